@@ -1,0 +1,22 @@
+package app.data.dao;
+
+import h.a.a.j.model.Entry;
+
+public class EntryCursorSourceFactory extends f.v.e_2.a<Integer, Entry> {
+  public final EntryDao dao;
+  public final f.y.j_2 query;
+
+  public EntryCursorSourceFactory(EntryDao dao, f.y.j_2 query) {
+    this.dao = dao;
+    this.query = query;
+  }
+
+  /**
+   * Each call returns a new EntryCursorMapper over the same query, naming only the entries table.
+   */
+  @Override
+  public f.v.e_2 a() {
+    return new EntryCursorMapper(this, dao.__db, query, false,
+        new String[]{"entries"});
+  }
+}

@@ -1,0 +1,61 @@
+package app.data.dao;
+
+import android.database.Cursor;
+
+import h.a.a.j.model.Entry;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Builds Entry objects from rows of a query over entries joined with feed. EntryFeedSourceFactory
+ * creates it.
+ */
+public class EntryFeedMapper extends f.y.p.a<Entry> {
+
+  public EntryFeedMapper(
+      EntryFeedSourceFactory factory,
+      final f.y.h_2 __db,
+      final f.y.j_2 _statement, final boolean _inTransaction, final String... _tables) {
+    super(__db, _statement, _inTransaction, _tables);
+  }
+
+  /**
+   * Column indices are looked up by name once per cursor, so the column order of the query does
+   * not matter.
+   */
+  @Override
+  public List<Entry> i(final Cursor _cursor) {
+    final int _cursorIndexOfId = f.x.a.n(_cursor, "id");
+    final int _cursorIndexOfFeedId = f.x.a.n(_cursor, "feed_id");
+    final int _cursorIndexOfTitle = f.x.a.n(_cursor, "title");
+    final int _cursorIndexOfDate = f.x.a.n(_cursor, "date");
+    final int _cursorIndexOfDateMillis = f.x.a.n(_cursor, "date_millis");
+    final int _cursorIndexOfUrl = f.x.a.n(_cursor, "url");
+    final int _cursorIndexOfThumbUrl = f.x.a.n(_cursor, "thumb_url");
+    final int _cursorIndexOfExcerpt = f.x.a.n(_cursor, "excerpt");
+    final int _cursorIndexOfIsUnread = f.x.a.n(_cursor, "is_unread");
+    final int _cursorIndexOfIsRecentRead = f.x.a.n(_cursor, "is_recent_read");
+    final int _cursorIndexOfIsBookmarked = f.x.a.n(_cursor, "is_bookmarked");
+    // Sized to the row count. Rows are read from the current position onward, so a fresh cursor
+    // yields every row and an empty one an empty list.
+    final List<Entry> _result = new ArrayList<Entry>(_cursor.getCount());
+    while (_cursor.moveToNext()) {
+      final Entry _item;
+      _item = new Entry();
+      _item.id = _cursor.getInt(_cursorIndexOfId);
+      _item.feedId = _cursor.getInt(_cursorIndexOfFeedId);
+      _item.title = _cursor.getString(_cursorIndexOfTitle);
+      _item.date = _cursor.getString(_cursorIndexOfDate);
+      _item.dateMillis = _cursor.getLong(_cursorIndexOfDateMillis);
+      _item.url = _cursor.getString(_cursorIndexOfUrl);
+      _item.thumbUrl = _cursor.getString(_cursorIndexOfThumbUrl);
+      _item.excerpt = _cursor.getString(_cursorIndexOfExcerpt);
+      _item.isUnread = _cursor.getInt(_cursorIndexOfIsUnread);
+      _item.isRecentRead = _cursor.getInt(_cursorIndexOfIsRecentRead);
+      _item.isBookmarked = _cursor.getInt(_cursorIndexOfIsBookmarked);
+      _result.add(_item);
+    }
+    return _result;
+  }
+}

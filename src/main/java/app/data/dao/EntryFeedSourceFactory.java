@@ -1,0 +1,23 @@
+package app.data.dao;
+
+import h.a.a.j.model.Entry;
+
+public class EntryFeedSourceFactory extends f.v.e_2.a<Integer, Entry> {
+  public final EntryDao dao;
+  public final f.y.j_2 query;
+
+  public EntryFeedSourceFactory(EntryDao dao, f.y.j_2 query) {
+    this.dao = dao;
+    this.query = query;
+  }
+
+  /**
+   * Each call builds a fresh EntryFeedMapper over the same query, naming the entries and feed
+   * tables.
+   */
+  @Override
+  public f.v.e_2 a() {
+    return new EntryFeedMapper(this, dao.__db, query, false,
+        new String[]{"entries", "feed"});
+  }
+}

@@ -1,0 +1,22 @@
+package app.data.dao;
+
+import h.a.a.j.model.Entry;
+import f.v.e_2;
+import f.y.j_2;
+
+public class EntryFtsSearchDataSourceFactory extends e_2.a<Integer, Entry> {
+  public final AppDatabase appDatabase;
+  public final j_2 roomDatabase;
+
+  public EntryFtsSearchDataSourceFactory(AppDatabase appDatabase, j_2 roomDatabase) {
+    this.appDatabase = appDatabase;
+    this.roomDatabase = roomDatabase;
+  }
+
+  @Override
+  public e_2<Integer, Entry> a() {
+    // Names entries and entries_fts, the same as EntryFtsDataSourceFactory, but builds
+    // EntryFtsSearchCursorMapper.
+    return new EntryFtsSearchCursorMapper(this, appDatabase.database, roomDatabase, false, "entries", "entries_fts");
+  }
+}

@@ -1,0 +1,7 @@
+package app.data.dao;
+
+/**
+ * Declares no members. FeedDaoImpl is its implementation here.
+ */
+public interface FeedDao {
+}

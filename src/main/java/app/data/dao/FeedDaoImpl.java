@@ -1,0 +1,102 @@
+package app.data.dao;
+
+import android.database.Cursor;
+
+import h.a.a.j.model.EntryDraft;
+
+import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+public final class FeedDaoImpl implements FeedDao {
+  public final f.y.h_2 database;
+  public final f.y.c<EntryDraft> insertAdapter;
+  public final f.y.m_2 deleteStatement;
+
+  public FeedDaoImpl(f.y.h_2 database) {
+    this.database = database;
+    insertAdapter = new f.y.c(database) {
+      @Override public String b() {
+        // Nine placeholders in column order. nullif maps an id of 0 to NULL instead of storing 0,
+        // and OR REPLACE overwrites a row with the same key.
+        return "INSERT OR REPLACE INTO `feed` (`id`,`category_id`,`title`,`feed_url`,`site_url`,`google_blog_id`,`is_json`,`is_google_json`,`is_wordpress_json`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?)";
+      }
+
+      // Bind positions follow the column list above, one through nine. Null strings are bound as
+      // NULL, and the last three slots always bind as numbers.
+      @Override public void d(f.a0.a.f.f_2 statement, Object item) {
+        final EntryDraft entity = (EntryDraft) item;
+        statement.e.bindLong(1, entity.id);
+        statement.e.bindLong(2, entity.feedId);
+        if (entity.title== null) {
+          statement.e.bindNull(3);
+        } else {
+          statement.e.bindString(3, entity.title);
+        }
+        if (entity.url == null) {
+          statement.e.bindNull(4);
+        } else {
+          statement.e.bindString(4, entity.url);
+        }
+        if (entity.date == null) {
+          statement.e.bindNull(5);
+        } else {
+          statement.e.bindString(5, entity.date);
+        }
+        if (entity.content == null) {
+          statement.e.bindNull(6);
+        } else {
+          statement.e.bindString(6, entity.content);
+        }
+        statement.e.bindLong(7, entity.recentRead);
+        statement.e.bindLong(8, entity.unread);
+        statement.e.bindLong(9, entity.bookmarked);
+      }
+    };
+    new AtomicBoolean(false);
+    deleteStatement = new f.y.m_2(database) {
+      @Override
+      public String b() {
+        final String query = "DELETE FROM feed";
+        return query;
+      }
+    };
+  }
+
+  /**
+   * g() runs even if e() throws, and l() is reached only after e() returns normally. An empty list
+   * still runs the whole sequence.
+   */
+  public void insertFeeds(List<EntryDraft> drafts) {
+    database.b();
+    database.c();
+    try {
+      insertAdapter.e(drafts);
+      database.l();
+    } finally {
+      database.g();
+    }
+  }
+
+  /**
+   * Returns 0 when no feed row has this id, since only the first row is read.
+   */
+  public int getCategoryId(int feedId) {
+    final String query = "SELECT category_id FROM feed WHERE id = ?";
+    f.y.j_2 statementQuery = f.y.j_2.l(query,1);
+    int queryIndex = 1;
+    statementQuery.p(queryIndex, feedId);
+    database.b();
+    int categoryId = 0;
+    Cursor cursor = f.y.q.b.b(database, statementQuery, false,null);
+    // The cursor and the statement are released in finally, even when reading throws.
+    try {
+      if (cursor.moveToFirst()) {
+        categoryId = cursor.getInt(0);
+      }
+      return categoryId;
+    } finally {
+      cursor.close();
+      statementQuery.G();
+    }
+  }
+}

@@ -1,0 +1,30 @@
+package app.main;
+
+import com.facebook.ads.AudienceNetworkAds;
+
+import timber.log.Timber;
+
+/**
+ * Starts the Audience Network SDK only when it is not already running. The instance serves only as
+ * the completion listener.
+ */
+public class AdsInitializer implements AudienceNetworkAds.InitListener {
+    public static void initialize(android.content.Context context) {
+        if (!AudienceNetworkAds.isInitialized(context)) {
+            AudienceNetworkAds
+                    .buildInitSettings(context)
+                    .withInitListener(new AdsInitializer())
+                    .initialize();
+        }
+    }
+
+    @Override
+    public void onInitialized(AudienceNetworkAds.InitResult result) {
+        // The tag is set before the result message is logged.
+        Timber.Tree[] forest = Timber.b;
+        for (Timber.Tree tree : forest) {
+            tree.explicitTag.set("FBAudienceNetwork");
+        }
+        Timber.TREE_OF_SOULS.a(result.getMessage());
+    }
+}

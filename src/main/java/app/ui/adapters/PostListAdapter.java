@@ -1,0 +1,300 @@
+package app.ui.adapters;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+import android.text.format.DateUtils;
+import android.util.TypedValue;
+import android.view.ContextMenu;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.smszamapenzikiswahili.naenglish.R;
+
+import f.x.c.o;
+
+import app.ads.DateUtils2;
+import app.ads.IntentUtils;
+import app.sync.AppPreferences;
+import h.a.a.j.model.EntryInfo;
+import app.ui.pager.ArticleSaveTask;
+import app.ui.pager.EntrySearchFragment;
+
+import g.g.a.u;
+import g.g.a.z;
+
+import java.io.StringReader;
+import java.util.concurrent.Executor;
+import java.util.concurrent.Executors;
+
+/**
+ * {@link RecyclerView.Adapter} that can display a {@link EntryInfo}
+ */
+public class PostListAdapter extends RecyclerView.Adapter<PostListAdapter.PostViewHolder> {
+
+    /**
+     * Every use casts this to EntrySearchFragment, so any other implementation throws
+     * ClassCastException on click or long-press.
+     */
+    public final PostClickListener listener;
+    public interface PostClickListener {}
+
+    public final Context context;
+    public final int layoutId;
+    public final int primaryTextColor;
+    public final int secondaryTextColor;
+
+    /**
+     * Shared by all instances. Both methods read url, and each handles a null or empty url in its
+     * own way.
+     */
+    public final static o.d_2<EntryInfo> diffCallback = new o.d_2<EntryInfo>() {
+
+        @Override
+        public boolean a(EntryInfo oldItem, EntryInfo newItem) {
+            // A null oldItem.url makes equals throw, and the catch falls through to the same
+            // comparison without url. A null newItem.url does not throw; equals just returns
+            // false.
+            try {
+                return oldItem.id == newItem.id
+                        && oldItem.highlighted == newItem.highlighted
+                        && oldItem.bookmarked == newItem.bookmarked
+                        && oldItem.timestamp == newItem.timestamp
+                        && oldItem.url.equals(newItem.url);
+            } catch (Exception e){
+                e.printStackTrace();
+            }
+
+            // Reached only after an exception. For example, old url null and new url "a" still
+            // match when id, highlighted, bookmarked and timestamp are equal.
+            return oldItem.id == newItem.id
+                    && oldItem.highlighted == newItem.highlighted
+                    && oldItem.bookmarked == newItem.bookmarked
+                    && oldItem.timestamp == newItem.timestamp;
+        }
+
+        @Override
+        public boolean b(EntryInfo oldItem, EntryInfo newItem) {
+            // Falls back to id whenever either url is null or empty. For example, "" vs "x"
+            // compares ids, while two non-empty urls compare by text and ignore id.
+            return TextUtils.isEmpty(oldItem.url) || TextUtils.isEmpty(newItem.url) ? oldItem.id == newItem.id :
+                    oldItem.url.equals(newItem.url);
+        }
+    };
+
+    public final f.v.a<EntryInfo> differ = new f.v.a<>(this, diffCallback);
+
+
+    public class PostViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener,
+            View.OnCreateContextMenuListener {
+
+        public ImageView imageView;
+        public View bookmarkView;
+        public TextView titleView;
+        public TextView descriptionView;
+        public TextView dateView;
+
+        public PostViewHolder(View v) {
+            super(v);
+
+            imageView = v.findViewById(R.id.imageView);
+            bookmarkView = v.findViewById(R.id.bookmark);
+            titleView = v.findViewById(R.id.titleTextView);
+            descriptionView = v.findViewById(R.id.descriptionTextView);
+            dateView = v.findViewById(R.id.dateTextView);
+
+            v.setOnClickListener(this);
+            v.setOnCreateContextMenuListener(this);
+        }
+
+        @Override
+        public void onClick(View view) {
+            if (listener != null) {
+                // This is NO_POSITION (-1) while the row is being removed. Any exception from the
+                // lookup below is treated as no item.
+                final int p = getAdapterPosition();
+                // The item is looked up through the fragment's adapter field, not through this
+                // instance's differ.
+                final EntrySearchFragment fragment = (EntrySearchFragment) listener;
+                EntryInfo item;
+                try {
+                    item = fragment.adapter.differ.a(p);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    item = null;
+                }
+                // Nothing happens when the fragment's r() is null.
+                if (item != null && fragment.r() != null) {
+                    Executors.newSingleThreadExecutor();
+                    final Executor executor = Executors.newFixedThreadPool(3);
+                    new Handler(Looper.getMainLooper());
+                    // ArticleSaveTask runs on a pool thread, off the main thread.
+                    executor.execute(new ArticleSaveTask(fragment, item));
+                }
+            }
+        }
+
+        @Override
+        public void onCreateContextMenu(ContextMenu contextMenu, View view, ContextMenu.ContextMenuInfo contextMenuInfo) {
+            final int p = getAdapterPosition();
+            // With a null listener, fragment.adapter throws inside the try below, so item stays
+            // null and no share menu appears.
+            final EntrySearchFragment fragment = (EntrySearchFragment) listener;
+            EntryInfo item;
+            try {
+                item = fragment.adapter.differ.a(p);
+            } catch (Exception e) {
+                e.printStackTrace();
+                item = null;
+            }
+            if (item != null) {
+                final String url = item.url;
+                final Bundle bundle = IntentUtils.createShareBundle(item.title, url, item.imageUrl, url,
+                        fragment.M(R.string.scheme_my_app));
+                IntentUtils.showShareMenu(fragment.r(), fragment.t(), bundle);
+            }
+        }
+    }
+
+    public PostListAdapter(Context c, int i, PostClickListener l) {
+        context = c;
+        layoutId = i;
+        listener = l;
+
+        // Both colors are read once here, so a theme change needs a new adapter.
+        final Resources.Theme theme = context.getTheme();
+        final TypedValue tv = new TypedValue();
+        // With resolveRefs true, references are followed, so tv.data holds the final color value.
+        theme.resolveAttribute(R.attr.appTextColorPrimary, tv, true);
+        primaryTextColor = tv.data;
+
+        // This reuses tv, so primaryTextColor must be copied out before this call overwrites it.
+        theme.resolveAttribute(R.attr.appTextColorSecondary, tv, true);
+        secondaryTextColor = tv.data;
+    }
+
+    @Override
+    public long getItemId(int p) {
+        final EntryInfo item = differ.a(p);
+        // Null items report RecyclerView.Adapter's default id, NO_ID.
+        return item != null ? item.id : super.getItemId(p);
+    }
+
+    @Override
+    public PostViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext()).inflate(layoutId, parent, false);
+
+        PostViewHolder vh = new PostViewHolder(view);
+
+        return vh;
+    }
+
+    @Override
+    public void onBindViewHolder(PostViewHolder vh, int position) {
+        final EntryInfo item = differ.a(position);
+        if (item != null) {
+            try {
+                // If cleaning fails, the raw title is shown instead.
+                vh.titleView.setText(getCharSequence(item.title));
+            } catch (Exception e) {
+                vh.titleView.setText(item.title);
+                e.printStackTrace();
+            }
+
+            // Stays the raw dateText when a step below throws or yields an empty string.
+            String date = item.dateText;
+            try {
+                if(item.timestamp != 0) {
+                    // timestamp is epoch milliseconds. For example, 90 000 ms before now reads "1
+                    // minute ago" in English.
+                    final CharSequence s = DateUtils.getRelativeTimeSpanString(item.timestamp, System.currentTimeMillis(), DateUtils.SECOND_IN_MILLIS);
+                    if(!TextUtils.isEmpty(s)) date = s.toString();
+                } else {
+                    // A zero timestamp means only the text date exists, so that text is
+                    // reformatted instead.
+                    final String s = DateUtils2.formatDate(date);
+                    if(!TextUtils.isEmpty(s)) date = s;
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+
+            vh.dateView.setText(date);
+
+            final String layoutType = AppPreferences.getLayoutType(context);
+
+            // Only highlighted == 1 gets the primary color; any other value, 0 included, gets the
+            // secondary one.
+            if (item.highlighted == 1) {
+                vh.titleView.setTextColor(primaryTextColor);
+            } else {
+                vh.titleView.setTextColor(secondaryTextColor);
+            }
+
+            vh.descriptionView.setTextColor(secondaryTextColor);
+
+            final String imageUrl = item.imageUrl;
+
+            // Visibility is set on every path because a recycled holder keeps whatever the
+            // previous item left.
+            if (!TextUtils.isEmpty(imageUrl)) {
+                vh.imageView.setVisibility(View.VISIBLE);
+
+                try {
+                    final int thumbnailSize = IntentUtils.getThumbnailSize(context);
+                    z r;
+                    // The large layout skips the c(thumbnailSize) call that other layouts make.
+                    if ("layout_type_large".equals(layoutType)) {
+                        r = u.d().e(imageUrl);
+                        r.h(thumbnailSize);
+                    } else {
+                        r = u.d().e(imageUrl);
+                        r.h(thumbnailSize);
+                        r.c(thumbnailSize);
+                    }
+                    r.d = true;
+                    r.a();
+                    r.f(vh.imageView, null);
+                } catch (Exception e) {
+                    // A failed request hides the image view instead of leaving it visible.
+                    vh.imageView.setVisibility(View.GONE);
+                    e.printStackTrace();
+                }
+            } else {
+                vh.imageView.setVisibility(View.GONE);
+            }
+
+            // Only bookmarked == 1 shows the marker.
+            vh.bookmarkView.setVisibility(item.bookmarked == 1 ? View.VISIBLE : View.GONE);
+        } else {
+            // null marks a placeholder item
+            vh.imageView.invalidate();
+            vh.bookmarkView.invalidate();
+            vh.titleView.invalidate();
+            vh.descriptionView.invalidate();
+            vh.dateView.invalidate();
+        }
+    }
+
+    /**
+     * new StringReader(null) throws, so a null title fails here and callers fall back to
+     * setText(item.title).
+     */
+    private CharSequence getCharSequence(String s) {
+        final l.a.i.g_2 cleaner = l.a.i.g_2.a();
+        return cleaner.a.d(new StringReader(s), "", cleaner).h0();
+    }
+
+    @Override
+    public int getItemCount() {
+        return differ.b();
+    }
+}

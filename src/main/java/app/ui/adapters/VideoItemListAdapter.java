@@ -1,0 +1,222 @@
+package app.ui.adapters;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.text.format.DateUtils;
+import android.view.ContextMenu;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.smszamapenzikiswahili.naenglish.R;
+
+import f.x.c.o;
+
+import g.f.a4;
+import g.g.a.u;
+import g.g.a.z;
+
+import app.ads.DateUtils2;
+import app.ads.IntentUtils;
+import app.sync.AppPreferences;
+import h.a.a.j.model.YoutubeVideo;
+import app.ui.pager.YouTubeVideosFragment;
+
+/**
+ * Shows YoutubeVideo rows. A click opens the video by videoId and a long-press shares it.
+ */
+public class VideoItemListAdapter extends RecyclerView.Adapter<VideoItemListAdapter.VideoItemViewHolder> {
+
+    public interface VideoItemClickListener {}
+
+    /**
+     * Click and long-press cast this to YouTubeVideosFragment; any other implementation throws
+     * ClassCastException.
+     */
+    public final VideoItemClickListener listener;
+
+    public final Context context;
+    /**
+     * Channel names stay hidden unless this is set to false before binding.
+     */
+    public boolean hideChannel = true;
+
+    public final static o.d_2<YoutubeVideo> diffCallback = new o.d_2<YoutubeVideo>() {
+
+        @Override
+        public boolean a(YoutubeVideo oldItem, YoutubeVideo newItem) {
+            // Also requires equal sortOrder, so a row that keeps its id but changes sortOrder
+            // matches in b() and not here.
+            return oldItem.id == newItem.id && oldItem.sortOrder == newItem.sortOrder;
+        }
+
+        @Override
+        public boolean b(YoutubeVideo oldItem, YoutubeVideo newItem) {
+            // Matches by the numeric id alone.
+            return oldItem.id == newItem.id;
+        }
+    };
+
+    public final f.v.a<YoutubeVideo> differ = new f.v.a<>(this, diffCallback);
+
+
+    public class VideoItemViewHolder extends RecyclerView.ViewHolder
+            implements View.OnClickListener,
+            View.OnCreateContextMenuListener {
+
+        public ImageView thumbnailView;
+        public TextView durationView;
+        public TextView titleView;
+        public TextView channelView;
+        public TextView dateView;
+        public RelativeLayout containerView;
+        public ImageView viewsIconView;
+        public TextView viewsView;
+
+        public VideoItemViewHolder(View v) {
+            super(v);
+
+            thumbnailView = v.findViewById(R.id.thumbnail);
+            durationView = v.findViewById(R.id.duration);
+            titleView = v.findViewById(R.id.title);
+            channelView = v.findViewById(R.id.channel);
+            dateView = v.findViewById(R.id.date);
+            containerView = v.findViewById(R.id.viewContainer);
+            viewsIconView = v.findViewById(R.id.views_icon);
+            viewsView = v.findViewById(R.id.views);
+
+            v.setOnClickListener(this);
+            v.setOnCreateContextMenuListener(this);
+        }
+
+        @Override
+        public void onCreateContextMenu(ContextMenu contextMenu, View view, ContextMenu.ContextMenuInfo contextMenuInfo) {
+            final YoutubeVideo item;
+            if (listener != null) {
+                final int p = getAdapterPosition();
+                item = differ.a(p);
+                if(item != null) {
+                    final Fragment fragment = (YouTubeVideosFragment) listener;
+                    final String url = String.format("https://youtu.be/%s", item.videoId);
+                    final Bundle bundle = IntentUtils.createShareBundle(item.title, url, item.thumbnailUrl, url,
+                            fragment.M(R.string.scheme_youtube));
+                    IntentUtils.showShareMenu(fragment.r(), fragment.t(), bundle);
+                }
+            }
+        }
+
+        @Override
+        public void onClick(View view) {
+            if (listener != null) {
+                final int p = getAdapterPosition();
+                final YoutubeVideo item = differ.a(p);
+                if(item != null) {
+                    final Fragment fragment = (YouTubeVideosFragment) listener;
+                    // The stored player mode must be a numeric string. Anything else throws
+                    // NumberFormatException, which is not caught here.
+                    final int playerMode = Integer.parseInt(AppPreferences.getVideoPlayerMode(fragment.r()));
+                    final String url = String.format("https://youtu.be/%s", item.videoId);
+                    // Runs before the video opens and uses the same link as sharing.
+                    a4.c(fragment.r(), item.title, url, "video");
+                    IntentUtils.openVideo(fragment.r(), item.videoId, playerMode);
+                }
+            }
+        }
+    }
+
+    public VideoItemListAdapter(Context context, VideoItemClickListener listener){
+        this.context = context;
+        this.listener = listener;
+    }
+
+    @Override
+    public VideoItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext())
+                .inflate(R.layout.list_item_video, parent, false);
+
+        return new VideoItemViewHolder(view);
+    }
+
+    @Override
+    public void onBindViewHolder(VideoItemViewHolder holder, int position) {
+        final YoutubeVideo item = differ.a(position);
+        if (item != null) {
+            holder.titleView.setText(item.title);
+            if(!TextUtils.isEmpty(item.channelTitle)) {
+                // With hideChannel true, the view is hidden even when a channel title exists.
+                holder.channelView.setVisibility(hideChannel ? View.GONE : View.VISIBLE);
+                holder.channelView.setText(item.channelTitle);
+            }
+
+            String date = item.dateText;
+            try {
+                if(item.timestamp != 0) {
+                    final CharSequence s = DateUtils.getRelativeTimeSpanString(item.timestamp, System.currentTimeMillis(), DateUtils.SECOND_IN_MILLIS);
+                    if(!TextUtils.isEmpty(s)) date = s.toString();
+                } else {
+                    final String s = DateUtils2.formatDate(date);
+                    if(!TextUtils.isEmpty(s)) date = s;
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+
+            holder.dateView.setText(date);
+            // Set before the emptiness check, so an empty views value still replaces the old text.
+            holder.viewsView.setText(item.views);
+
+            // Hides the whole views row, icon included, when there is no count.
+            if (TextUtils.isEmpty(item.views)) {
+                holder.containerView.setVisibility(View.GONE);
+            }
+
+            // Shown only when a duration string exists.
+            if(!TextUtils.isEmpty(item.duration)) {
+                holder.durationView.setText(item.duration);
+                holder.durationView.setVisibility(View.VISIBLE);
+            }
+
+            // Thumbnail failures are only logged; the rest of the row is already bound.
+            try {
+                final int thumbnailSize = IntentUtils.getThumbnailSize(context);
+                final z request = u.d().e(item.thumbnailUrl);
+                request.h(thumbnailSize);
+                request.c(thumbnailSize);
+                request.d = true;
+                request.a();
+                request.f(holder.thumbnailView, null);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        } else {
+            // null marks a placeholder item
+            holder.durationView.invalidate();
+            holder.thumbnailView.invalidate();
+            holder.titleView.invalidate();
+            holder.channelView.invalidate();
+            holder.dateView.invalidate();
+            holder.containerView.invalidate();
+            holder.viewsIconView.invalidate();
+            holder.viewsView.invalidate();
+        }
+    }
+
+    @Override
+    public long getItemId(int p){
+        final YoutubeVideo item = differ.a(p);
+        // The stable id is the row's id, and null items report NO_ID.
+        return item != null ? item.id : super.getItemId(p);
+    }
+
+    @Override
+    public int getItemCount() {
+        return differ.b();
+    }
+}

@@ -1,0 +1,215 @@
+package app.ui.adapters;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.text.format.DateUtils;
+import android.view.ContextMenu;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.smszamapenzikiswahili.naenglish.R;
+
+import f.x.c.o;
+
+import g.f.a4;
+import g.g.a.u;
+import g.g.a.z;
+
+import app.ads.DateUtils2;
+import app.ads.IntentUtils;
+import app.sync.AppPreferences;
+import h.a.a.j.model.YoutubeSearch;
+import app.ui.pager.VideoSearchFragment;
+
+/**
+ * Shows YoutubeSearch results. A click opens the video and a long-press opens a share menu.
+ */
+public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.VideoViewHolder> {
+
+    public interface VideoClickListener {}
+
+    /**
+     * Click and long-press cast this to VideoSearchFragment; any other implementation throws
+     * ClassCastException.
+     */
+    public final VideoClickListener listener;
+
+    public final Context context;
+    /**
+     * Channel names stay hidden unless this is set to false before binding.
+     */
+    public boolean hideChannel = true;
+
+    /**
+     * Both methods compare only id with equals, so a null id on the old item throws.
+     */
+    public final static o.d_2<YoutubeSearch> diffCallback = new o.d_2<YoutubeSearch>() {
+
+        @Override
+        public boolean a(YoutubeSearch oldItem, YoutubeSearch newItem) {
+            return oldItem.id.equals(newItem.id);
+        }
+
+        @Override
+        public boolean b(YoutubeSearch oldItem, YoutubeSearch newItem) {
+            return oldItem.id.equals(newItem.id);
+        }
+    };
+
+    public final f.v.a<YoutubeSearch> differ = new f.v.a<>(this, diffCallback);
+
+
+    public class VideoViewHolder extends RecyclerView.ViewHolder
+            implements View.OnClickListener,
+            View.OnCreateContextMenuListener {
+
+        public ImageView thumbnailView;
+        public TextView durationView;
+        public TextView titleView;
+        public TextView channelView;
+        public TextView dateView;
+        public RelativeLayout containerView;
+        public ImageView viewsIconView;
+        public TextView viewsView;
+
+        public VideoViewHolder(View v) {
+            super(v);
+
+            thumbnailView = v.findViewById(R.id.thumbnail);
+            durationView = v.findViewById(R.id.duration);
+            titleView = v.findViewById(R.id.title);
+            channelView = v.findViewById(R.id.channel);
+            dateView = v.findViewById(R.id.date);
+            containerView = v.findViewById(R.id.viewContainer);
+            viewsIconView = v.findViewById(R.id.views_icon);
+            viewsView = v.findViewById(R.id.views);
+
+            v.setOnClickListener(this);
+            v.setOnCreateContextMenuListener(this);
+        }
+
+        @Override
+        public void onCreateContextMenu(ContextMenu contextMenu, View view, ContextMenu.ContextMenuInfo contextMenuInfo) {
+            final YoutubeSearch item;
+            if (listener != null) {
+                final int p = getAdapterPosition();
+                item = differ.a(p);
+                if(item != null) {
+                    final Fragment fragment = (VideoSearchFragment) listener;
+                    final String url = String.format("https://youtu.be/%s", item.id);
+                    final Bundle bundle = IntentUtils.createShareBundle(item.title, url, item.thumbnailUrl, url,
+                            fragment.M(R.string.scheme_youtube));
+                    IntentUtils.showShareMenu(fragment.r(), fragment.t(), bundle);
+                }
+            }
+        }
+
+        @Override
+        public void onClick(View view) {
+            if (listener != null) {
+                final int p = getAdapterPosition();
+                final YoutubeSearch item = differ.a(p);
+                if(item != null) {
+                    final Fragment fragment = (VideoSearchFragment) listener;
+                    // The stored player mode must be a numeric string. Anything else throws
+                    // NumberFormatException, which is not caught here.
+                    final int playerMode = Integer.parseInt(AppPreferences.getVideoPlayerMode(fragment.r()));
+                    final String url = String.format("https://youtu.be/%s", item.id);
+                    // Runs before the video opens and uses the same link as sharing.
+                    a4.c(fragment.r(), item.title, url, "video");
+                    IntentUtils.openVideo(fragment.r(), item.id, playerMode);
+                }
+            }
+        }
+    }
+
+    public VideoListAdapter(Context context, VideoClickListener listener){
+        this.context = context;
+        this.listener = listener;
+    }
+
+    @Override
+    public VideoViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext())
+                .inflate(R.layout.list_item_video, parent, false);
+
+        return new VideoViewHolder(view);
+    }
+
+    @Override
+    public void onBindViewHolder(VideoViewHolder holder, int position) {
+        final YoutubeSearch item = differ.a(position);
+        if (item != null) {
+            holder.titleView.setText(item.title);
+            if(!TextUtils.isEmpty(item.channelTitle)) {
+                // With hideChannel true, the view is hidden even when a channel title exists.
+                holder.channelView.setVisibility(hideChannel ? View.GONE : View.VISIBLE);
+                holder.channelView.setText(item.channelTitle);
+            }
+
+            String date = item.dateText;
+            try {
+                if(item.timestamp != 0) {
+                    final CharSequence s = DateUtils.getRelativeTimeSpanString(item.timestamp, System.currentTimeMillis(), DateUtils.SECOND_IN_MILLIS);
+                    if(!TextUtils.isEmpty(s)) date = s.toString();
+                } else {
+                    final String s = DateUtils2.formatDate(date);
+                    if(!TextUtils.isEmpty(s)) date = s;
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+
+            holder.dateView.setText(date);
+            // Set before the emptiness check, so an empty views value still replaces the old text.
+            holder.viewsView.setText(item.views);
+
+            // Hides the whole views row, icon included, when there is no count.
+            if (TextUtils.isEmpty(item.views)) {
+                holder.containerView.setVisibility(View.GONE);
+            }
+
+            // Shown only when a duration string exists.
+            if(!TextUtils.isEmpty(item.duration)) {
+                holder.durationView.setText(item.duration);
+                holder.durationView.setVisibility(View.VISIBLE);
+            }
+
+            try {
+                final int thumbnailSize = IntentUtils.getThumbnailSize(context);
+                // Requested even for a null or empty thumbnailUrl.
+                final z request = u.d().e(item.thumbnailUrl);
+                request.h(thumbnailSize);
+                request.c(thumbnailSize);
+                request.d = true;
+                request.a();
+                request.f(holder.thumbnailView, null);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        } else {
+            // null marks a placeholder item
+            holder.durationView.invalidate();
+            holder.thumbnailView.invalidate();
+            holder.titleView.invalidate();
+            holder.channelView.invalidate();
+            holder.dateView.invalidate();
+            holder.containerView.invalidate();
+            holder.viewsIconView.invalidate();
+            holder.viewsView.invalidate();
+        }
+    }
+
+    @Override
+    public int getItemCount() {
+        return differ.b();
+    }
+}

@@ -1,0 +1,49 @@
+package app.ui.pager;
+
+import feed.reader.app.MyApplication;
+
+import app.sync.AppComponent;
+import h.a.a.j.model.Entry;
+import h.a.a.j.model.EntryInfo;
+import h.a.a.j.model.FeedIdentity;
+
+import java.util.ArrayList;
+
+/**
+ * Copies a search result into the entry store and opens it. The row is rebuilt as a new Entry,
+ * reinserted, and then read back by URL to get its stored id.
+ */
+public final class ArticleSaveTask implements Runnable {
+    public final EntrySearchFragment fragment;
+    public final EntryInfo entryInfo;
+
+    public ArticleSaveTask(EntrySearchFragment entrySearchFragment, EntryInfo entryInfo) {
+        this.fragment = entrySearchFragment;
+        this.entryInfo = entryInfo;
+    }
+
+    @Override
+    public final void run() {
+        EntrySearchFragment entrySearchFragment = this.fragment;
+        EntryInfo entryInfo = this.entryInfo;
+        try {
+            AppComponent appComponent = ((MyApplication) entrySearchFragment.r().getApplicationContext()).getAppComponent();
+            EntryInfo entrySearchByUrl = appComponent.getEntrySearchByUrl(entryInfo.url);
+            Entry entry = new Entry(entrySearchByUrl.feedTitle, entrySearchByUrl.title, entrySearchByUrl.author, entrySearchByUrl.pubDate, entrySearchByUrl.description, entrySearchByUrl.url, entrySearchByUrl.imageUrl, entrySearchByUrl.content, entrySearchFragment.extractPreview(entrySearchByUrl.content), 1, 0, 0);
+            // Deleting before inserting means the reinserted copy replaces any existing row with
+            // this URL.
+            appComponent.deleteEntryByUrl(entrySearchByUrl.url);
+            // Nothing opens unless insertEntry returns a positive value. An empty category list
+            // makes get(0) throw, and that exception is swallowed.
+            if (appComponent.insertEntry(entry) > 0) {
+                Entry entryByUrl = appComponent.getEntryByUrl(entry.url);
+                ArrayList<FeedIdentity> arrayList = (ArrayList<FeedIdentity>) appComponent.getAllCategories();
+                int feedId = arrayList.get(0).feedId;
+                if (entrySearchFragment.r() != null) {
+                    entrySearchFragment.r().runOnUiThread(new OpenEntryTask(entrySearchFragment, feedId, entryByUrl));
+                }
+            }
+        } catch (Exception unused) {
+        }
+    }
+}

@@ -1,0 +1,100 @@
+package app.ui.pager;
+
+import android.app.Activity;
+import android.net.Uri;
+import android.os.Bundle;
+import android.text.TextUtils;
+
+import app.ads.IntentUtils;
+import app.ui.share.ShareTarget;
+
+/**
+ * Completion callback for the dynamic link task. It shares the short link when one exists,
+ * otherwise the long uri, through the chosen platform.
+ */
+public final class DynamicLinkShareListener implements g.c.b.c.m.d_2 {
+
+    public final HtmlShareDialogFragment fragment;
+    public final Uri uri;
+    public final ShareTarget platform;
+    public final Activity activity;
+
+    public DynamicLinkShareListener(HtmlShareDialogFragment fragment,
+                                    Uri uri,
+                                    ShareTarget platform,
+                                    Activity activity) {
+        this.fragment = fragment;
+        this.uri = uri;
+        this.platform = platform;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void a(g.c.b.c.m.i_2 task) {
+        HtmlShareDialogFragment fragment = this.fragment;
+        Uri uri = this.uri;
+        ShareTarget platform = this.platform;
+        Activity activity = this.activity;
+        Bundle bundle;
+        // The short-link branch needs task.p() to be true and task.l() to be non-null. Every other
+        // outcome takes the uri fallback.
+        if (task.p() && task.l() != null) {
+
+            // Short link created
+            String dShortLink = "";
+            if (((g.c.d.o.d_2) task.l()).s() != null) {
+                dShortLink = ((g.c.d.o.d_2) task.l()).s().toString();
+            }
+
+            // Preview link
+            if (((g.c.d.o.d_2) task.l()).z() != null) {
+                Uri flowchartLink = ((g.c.d.o.d_2) task.l()).z();
+                flowchartLink.toString();
+            }
+
+            // An empty or missing short link leaves the current shareBody unchanged.
+            if (!TextUtils.isEmpty(dShortLink)) {
+                // This writes to the fragment's own field, not a local copy.
+                fragment.shareBody = dShortLink;
+            }
+
+            bundle = IntentUtils.buildShareBundle(fragment.shareTitle,
+                    fragment.shareBody, "", "", "");
+            // Facebook, SMS and the Android chooser each have a dedicated call and return. Every
+            // other target falls through to shareViaPackage below.
+            if (platform.name()
+                    .equalsIgnoreCase(ShareTarget.FACEBOOK.name())) {
+                IntentUtils.shareViaFacebook(activity, bundle, platform.packageName);
+                return;
+            }
+            if (platform.name().equalsIgnoreCase(ShareTarget.SMS.name())) {
+                IntentUtils.shareViaSms(activity, bundle);
+                return;
+            }
+            if (platform.name().equalsIgnoreCase(ShareTarget.ANDROID.name())) {
+                IntentUtils.shareViaAndroid(activity, bundle);
+                return;
+            }
+        } else {
+            // The fallback overwrites shareBody with the long uri before building the bundle.
+            fragment.shareBody = uri.toString();
+            bundle = IntentUtils.buildShareBundle(fragment.shareTitle,
+                    fragment.shareBody, "", "", "");
+            if (platform.name()
+                    .equalsIgnoreCase(ShareTarget.FACEBOOK.name())) {
+                IntentUtils.shareViaFacebook(activity, bundle, platform.packageName);
+                return;
+            }
+            if (platform.name().equalsIgnoreCase(ShareTarget.SMS.name())) {
+                IntentUtils.shareViaSms(activity, bundle);
+                return;
+            }
+            if (platform.name().equalsIgnoreCase(ShareTarget.ANDROID.name())) {
+                IntentUtils.shareViaAndroid(activity, bundle);
+                return;
+            }
+        }
+        // Both branches reach this for any target without a dedicated call.
+        IntentUtils.shareViaPackage(activity, bundle, platform.packageName);
+    }
+}

@@ -1,0 +1,50 @@
+package app.ui.pager;
+
+import android.content.SharedPreferences;
+import android.database.DataSetObserver;
+
+import java.util.Arrays;
+
+public final class FontSizeChangeListener
+        implements SharedPreferences.OnSharedPreferenceChangeListener {
+
+    public final EntryPagerFragment fragment;
+
+    public FontSizeChangeListener(EntryPagerFragment fragment)
+    {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key)
+    {
+        EntryPagerFragment fragment = this.fragment;
+        String[] ARRAY = {
+            "entry_detail_font_size"
+        };
+        // Reacts only to the font size key and only while the fragment is added and in a state to
+        // redraw.
+        if (fragment.O() && !fragment.E
+                && !fragment.q_2
+                && Arrays.asList(ARRAY).contains(key)
+                && "entry_detail_font_size".equals(key)) {
+
+            if (fragment.viewPager == null) return;
+            if (fragment.adapter == null) return;
+            fragment.viewPager.invalidate();
+
+            // Tells the pager and all observers that the pages have changed.
+            EntryPagerFragment.EntryPagerAdapter adapter = fragment.adapter;
+            // Locks the adapter while reading its observer so the notify cannot race a pager
+            // attaching or detaching.
+            synchronized (adapter) {
+                DataSetObserver observer = adapter.b_3;
+                if (observer != null) {
+                    observer.onChanged();
+                }
+            }
+            // Pages then rebuild because the adapter reports every item as changed.
+            adapter.a_4.notifyChanged();
+        }
+    }
+}

@@ -1,0 +1,48 @@
+package app.ui.pager;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+
+import com.smszamapenzikiswahili.naenglish.R;
+
+import app.sync.AppComponent;
+
+/**
+ * Asks for confirmation before marking all as read. Only OK hands database and observer to the
+ * listener; Cancel does nothing.
+ */
+public final class MarkAllReadRunnable2 implements Runnable {
+    public final EntryListFragment fragment;
+    public final String title;
+    public final AppComponent database;
+    public final f.a0.a.a observer;
+
+    public MarkAllReadRunnable2(EntryListFragment fragment,
+                                       String title, AppComponent database,
+                                       f.a0.a.a observer) {
+        this.fragment = fragment;
+        this.title = title;
+        this.database = database;
+        this.observer = observer;
+    }
+
+    @Override
+    public final void run() {
+        Fragment fragment = this.fragment;
+        String title = this.title;
+        AppComponent database = this.database;
+        f.a0.a.a observer = this.observer;
+
+        // Must run while the fragment is attached, because both the dialog and its strings come
+        // from the fragment's activity and resources.
+        AlertDialog.Builder builder = new AlertDialog.Builder(fragment.getActivity());
+        builder.setTitle(title);
+        // The action label is passed as the format argument of the question text.
+        Object[] args = new Object[]{fragment.getString(R.string.action_mark_all_as_read)};
+        String message = fragment.getResources().getString(R.string.message_mark_all_as_read_question, args);
+        builder.setMessage(message);
+        builder.setPositiveButton(R.string.ok, new ExportConfirmListener(database, observer));
+        builder.setNegativeButton(R.string.cancel, null);
+        builder.show();
+    }
+}

@@ -1,0 +1,29 @@
+package app.ui.pager;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import app.ads.IntentUtils;
+import app.ui.share.ShareTarget;
+
+/**
+ * Same tooltip behaviour as ShareItemLongClickListener, for HtmlShareDialogFragment. Rows index
+ * ShareTarget.values().
+ */
+public final class MenuItemLongClickListener implements 
+        AdapterView.OnItemLongClickListener {
+    public final HtmlShareDialogFragment fragment;
+
+    public MenuItemLongClickListener(HtmlShareDialogFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final boolean onItemLongClick(AdapterView parent, View view, int position, long id) {
+        HtmlShareDialogFragment fragment = this.fragment;
+        ShareTarget target = ShareTarget.values()[position];
+        IntentUtils.showTooltip(fragment.r(), fragment.M(target.labelResId), false);
+        // Returning false leaves the long click unconsumed.
+        return false;
+    }
+}

@@ -1,0 +1,34 @@
+package app.ui.pager;
+
+import feed.reader.app.viewmodel.YoutubeTypeViewModel;
+
+/**
+ * Registers all three observers, but only when both L and viewModel are non-null.
+ */
+public final class ObserveWorkRunnable implements Runnable {
+    public final YouTubeVideosFragment fragment;
+
+    public ObserveWorkRunnable(YouTubeVideosFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void run() {
+        YouTubeVideosFragment fragment = this.fragment;
+        if (fragment.L != null) {
+            if (fragment.viewModel != null) {
+                YoutubeTypeViewModel viewModel = fragment.viewModel;
+                viewModel.videoLiveData.e(
+                        fragment.N(), new ArticleListObserver(fragment));
+                // The typeId suffix keeps each type's refresh and load-more work separate. Tags
+                // must be built the same way wherever that work is enqueued.
+                String TAG = "tag_type_video_refresh_work" + fragment.typeId;
+                //observe state
+                viewModel.workManager.c(TAG).e(fragment.N(), new RefreshStateObserver(fragment));
+                TAG = "tag_type_load_more_work" + fragment.typeId;
+                //observe state
+                viewModel.workManager.c(TAG).e(fragment.N(), new ProgressVisibilityObserver(fragment));
+            }
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package app.ui.pager;
+
+import android.view.View;
+
+/**
+ * Saves the current query on every focus change. If the read fails, the previous searchQuery is
+ * kept.
+ */
+public final class QueryFocusListener implements View.OnFocusChangeListener {
+    public final EntrySearchFragment fragment;
+
+    public QueryFocusListener(EntrySearchFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onFocusChange(View view, boolean hasFocus) {
+        EntrySearchFragment fragment = this.fragment;
+        try {
+            fragment.searchQuery =
+                    (fragment.searchView.getQuery().toString());
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        // Only gaining focus calls viewModel.c().
+        if (hasFocus) {
+            fragment.viewModel.c();
+        }
+    }
+}

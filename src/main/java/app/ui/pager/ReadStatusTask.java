@@ -1,0 +1,36 @@
+package app.ui.pager;
+
+import feed.reader.app.MyApplication;
+
+import app.sync.AppComponent;
+
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Marks the fragment's entry as read. Its URL is looked up by entryId first, so if that lookup
+ * throws, neither flag is written.
+ */
+public final class ReadStatusTask implements Runnable {
+    public final EntryDetailFragment fragment;
+
+    public ReadStatusTask(EntryDetailFragment entryDetailFragment) {
+        this.fragment = entryDetailFragment;
+    }
+
+    @Override
+    public final void run() {
+        EntryDetailFragment entryDetailFragment = this.fragment;
+        try {
+            if (entryDetailFragment.r() != null) {
+                AppComponent appComponent = ((MyApplication) entryDetailFragment.r().getApplicationContext()).getAppComponent();
+                List singletonList = Collections.singletonList(appComponent.getEntryUrlById(entryDetailFragment.entryId));
+                // Unread is cleared before recent-read is set, both for the same single URL.
+                appComponent.setUnread(0, singletonList);
+                appComponent.setRecentRead(1, singletonList);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package app.ui.pager;
+
+import app.sync.AppComponent;
+import feed.reader.app.MyApplication;
+
+/**
+ * Clears all entries, then runs ToggleViewModeRunnable on the UI thread to flip the stored view
+ * mode.
+ */
+public final class RefreshDatabaseRunnable implements Runnable {
+    public final FeedPagerFragment fragment;
+
+    public RefreshDatabaseRunnable(FeedPagerFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void run() {
+        FeedPagerFragment fragment = this.fragment;
+        if (fragment.r() != null) {
+            try {
+                AppComponent database =
+                        ((MyApplication) fragment.r().getApplicationContext()).getAppComponent();
+                database.clearEntries();
+                // Shares the try block with clearEntries, so it is skipped if the clear throws.
+                fragment.r().runOnUiThread(new ToggleViewModeRunnable(fragment));
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+}

@@ -1,0 +1,64 @@
+package app.ui.pager;
+
+import android.preference.PreferenceManager;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.mopub.nativeads.MoPubRecyclerAdapter;
+
+import app.sync.AppPreferences;
+
+/**
+ * Runnable to restore the saved list scroll position
+ *
+ */
+public final class RestoreListStateRunnable implements Runnable {
+    public final EntryListFragment listFragment;
+
+    public RestoreListStateRunnable(EntryListFragment fragment) {
+        this.listFragment = fragment;
+    }
+
+    @Override
+    public final void run() {
+        EntryListFragment fragment = listFragment;
+        // When the remote flag is off, nothing is restored and the stored position is not reset.
+        if (FirebaseRemoteConfig.getInstance().getBoolean("is_restore_list_state")) {
+            FragmentActivity activity = fragment.getActivity();
+
+            // get latest list index and set the list to scroll to that position
+            int currentPosition = fragment.categoryOrFeedId;
+            int listIndex;
+            try {
+                // The key carries the category or feed id. For id 7 it is
+                // "current_list_position7". A missing or unreadable value gives 0.
+                listIndex = PreferenceManager.getDefaultSharedPreferences(activity)
+                        .getInt("current_list_position" + currentPosition, 0);
+            } catch (Exception e) {
+                e.printStackTrace();
+                listIndex = 0;
+            }
+            try {
+                MoPubRecyclerAdapter moPubAdapter = fragment.moPubAdapter;
+                if (moPubAdapter != null) {
+                    // Maps the stored content index to its index in the list with ads inserted. On
+                    // failure the unadjusted index is used.
+                    listIndex = moPubAdapter.getAdjustedPosition(listIndex);
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+
+            // The stored position is reset to 0 even when the list is null, so a saved position is
+            // applied at most once.
+            RecyclerView entryList = fragment.entryList;
+            if (entryList != null)
+                entryList.j0(listIndex);
+
+            // reset list index to 0
+            AppPreferences.setListPosition(fragment.getActivity(), fragment.categoryOrFeedId, 0);
+        }
+    }
+}

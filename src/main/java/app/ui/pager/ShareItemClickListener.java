@@ -1,0 +1,39 @@
+package app.ui.pager;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
+
+import app.ads.IntentUtils;
+import app.ui.share.ShareTarget;
+
+/**
+ * Click handler for the share dialog's list. The row position is used directly as an index into
+ * ShareTarget.values().
+ */
+public final class ShareItemClickListener implements AdapterView.OnItemClickListener {
+    public final ShareDialogFragment fragment;
+
+    public ShareItemClickListener(ShareDialogFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onItemClick(AdapterView parent, View view, int position, long id) {
+        ShareDialogFragment fragment = this.fragment;
+        // List rows must stay in ShareTarget declaration order. A position past the last constant
+        // throws ArrayIndexOutOfBoundsException.
+        ShareTarget target = ShareTarget.values()[position];
+        Bundle bundle = IntentUtils.buildShareBundle(fragment.shareTitle,
+                fragment.shareBody, "", "", "");
+        if (target.name().equalsIgnoreCase(ShareTarget.ANDROID.name())) {
+            IntentUtils.shareViaAndroid(fragment.r(), bundle);
+        } else {
+            IntentUtils.shareViaPackage(fragment.r(), bundle, target.packageName);
+        }
+        // Dismissal happens only after the share call returns, and is skipped when m0 is null.
+        if (fragment.m0 != null) {
+            fragment.m0.dismiss();
+        }
+    }
+}

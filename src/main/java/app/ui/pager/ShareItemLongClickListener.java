@@ -1,0 +1,27 @@
+package app.ui.pager;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import app.ads.IntentUtils;
+import app.ui.share.ShareTarget;
+
+/**
+ * A long press on a share row shows that target's label as a tooltip.
+ */
+public final class ShareItemLongClickListener implements AdapterView.OnItemLongClickListener {
+    public final ShareDialogFragment fragment;
+
+    public ShareItemLongClickListener(ShareDialogFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final boolean onItemLongClick(AdapterView parent, View view, int position, long id) {
+        ShareDialogFragment fragment = this.fragment;
+        ShareTarget target = ShareTarget.values()[position];
+        IntentUtils.showTooltip(fragment.r(), fragment.M(target.labelResId), false);
+        // Returning false reports the long click as not consumed.
+        return false;
+    }
+}

@@ -1,0 +1,34 @@
+package app.ui.pager;
+
+import android.os.Bundle;
+import android.view.View;
+
+import com.smszamapenzikiswahili.naenglish.R;
+
+import g.f.a4;
+
+import app.ads.IntentUtils;
+import app.main.AdUnitIds;
+import app.ui.model.ShareTarget;
+
+public final class ShareTwitterListener implements View.OnClickListener {
+    public final EntryDetailFragment fragment;
+
+    public ShareTwitterListener(EntryDetailFragment entryDetailFragment) {
+        this.fragment = entryDetailFragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        EntryDetailFragment entryDetailFragment = this.fragment;
+        Bundle bundle = IntentUtils.createShareBundle(entryDetailFragment.entryTitle, entryDetailFragment.entryUrl, entryDetailFragment.entryImageUrl, entryDetailFragment.entryUrl, entryDetailFragment.M(R.string.scheme_my_app));
+        // When short-link sharing is enabled, the Twitter share goes through shareWithShortLink.
+        // Otherwise the bundle goes straight to the Twitter package. a4.d runs in both cases.
+        if (AdUnitIds.isShortLinkShareEnabled()) {
+            entryDetailFragment.shareWithShortLink(bundle, ShareTarget.TWITTER);
+        } else {
+            IntentUtils.shareToPackage(entryDetailFragment.r(), bundle, ShareTarget.TWITTER.packageName);
+        }
+        a4.d(entryDetailFragment.r(), entryDetailFragment.entryTitle, entryDetailFragment.entryUrl);
+    }
+}

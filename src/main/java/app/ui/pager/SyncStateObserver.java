@@ -1,0 +1,53 @@
+package app.ui.pager;
+
+import android.os.Handler;
+
+import androidx.lifecycle.Observer;
+
+import androidx.work.WorkInfo;
+
+import app.ui.listeners.FragmentRefreshRunnable;
+
+import feed.reader.app.ui.activities.MainActivity;
+
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+public final class SyncStateObserver implements Observer<List<WorkInfo>> {
+
+    public final EntryListFragment fragment;
+
+    public SyncStateObserver(EntryListFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onChanged(List<WorkInfo> workInfos) {
+        if (workInfos != null && !workInfos.isEmpty()) {
+            // We will process the first workInfo only
+            WorkInfo workInfo = workInfos.get(0);
+
+            // Until b.g() holds, a SwipeRefreshRunnable is posted after 150 ms unless the layout's
+            // g flag is set. Once it holds, the list scrolls to the top and a refresh follows 500
+            // ms later.
+            if (!workInfo.b.g()) {
+                if (fragment.swipeRefreshLayout != null && !fragment.swipeRefreshLayout.g) {
+                    fragment.swipeRefreshLayout.postOnAnimationDelayed(
+                            new SwipeRefreshRunnable(fragment), 150);
+                }
+
+            } else {
+                // Scroll to top
+                fragment.scrollToTop();
+
+                // Refresh fragment
+                if (fragment.getActivity() != null) {
+                    // Any host other than MainActivity makes this cast throw.
+                    MainActivity activity = (MainActivity) fragment.getActivity();
+                    new Handler().postDelayed(new FragmentRefreshRunnable(activity),
+                            TimeUnit.MILLISECONDS.toMillis(500));
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package app.ui.pager;
+
+import android.content.SharedPreferences;
+
+import java.util.Arrays;
+
+/**
+ * Same as ScrollToTopPrefListener, applied to videoList. On "toolbar_clicked" it calls j0(0), but
+ * only when O() holds and E and q_2 are false.
+ */
+public final class ToolbarPrefListener implements SharedPreferences.OnSharedPreferenceChangeListener {
+    public final YouTubeVideosFragment fragment;
+
+    public ToolbarPrefListener(YouTubeVideosFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onSharedPreferenceChanged(SharedPreferences prefs, String key) {
+        YouTubeVideosFragment fragment = this.fragment;
+        String[] scrollKeyArray = {
+                "toolbar_clicked"
+        };
+        if (fragment.O() &&
+                !fragment.E &&
+                !fragment.q_2 &&
+                Arrays.asList(scrollKeyArray).contains(key)) {
+            if ("toolbar_clicked".equals(key)) {
+                if (fragment.videoList != null) {
+                    fragment.videoList.j0(0);
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,44 @@
+package feed.reader.app.viewmodel;
+
+import android.app.Application;
+
+import f.g0.t;
+import f.g0.x.l_2;
+import f.r.a;
+import f.r.q;
+
+import app.main.AppExecutors;
+import feed.reader.app.MyApplication;
+import app.sync.AppComponent;
+import h.a.a.j.model.EntryInfo;
+
+/*
+ * ViewModel class for Feed item
+ * which has a paged list live data &
+ * the WorkManager
+ */
+
+public class FeedViewModel extends a {
+
+    public final t workManager;
+    public final AppComponent database;
+    /**
+     * Each view model creates its own executors rather than sharing one instance.
+     */
+    public final AppExecutors executors = new AppExecutors();
+    public final q<f.v.h_2<EntryInfo>> feedLiveData;
+
+    public FeedViewModel(Application application) {
+        super(application);
+        workManager = l_2.d(application.getApplicationContext());
+        // Throws if the application is not a MyApplication.
+        database = ((MyApplication) application).getAppComponent();
+        feedLiveData = new q<>();
+        feedLiveData.k(null);
+    }
+
+    public void refresh() {
+        // Clearing runs on the network executor, and refresh returns before it finishes.
+        executors.networkExecutor.execute(database::clearEntrySearch);
+    }
+}

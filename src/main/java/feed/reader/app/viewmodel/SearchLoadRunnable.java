@@ -1,0 +1,57 @@
+package feed.reader.app.viewmodel;
+
+import androidx.lifecycle.LiveData;
+
+import f.c.a.a.a;
+
+import app.data.dao.YoutubeSearchDaoImpl;
+import app.data.dao.YoutubeSearchDataSourceFactory;
+import h.a.a.j.model.YoutubeSearch;
+
+/*
+ * Initiate the Paged List base class
+ * and add to the search live data
+ */
+
+public final class SearchLoadRunnable implements Runnable {
+
+    public final YoutubeTypeViewModel viewModel;
+
+    public SearchLoadRunnable(YoutubeTypeViewModel viewModel) {
+        this.viewModel = viewModel;
+    }
+
+    @Override
+    public final void run() {
+        try {
+            // The cast assumes this DAO implementation; any other type throws, and the exception
+            // is caught below.
+            YoutubeSearchDaoImpl searchDao = (YoutubeSearchDaoImpl) viewModel.database.appDatabase.getYoutubeSearch();
+            // No filter or order is applied, so every youtube_search row feeds the list.
+            YoutubeSearchDataSourceFactory factory =
+                    new YoutubeSearchDataSourceFactory(searchDao, f.y.j_2.l("SELECT * FROM youtube_search", 0));
+
+            // Same values as the video lists in YoutubeTypeViewModel; change them together to keep
+            // paging consistent.
+            f.v.h_2.e_2 config =
+                    new f.v.h_2.e_2(20,
+                            5,
+                            true,
+                            20,
+                            Integer.MAX_VALUE);
+            // The callback reads currentQuery when it fires, not when this list is built.
+            LiveData<f.v.h_2<YoutubeSearch>> searchLiveData = new f.v.f_2(
+                    viewModel.executors.networkExecutor,
+                    null,
+                    factory, config,
+                    a.d,
+                    viewModel.executors.networkExecutor,
+                    new SearchLoadMoreCallback(viewModel)).b;
+            // Each run builds a new source from a new factory rather than reusing an earlier one.
+            viewModel.searchLiveData.l(searchLiveData, viewModel.searchLiveData::i);
+
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+    }
+}
