@@ -40,7 +40,7 @@ public final class DefaultFeedsLoader implements OnCompleteListener {
     public final void onComplete(Task task) {
         android.content.Context context = this.context;
         FirebaseRemoteConfig config = this.config;
-        if (task.p()) {
+        if (task.isSuccessful()) {
             try {
                 final String response = config.getString("default_feeds_json");
                 if (TextUtils.isEmpty(response)) {
@@ -76,16 +76,16 @@ public final class DefaultFeedsLoader implements OnCompleteListener {
                     for (int i = 0; i < defaults.length(); i++) {
                         defaultFeedIds.add(defaults.getJSONObject(i).getString("id"));
                     }
-                    String selectedFeedId = AppPreferences.getSelectedDefaultFeedId(context);
+                    String selectedFeedId = AppPreferences.getFeedLanguage(context);
                     // Falls back to the first entry when the saved selection is not among the ids.
                     // An empty "defaults" array makes getJSONObject(0) throw after the clears have
                     // already run.
                     int index = defaultFeedIds.contains(selectedFeedId) ? defaultFeedIds.indexOf(selectedFeedId) : 0;
                     JSONObject defaultData = defaults.getJSONObject(index);
                     // feeds and categories
-                    List<EntryDraft> drafts = AppPreferences.parseDefaultFeeds(repository.database, defaultData);
+                    List<EntryDraft> drafts = AppPreferences.parseFeeds(repository.database, defaultData);
                     // youtube types
-                    List<YoutubeType> youtubeTypes = AppPreferences.parseDefaultYoutubeTypes(defaultData);
+                    List<YoutubeType> youtubeTypes = AppPreferences.parseYoutubeTypes(defaultData);
                     ((FeedDaoImpl) repository.database.feedDao()).insertAll(drafts);
                     ((YoutubeTypeDaoImpl) repository.database.youtubeTypeDao()).insertAll(youtubeTypes);
                     // Clears the refresh flag and state for every category. A failure here does
@@ -96,7 +96,7 @@ public final class DefaultFeedsLoader implements OnCompleteListener {
                         if (!feeds.isEmpty()) {
                             for (FeedIdentity fd : feeds) {
                                 int feedId = fd.feedId;
-                                AppPreferences.setFeedRefresh(context, feedId, isRefresh);
+                                AppPreferences.setFeedRefreshed(context, feedId, isRefresh);
                                 AppPreferences.setFeedRefreshState(context, feedId, 0);
                             }
                         }

@@ -31,9 +31,9 @@ public final class RefreshTask implements Runnable {
             for (YoutubeType youtubeType: repository.getAllYoutubeTypes()) {
                 int id = youtubeType.id;
                 // Per-type state is keyed by the YouTube type id.
-                AppPreferences.setFeedError(context, id, "");
-                AppPreferences.setFeedUpdating(context, id, false);
-                AppPreferences.setFeedNewCount(context, id, 0);
+                AppPreferences.setTypeValue(context, id, "");
+                AppPreferences.setTypeLoading(context, id, false);
+                AppPreferences.setTypeSyncState(context, id, 0);
             }
         } catch(Exception e) {
             e.printStackTrace();

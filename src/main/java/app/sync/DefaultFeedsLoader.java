@@ -42,7 +42,7 @@ public final class DefaultFeedsLoader implements Runnable {
       }
 
       // Get selected feed index, falling back to the first entry
-      String selectedId = AppPreferences.getSelectedFeedId(context);
+      String selectedId = AppPreferences.getFeedLanguage(context);
       // indexOf gives -1 for an absent id, so contains is checked first. For example, ids [a, b,
       // c] with b saved give 1, and an unknown or null id gives 0. With duplicate ids the first
       // one wins.

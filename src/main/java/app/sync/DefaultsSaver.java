@@ -27,7 +27,7 @@ public final class DefaultsSaver implements Runnable {
 
   @Override
   public final void run() {
-    ((FeedDaoImpl) database.feedDao()).insertFeeds(feeds);
-    ((YoutubeTypeDaoImpl) database.youtubeTypeDao()).insertAndReturnIds(entries);
+    ((FeedDaoImpl) database.feedDao()).insertAll(feeds);
+    ((YoutubeTypeDaoImpl) database.youtubeTypeDao()).insertAll(entries);
   }
 }

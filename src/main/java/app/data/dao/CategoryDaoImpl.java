@@ -1,8 +1,13 @@
 package app.data.dao;
 
+import android.database.Cursor;
+
 import h.a.a.j.model.FeedIdentity;
 
-public final class CategoryDaoImpl implements CategoryDao {
+import java.util.ArrayList;
+import java.util.List;
+
+public final class CategoryDaoImpl implements CategoryDao, EntrySource {
   public final f.y.h_2 __db;
   public final f.y.c<FeedIdentity> __insertionAdapterOfFeedIdentity;
   public final f.y.m_2 __preparedStmtOfDeleteAll;
@@ -34,5 +39,46 @@ public final class CategoryDaoImpl implements CategoryDao {
         return _query;
       }
     };
+  }
+
+  /** Inserts the category and returns its row id. */
+  public long insert(FeedIdentity category) {
+    __db.b();
+    __db.c();
+    try {
+      long id = __insertionAdapterOfFeedIdentity.insertAndReturnId(category);
+      __db.l();
+      return id;
+    } finally {
+      __db.g();
+    }
+  }
+
+  public void deleteAll() {
+    DaoQueries.run(__db, __preparedStmtOfDeleteAll);
+  }
+
+  public List<FeedIdentity> getAll() {
+    return read(DaoQueries.query(__db, "SELECT id, title FROM category ORDER BY id"));
+  }
+
+  public FeedIdentity getById(int id) {
+    List<FeedIdentity> categories = read(DaoQueries.query(__db, "SELECT id, title FROM category WHERE id = ?", id));
+    return categories.isEmpty() ? null : categories.get(0);
+  }
+
+  private static List<FeedIdentity> read(Cursor cursor) {
+    try {
+      List<FeedIdentity> result = new ArrayList<>(cursor.getCount());
+      while (cursor.moveToNext()) {
+        FeedIdentity category = new FeedIdentity();
+        category.feedId = cursor.getInt(0);
+        category.name = cursor.getString(1);
+        result.add(category);
+      }
+      return result;
+    } finally {
+      cursor.close();
+    }
   }
 }

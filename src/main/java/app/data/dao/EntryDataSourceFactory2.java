@@ -7,10 +7,10 @@ import f.y.j_2;
 
 public class EntryDataSourceFactory2 extends e_2.a<Integer, Entry> {
 
-    public final EntryDao cache;
+    public final EntryDaoImpl cache;
     public final j_2 database;
 
-    public EntryDataSourceFactory2(EntryDao cache, j_2 database) {
+    public EntryDataSourceFactory2(EntryDaoImpl cache, j_2 database) {
         this.cache = cache;
         this.database = database;
     }
@@ -18,6 +18,6 @@ public class EntryDataSourceFactory2 extends e_2.a<Integer, Entry> {
     @Override
     public e_2<Integer, Entry> a() {
         // Each call returns a new source reading cache's query over the entries table only.
-        return new EntryDataSource(this, cache.query, database, false, "entries");
+        return new EntryDataSource(this, cache.__db, database, false, "entries");
     }
 }

@@ -5,10 +5,10 @@ import f.v.e_2;
 import f.y.j_2;
 
 public class EntryFtsSearchDataSourceFactory extends e_2.a<Integer, Entry> {
-  public final AppDatabase appDatabase;
+  public final EntryDaoImpl appDatabase;
   public final j_2 roomDatabase;
 
-  public EntryFtsSearchDataSourceFactory(AppDatabase appDatabase, j_2 roomDatabase) {
+  public EntryFtsSearchDataSourceFactory(EntryDaoImpl appDatabase, j_2 roomDatabase) {
     this.appDatabase = appDatabase;
     this.roomDatabase = roomDatabase;
   }
@@ -17,6 +17,6 @@ public class EntryFtsSearchDataSourceFactory extends e_2.a<Integer, Entry> {
   public e_2<Integer, Entry> a() {
     // Names entries and entries_fts, the same as EntryFtsDataSourceFactory, but builds
     // EntryFtsSearchCursorMapper.
-    return new EntryFtsSearchCursorMapper(this, appDatabase.database, roomDatabase, false, "entries", "entries_fts");
+    return new EntryFtsSearchCursorMapper(this, appDatabase.__db, roomDatabase, false, "entries", "entries_fts");
   }
 }

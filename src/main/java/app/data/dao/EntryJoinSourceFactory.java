@@ -3,10 +3,10 @@ package app.data.dao;
 import h.a.a.j.model.Entry;
 
 public class EntryJoinSourceFactory extends f.v.e_2.a<Integer, Entry> {
-  public final EntryDao dao;
+  public final EntryDaoImpl dao;
   public final f.y.j_2 query;
 
-  public EntryJoinSourceFactory(EntryDao dao, f.y.j_2 query) {
+  public EntryJoinSourceFactory(EntryDaoImpl dao, f.y.j_2 query) {
     this.dao = dao;
     this.query = query;
   }

@@ -1,5 +1,6 @@
 package app.data.dao;
 
+import android.database.Cursor;
 import h.a.a.j.model.EntryInfo;
 
 /**
@@ -130,5 +131,37 @@ public final class EntrySearchDaoImpl implements EntrySearchDao {
         return _query;
       }
     };
+  }
+
+  public void insert(EntryInfo entry) {
+    __db.b();
+    __db.c();
+    try {
+      __insertionAdapterOfEntryInfo.insert(entry);
+      __db.l();
+    } finally {
+      __db.g();
+    }
+  }
+
+  public void deleteAll() {
+    DaoQueries.run(__db, __preparedStmtOfDeleteAll);
+  }
+
+  public EntryInfo getByUrl(String url) {
+    Cursor cursor = DaoQueries.query(__db, "SELECT id, feed_id, title, author, date, date_millis, url, thumb_url, content, excerpt, is_unread, is_recent_read, is_bookmarked FROM entry_search WHERE url = ? LIMIT 1", url);
+    try {
+      if (!cursor.moveToFirst()) {
+        return null;
+      }
+      EntryInfo entry = new EntryInfo(cursor.getInt(1), cursor.getString(2), cursor.getString(3),
+          cursor.getString(4), cursor.getLong(5), cursor.getString(6), cursor.getString(7),
+          cursor.getString(8), cursor.getString(9), cursor.getInt(10), cursor.getInt(11),
+          cursor.getInt(12));
+      entry.id = cursor.getInt(0);
+      return entry;
+    } finally {
+      cursor.close();
+    }
   }
 }

@@ -66,7 +66,7 @@ public final class FeedDaoImpl implements FeedDao {
    * g() runs even if e() throws, and l() is reached only after e() returns normally. An empty list
    * still runs the whole sequence.
    */
-  public void insertFeeds(List<EntryDraft> drafts) {
+  public void insertAll(List<EntryDraft> drafts) {
     database.b();
     database.c();
     try {
@@ -98,5 +98,9 @@ public final class FeedDaoImpl implements FeedDao {
       cursor.close();
       statementQuery.G();
     }
+  }
+
+  public void deleteAll() {
+    DaoQueries.run(database, deleteStatement);
   }
 }

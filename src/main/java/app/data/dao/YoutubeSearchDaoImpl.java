@@ -78,4 +78,19 @@ public final class YoutubeSearchDaoImpl implements YoutubeSearchDao {
       }
     };
   }
+
+  public void insert(java.util.List<YoutubeSearch> videos) {
+    _db.b();
+    _db.c();
+    try {
+      insertionAdapter.insert(videos);
+      _db.l();
+    } finally {
+      _db.g();
+    }
+  }
+
+  public void deleteAll() {
+    DaoQueries.run(_db, clearStatement);
+  }
 }

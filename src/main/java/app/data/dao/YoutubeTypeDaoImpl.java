@@ -1,5 +1,7 @@
 package app.data.dao;
 
+import android.database.Cursor;
+
 import h.a.a.j.model.YoutubeType;
 import f.a0.a.f.f_2;
 import f.y.b;
@@ -7,6 +9,7 @@ import f.y.c;
 import f.y.h_2;
 import f.y.m_2;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -92,7 +95,7 @@ public final class YoutubeTypeDaoImpl implements YoutubeTypeDao {
    * _db.l() runs only after the insert returns. _db.g() in finally runs on every path, including
    * when the insert throws.
    */
-  public long[] insertAndReturnIds(final List<YoutubeType> videos) {
+  public long[] insertAll(final List<YoutubeType> videos) {
     this._db.b();
     this._db.c();
     try {
@@ -101,6 +104,48 @@ public final class YoutubeTypeDaoImpl implements YoutubeTypeDao {
       return _result;
     } finally {
       this._db.g();
+    }
+  }
+
+  public void update(YoutubeType type) {
+    _db.b();
+    _db.c();
+    try {
+      updateAdapter.handle(type);
+      _db.l();
+    } finally {
+      _db.g();
+    }
+  }
+
+  public void deleteAll() {
+    DaoQueries.run(_db, clearStatement);
+  }
+
+  public List<YoutubeType> getAll() {
+    return read(DaoQueries.query(_db, "SELECT id, unique_id, title, is_channel, order_num FROM youtube_type ORDER BY order_num"));
+  }
+
+  public YoutubeType getByUniqueId(String uniqueId) {
+    List<YoutubeType> types = read(DaoQueries.query(_db, "SELECT id, unique_id, title, is_channel, order_num FROM youtube_type WHERE unique_id = ?", uniqueId));
+    return types.isEmpty() ? null : types.get(0);
+  }
+
+  private static List<YoutubeType> read(Cursor cursor) {
+    try {
+      List<YoutubeType> result = new ArrayList<>(cursor.getCount());
+      while (cursor.moveToNext()) {
+        YoutubeType type = new YoutubeType();
+        type.id = cursor.getInt(0);
+        type.uniqueId = cursor.getString(1);
+        type.title = cursor.getString(2);
+        type.isChannel = cursor.getInt(3);
+        type.orderNum = cursor.getInt(4);
+        result.add(type);
+      }
+      return result;
+    } finally {
+      cursor.close();
     }
   }
 }

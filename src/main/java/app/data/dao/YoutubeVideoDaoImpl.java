@@ -7,6 +7,8 @@ import f.y.c;
 import f.y.h_2;
 import f.y.m_2;
 
+import java.util.List;
+
 /**
  * DAO for youtube_video, with an insert that replaces on conflict, a full-row update by id, a
  * delete by type, and a delete of all rows.
@@ -146,4 +148,23 @@ public final class YoutubeVideoDaoImpl implements YoutubeVideoDao {
     };
   }
 
+
+  public void insert(List<YoutubeVideo> videos) {
+    _db.b();
+    _db.c();
+    try {
+      insertionAdapter.insert(videos);
+      _db.l();
+    } finally {
+      _db.g();
+    }
+  }
+
+  public void deleteByType(int typeId) {
+    DaoQueries.run(_db, deleteByTypeStatement, typeId);
+  }
+
+  public void deleteAll() {
+    DaoQueries.run(_db, clearStatement);
+  }
 }

@@ -21,7 +21,7 @@ public class YoutubeVideoFactory extends e_2.a<Integer, YoutubeVideo> {
     @Override
     public e_2<Integer, YoutubeVideo> a() {
         // Each call builds a new instance, naming both tables alongside the query.
-        return new YoutubeVideoCursorMapper(this, cache.database, database, false,
+        return new YoutubeVideoCursorMapper(this, cache._db, database, false,
                                             "youtube_video", "youtube_type");
     }
 }

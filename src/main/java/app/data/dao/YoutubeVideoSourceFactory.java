@@ -18,7 +18,7 @@ public class YoutubeVideoSourceFactory extends e_2.a<Integer, YoutubeVideo> {
     @Override
     public e_2<Integer, YoutubeVideo> a() {
         // A new instance is built on every call, with both youtube tables named.
-        return new YoutubeVideoDataSource(this, cache.database, db, false,
+        return new YoutubeVideoDataSource(this, cache._db, db, false,
                                           "youtube_video",
                                           "youtube_type");
     }

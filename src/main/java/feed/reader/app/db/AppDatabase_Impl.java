@@ -8,20 +8,20 @@ import f.y.h_2;
 import f.y.i_2;
 import f.y.q.e_2;
 
-import feed.reader.app.db.dao.EntriesDao;
-import feed.reader.app.db.dao.EntriesDao_Impl;
-import feed.reader.app.db.dao.EntryDao;
-import feed.reader.app.db.dao.EntrySearchDao;
-import feed.reader.app.db.dao.EntrySearchDao_Impl;
-import feed.reader.app.db.dao.EntrySource;
-import feed.reader.app.db.dao.FeedDao;
-import feed.reader.app.db.dao.FeedDao_Impl;
-import feed.reader.app.db.dao.YoutubeSearchDao;
-import feed.reader.app.db.dao.YoutubeSearchDao_Impl;
-import feed.reader.app.db.dao.YoutubeTypeDao;
-import feed.reader.app.db.dao.YoutubeTypeDao_Impl;
-import feed.reader.app.db.dao.YoutubeVideoDao;
-import feed.reader.app.db.dao.YoutubeVideoDao_Impl;
+import app.data.dao.CategoryDaoImpl;
+import app.data.dao.EntryDaoImpl;
+import app.data.dao.EntrySearchDao;
+import app.data.dao.EntrySearchDaoImpl;
+import app.data.dao.EntrySource;
+import app.data.dao.FeedDao;
+import app.data.dao.FeedDaoImpl;
+import app.data.dao.SourceDao;
+import app.data.dao.YoutubeSearchDao;
+import app.data.dao.YoutubeSearchDaoImpl;
+import app.data.dao.YoutubeTypeDao;
+import app.data.dao.YoutubeTypeDaoImpl;
+import app.data.dao.YoutubeVideoDao;
+import app.data.dao.YoutubeVideoDaoImpl;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -37,7 +37,7 @@ public final class AppDatabase_Impl extends AppDatabase {
 
     public volatile YoutubeTypeDao youtubeTypeDao;
 
-    public volatile EntriesDao entryDao;
+    public volatile SourceDao entryDao;
 
     public volatile EntrySearchDao entrySearchDao;
 
@@ -377,13 +377,13 @@ public final class AppDatabase_Impl extends AppDatabase {
      * check inside synchronized(this), so concurrent first calls share one instance.
      */
     @Override
-    public FeedDao getFeedDao() {
+    public FeedDao feedDao() {
         if (feedDao != null) {
             return feedDao;
         } else {
             synchronized(this) {
                 if(feedDao == null) {
-                    feedDao = new FeedDao_Impl(this);
+                    feedDao = new FeedDaoImpl(this);
                 }
                 return feedDao;
             }
@@ -397,9 +397,9 @@ public final class AppDatabase_Impl extends AppDatabase {
         } else {
             synchronized(this) {
                 if(categoryDao == null) {
-                    // The field is declared as EntrySource, and what is stored here is an EntryDao
-                    // built on this database.
-                    categoryDao = new EntryDao(this);
+                    // The field is declared as EntrySource, and what is stored here is the
+                    // category DAO built on this database.
+                    categoryDao = new CategoryDaoImpl(this);
                 }
                 return categoryDao;
             }
@@ -407,13 +407,13 @@ public final class AppDatabase_Impl extends AppDatabase {
     }
 
     @Override
-    public YoutubeTypeDao getYoutubeTypeDao() {
+    public YoutubeTypeDao youtubeTypeDao() {
         if (youtubeTypeDao != null) {
             return youtubeTypeDao;
         } else {
             synchronized(this) {
                 if(youtubeTypeDao == null) {
-                    youtubeTypeDao = new YoutubeTypeDao_Impl(this);
+                    youtubeTypeDao = new YoutubeTypeDaoImpl(this);
                 }
                 return youtubeTypeDao;
             }
@@ -421,13 +421,13 @@ public final class AppDatabase_Impl extends AppDatabase {
     }
 
     @Override
-    public EntriesDao getEntryDao() {
+    public SourceDao entryDao() {
         if (entryDao != null) {
             return entryDao;
         } else {
             synchronized(this) {
                 if(entryDao == null) {
-                    entryDao = new EntriesDao_Impl(this);
+                    entryDao = new EntryDaoImpl(this);
                 }
                 return entryDao;
             }
@@ -435,13 +435,13 @@ public final class AppDatabase_Impl extends AppDatabase {
     }
 
     @Override
-    public EntrySearchDao getEntrySearchDao() {
+    public EntrySearchDao appDAO() {
         if (entrySearchDao != null) {
             return entrySearchDao;
         } else {
             synchronized(this) {
                 if(entrySearchDao == null) {
-                    entrySearchDao = new EntrySearchDao_Impl(this);
+                    entrySearchDao = new EntrySearchDaoImpl(this);
                 }
                 return entrySearchDao;
             }
@@ -455,7 +455,7 @@ public final class AppDatabase_Impl extends AppDatabase {
         } else {
             synchronized(this) {
                 if(youtubeVideoDao == null) {
-                    youtubeVideoDao = new YoutubeVideoDao_Impl(this);
+                    youtubeVideoDao = new YoutubeVideoDaoImpl(this);
                 }
                 return youtubeVideoDao;
             }
@@ -463,13 +463,13 @@ public final class AppDatabase_Impl extends AppDatabase {
     }
 
     @Override
-    public YoutubeSearchDao getYoutubeSearchDao() {
+    public YoutubeSearchDao getYoutubeSearch() {
         if (youtubeSearchDao != null) {
             return youtubeSearchDao;
         } else {
             synchronized(this) {
                 if(youtubeSearchDao == null) {
-                    youtubeSearchDao = new YoutubeSearchDao_Impl(this);
+                    youtubeSearchDao = new YoutubeSearchDaoImpl(this);
                 }
                 return youtubeSearchDao;
             }

@@ -2,8 +2,8 @@ package feed.reader.app.viewmodel;
 
 import android.app.Application;
 
-import f.g0.t;
-import f.g0.x.l_2;
+import androidx.paging.PagedList;
+import androidx.work.WorkManager;
 import f.r.a;
 import f.r.q;
 
@@ -20,17 +20,17 @@ import h.a.a.j.model.EntryInfo;
 
 public class FeedViewModel extends a {
 
-    public final t workManager;
+    public final WorkManager workManager;
     public final AppComponent database;
     /**
      * Each view model creates its own executors rather than sharing one instance.
      */
     public final AppExecutors executors = new AppExecutors();
-    public final q<f.v.h_2<EntryInfo>> feedLiveData;
+    public final q<PagedList<EntryInfo>> feedLiveData;
 
     public FeedViewModel(Application application) {
         super(application);
-        workManager = l_2.d(application.getApplicationContext());
+        workManager = WorkManager.getInstance(application.getApplicationContext());
         // Throws if the application is not a MyApplication.
         database = ((MyApplication) application).getAppComponent();
         feedLiveData = new q<>();

@@ -1,0 +1,7 @@
+package app.data.dao;
+
+/**
+ * Declares no members. YoutubeSearchDaoImpl is its implementation here.
+ */
+public interface YoutubeSearchDao {
+}

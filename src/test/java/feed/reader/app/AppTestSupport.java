@@ -1,0 +1,79 @@
+package feed.reader.app;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import org.robolectric.RuntimeEnvironment;
+
+import app.sync.AppComponent;
+import feed.reader.app.db.AppDatabase;
+
+import java.lang.reflect.Field;
+import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+import org.junit.After;
+
+/** Runs the app as Robolectric starts it, with the database work off the main thread. */
+public abstract class AppTestSupport {
+    private final ExecutorService disk = Executors.newSingleThreadExecutor();
+
+    protected MyApplication app() {
+        return (MyApplication) RuntimeEnvironment.getApplication();
+    }
+
+    protected AppComponent repository() {
+        return app().getAppComponent();
+    }
+
+    /** Runs database work on a worker thread, as the app does, and returns its result. */
+    protected <T> T onDisk(Callable<T> work) throws Exception {
+        return disk.submit(work).get();
+    }
+
+    protected void onDisk(ThrowingRunnable work) throws Exception {
+        onDisk(() -> {
+            work.run();
+            return null;
+        });
+    }
+
+    /** Waits until the first-run seeding has stored the default feeds. */
+    protected void awaitSeeded() throws Exception {
+        waitFor(() -> Boolean.TRUE.equals(repository().database.defaultFeedsAdded.getValue()));
+    }
+
+    protected void waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 20000;
+        while (!condition.call()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        disk.shutdown();
+        closeDatabase();
+    }
+
+    /** Closes the database, so that the next test's application opens its own. */
+    protected void closeDatabase() throws Exception {
+        Field instance = AppDatabase.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        AppDatabase database = (AppDatabase) instance.get(null);
+        if (database != null) {
+            database.close();
+        }
+        instance.set(null, null);
+    }
+
+    public interface ThrowingRunnable {
+        void run() throws Exception;
+    }
+}
