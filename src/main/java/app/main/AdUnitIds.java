@@ -102,7 +102,7 @@ public class AdUnitIds {
 
     public static int getOkhttpMaxRequests() {
         // Cast to int and floored at 3: 1 becomes 3, and 8 stays 8.
-        int requests = (int) FirebaseRemoteConfig.getInstance().d("okhttp_max_requests");
+        int requests = (int) FirebaseRemoteConfig.getInstance().getDouble("okhttp_max_requests");
         return requests < 3 ? 3 : requests;
     }
 
@@ -133,11 +133,11 @@ public class AdUnitIds {
                 throw new IllegalArgumentException("Minimum interval between fetches has to " +
                         "be a non-negative number. " + seconds + " is an invalid argument");
             }
-            settings.a = seconds;
-            FirebaseRemoteConfigSettings configSettings = new FirebaseRemoteConfigSettings(settings, null);
-            g.c.b.c.c.a.d(config.executor, new g.c.d.y.e_2(config, configSettings));
+            settings.setMinimumFetchIntervalInSeconds(seconds);
+            FirebaseRemoteConfigSettings configSettings = settings.build();
+            config.setConfigSettingsAsync(configSettings);
             // Registers the bundled in-app defaults from the XML resource.
-            config.f(R.xml.remote_config_defaults);
+            config.setDefaultsAsync(R.xml.remote_config_defaults);
             // set default feeds
             Executors.newSingleThreadExecutor();
             // The loader runs on a fresh three-thread pool instead of the main thread, so its
@@ -146,7 +146,7 @@ public class AdUnitIds {
             new Handler(Looper.getMainLooper());
             // DefaultFeedsLoader does its own success check on the completed task before reading
             // any values.
-            config.a().addOnCompleteListener(networkService, new DefaultFeedsLoader(context, config));
+            config.fetchAndActivate().addOnCompleteListener(networkService, new DefaultFeedsLoader(context, config));
         } catch(Exception ignored) {}
     }
 }

@@ -9,6 +9,7 @@ import app.data.dao.YoutubeTypeDaoImpl;
 import app.data.dao.YoutubeVideoDaoImpl;
 import feed.reader.app.db.AppDatabase;
 import h.a.a.j.model.Entry;
+import h.a.a.j.model.EntryDraft;
 import h.a.a.j.model.EntryInfo;
 import h.a.a.j.model.FeedIdentity;
 import h.a.a.j.model.YoutubeType;
@@ -139,5 +140,31 @@ public final class AppComponent {
 
   public int countUnreadEntriesByCategory(int categoryId) {
     return entries().countUnreadEntriesByCategory(categoryId);
+  }
+
+  /** The feeds of a category, or the one feed with the id. */
+  public List<EntryDraft> getFeeds(int id, boolean isCategory) {
+    FeedDaoImpl feeds = (FeedDaoImpl) database.feedDao();
+    return isCategory ? feeds.getByCategory(id) : feeds.getById(id);
+  }
+
+  public List<EntryDraft> getAllFeeds() {
+    return ((FeedDaoImpl) database.feedDao()).getAll();
+  }
+
+  /** Stores the entries whose url the feed does not have yet; returns how many were new. */
+  public int insertNewEntries(int feedId, List<Entry> fetched) {
+    int added = 0;
+    for (Entry entry : fetched) {
+      if (!entries().hasEntry(feedId, entry.url)) {
+        entries().insertEntry(entry);
+        added++;
+      }
+    }
+    return added;
+  }
+
+  public void insertEntrySearch(EntryInfo entry) {
+    ((EntrySearchDaoImpl) database.appDAO()).insert(entry);
   }
 }

@@ -117,6 +117,12 @@ public final class EntryDaoImpl implements SourceDao {
     return single("SELECT " + COLUMNS + " FROM entries WHERE url = ? LIMIT 1", url);
   }
 
+  public boolean hasEntry(int feedId, String url) {
+    try (Cursor cursor = query("SELECT 1 FROM entries WHERE feed_id = ? AND url = ?", feedId, url)) {
+      return cursor.moveToFirst();
+    }
+  }
+
   public long insertEntry(Entry entry) {
     __db.b();
     __db.c();

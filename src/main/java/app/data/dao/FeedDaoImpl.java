@@ -4,6 +4,7 @@ import android.database.Cursor;
 
 import h.a.a.j.model.EntryDraft;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -102,5 +103,39 @@ public final class FeedDaoImpl implements FeedDao {
 
   public void deleteAll() {
     DaoQueries.run(database, deleteStatement);
+  }
+
+  public List<EntryDraft> getByCategory(int categoryId) {
+    return read(DaoQueries.query(database, "SELECT * FROM feed WHERE category_id = ? ORDER BY id", categoryId));
+  }
+
+  public List<EntryDraft> getById(int feedId) {
+    return read(DaoQueries.query(database, "SELECT * FROM feed WHERE id = ?", feedId));
+  }
+
+  public List<EntryDraft> getAll() {
+    return read(DaoQueries.query(database, "SELECT * FROM feed ORDER BY id"));
+  }
+
+  private static List<EntryDraft> read(Cursor cursor) {
+    try {
+      List<EntryDraft> feeds = new ArrayList<>(cursor.getCount());
+      while (cursor.moveToNext()) {
+        EntryDraft feed = new EntryDraft();
+        feed.id = cursor.getInt(f.x.a.n(cursor, "id"));
+        feed.feedId = cursor.getInt(f.x.a.n(cursor, "category_id"));
+        feed.title = cursor.getString(f.x.a.n(cursor, "title"));
+        feed.url = cursor.getString(f.x.a.n(cursor, "feed_url"));
+        feed.date = cursor.getString(f.x.a.n(cursor, "site_url"));
+        feed.content = cursor.getString(f.x.a.n(cursor, "google_blog_id"));
+        feed.recentRead = cursor.getInt(f.x.a.n(cursor, "is_json"));
+        feed.unread = cursor.getInt(f.x.a.n(cursor, "is_google_json"));
+        feed.bookmarked = cursor.getInt(f.x.a.n(cursor, "is_wordpress_json"));
+        feeds.add(feed);
+      }
+      return feeds;
+    } finally {
+      cursor.close();
+    }
   }
 }

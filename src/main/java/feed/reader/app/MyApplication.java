@@ -2,6 +2,13 @@ package feed.reader.app;
 
 import android.app.Application;
 
+import androidx.annotation.NonNull;
+import androidx.work.Configuration;
+
+import com.google.firebase.FirebaseApp;
+
+import app.ads.HttpClientHolder;
+import app.main.AdUnitIds;
 import app.main.AppExecutors;
 import app.main.RefreshTask;
 import app.sync.AppComponent;
@@ -11,15 +18,25 @@ import feed.reader.app.db.AppDatabase;
  * The application: opens the database and holds the one repository that the screens, view models
  * and workers share.
  */
-public class MyApplication extends Application {
+public class MyApplication extends Application implements Configuration.Provider {
     private AppComponent appComponent;
 
     @Override
     public void onCreate() {
         super.onCreate();
+        FirebaseApp.initializeApp(this);
+        HttpClientHolder.instance = new HttpClientHolder();
         AppExecutors executors = new AppExecutors();
         appComponent = new AppComponent(AppDatabase.getInstance(this, executors));
         executors.diskExecutor.execute(new RefreshTask(this, appComponent));
+        AdUnitIds.initRemoteConfig(this);
+    }
+
+    /** WorkManager starts on demand with this configuration, as no library manifest is merged. */
+    @NonNull
+    @Override
+    public Configuration getWorkManagerConfiguration() {
+        return new Configuration.Builder().build();
     }
 
     public AppComponent getAppComponent() {

@@ -6,10 +6,16 @@ import android.os.Looper;
 
 import org.robolectric.RuntimeEnvironment;
 
+import androidx.work.WorkInfo;
+import androidx.work.WorkManager;
+import androidx.work.impl.WorkManagerImpl;
+
 import app.sync.AppComponent;
 import feed.reader.app.db.AppDatabase;
 
 import java.lang.reflect.Field;
+import java.util.List;
+import java.util.UUID;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -40,6 +46,27 @@ public abstract class AppTestSupport {
         });
     }
 
+    /** Waits until WorkManager has finished the work with this id, and returns how it ended. */
+    protected WorkInfo awaitWork(UUID id) throws Exception {
+        WorkManager workManager = WorkManager.getInstance(app());
+        waitFor(() -> workManager.getWorkInfoById(id).get().getState().isFinished());
+        return workManager.getWorkInfoById(id).get();
+    }
+
+    /** Waits until every work with this tag has finished. */
+    protected void awaitTag(String tag) throws Exception {
+        WorkManager workManager = WorkManager.getInstance(app());
+        waitFor(() -> {
+            List<WorkInfo> infos = workManager.getWorkInfosByTag(tag).get();
+            for (WorkInfo info : infos) {
+                if (!info.getState().isFinished()) {
+                    return false;
+                }
+            }
+            return !infos.isEmpty();
+        });
+    }
+
     /** Waits until the first-run seeding has stored the default feeds. */
     protected void awaitSeeded() throws Exception {
         waitFor(() -> Boolean.TRUE.equals(repository().database.defaultFeedsAdded.getValue()));
@@ -62,7 +89,7 @@ public abstract class AppTestSupport {
         closeDatabase();
     }
 
-    /** Closes the database, so that the next test's application opens its own. */
+    /** Closes the database and forgets WorkManager, so that the next test's application opens its own. */
     protected void closeDatabase() throws Exception {
         Field instance = AppDatabase.class.getDeclaredField("instance");
         instance.setAccessible(true);
@@ -71,6 +98,11 @@ public abstract class AppTestSupport {
             database.close();
         }
         instance.set(null, null);
+        for (String name : new String[]{"sDelegatedInstance", "sDefaultInstance"}) {
+            Field workManager = WorkManagerImpl.class.getDeclaredField(name);
+            workManager.setAccessible(true);
+            workManager.set(null, null);
+        }
     }
 
     public interface ThrowingRunnable {

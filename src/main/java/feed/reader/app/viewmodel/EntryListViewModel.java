@@ -3,10 +3,11 @@ package feed.reader.app.viewmodel;
 import android.app.Application;
 import android.content.Context;
 
-import f.g0.n;
-import f.g0.t;
-import f.g0.u;
-import f.g0.x.l_2;
+import androidx.paging.PagedList;
+import androidx.work.Data;
+import androidx.work.ExistingWorkPolicy;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
 import f.r.a;
 import f.r.q;
 
@@ -26,14 +27,14 @@ import java.util.HashMap;
 
 public class EntryListViewModel extends a {
 
-    public final t workManager;
+    public final WorkManager workManager;
     public final AppComponent database;
     public final AppExecutors executors = new AppExecutors();
-    public final q<f.v.h_2<Entry>> feedLiveData;
+    public final q<PagedList<Entry>> feedLiveData;
 
     public EntryListViewModel(Application application) {
         super(application);
-        workManager = l_2.d(application.getApplicationContext());
+        workManager = WorkManager.getInstance(application.getApplicationContext());
         database = ((MyApplication) application).getAppComponent();
         feedLiveData = new q<>();
         feedLiveData.k(null);
@@ -48,20 +49,19 @@ public class EntryListViewModel extends a {
             map.put("id", id);
             map.put("is_category", isCategoryRefresh);
             map.put("is_search", Boolean.FALSE);
-            f.g0.e_2 data = new f.g0.e_2(map);
-            f.g0.e_2.d(data);
+            Data data = new Data.Builder().putAll(map).build();
 
-            u.a builder = new n.a(FeedSyncWorker.class);
-            builder.b.e = data;
+            OneTimeWorkRequest.Builder builder = new OneTimeWorkRequest.Builder(FeedSyncWorker.class);
+            builder.setInputData(data);
             // The tag and the name both end in the id, e.g. id 7 gives "tag_feed_refresh_work7". A
             // feed and a category with the same id share one work name.
-            n worker = (n) ((n.a) builder.a("tag_feed_refresh_work" + id)).b();
+            OneTimeWorkRequest worker = builder.addTag("tag_feed_refresh_work" + id).build();
 
             // Because of REPLACE, a second request for the same id replaces the pending one rather
             // than adding another.
-            l_2.d(context)
-                    .a("feed_refresh_work_name" + id, f.g0.f_2.REPLACE, worker)
-                    .a();
+            WorkManager.getInstance(context)
+                    .beginUniqueWork("feed_refresh_work_name" + id, ExistingWorkPolicy.REPLACE, worker)
+                    .enqueue();
 
         } catch (Exception ex) {
             ex.printStackTrace();
