@@ -1,8 +1,9 @@
 // Hand-on class for a shrunk library name: f.r.q is androidx.lifecycle.MediatorLiveData
-// (e = observe, i = postValue, k = setValue).
+// (e = observe, i = postValue, k = setValue, l = addSource).
 package f.r;
 
 import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MediatorLiveData;
 import androidx.lifecycle.Observer;
 
@@ -17,5 +18,9 @@ public class q<T> extends MediatorLiveData<T> {
 
   public void k(T value) {
     setValue(value);
+  }
+
+  public <S> void l(LiveData<S> source, Observer<? super S> onChanged) {
+    addSource(source, onChanged);
   }
 }

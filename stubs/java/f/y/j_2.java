@@ -1,5 +1,5 @@
-// Hand-on class for a shrunk library name: f.y.j_2 is androidx.room.RoomSQLiteQuery (acquire, bindLong,
-// release), as a SupportSQLiteQuery over the real pooled query.
+// Hand-on class for a shrunk library name: f.y.j_2 is androidx.room.RoomSQLiteQuery (l = acquire,
+// p = bindLong, G = release), as a SupportSQLiteQuery over the real pooled query.
 package f.y;
 
 import androidx.room.RoomSQLiteQuery;
@@ -21,6 +21,18 @@ public final class j_2 implements SupportSQLiteQuery {
   /** RoomSQLiteQuery.bindLong. */
   public void p(int index, long value) {
     query.bindLong(index, value);
+  }
+
+  public void bindLong(int index, long value) {
+    query.bindLong(index, value);
+  }
+
+  public void bindString(int index, String value) {
+    query.bindString(index, value);
+  }
+
+  public void bindNull(int index) {
+    query.bindNull(index);
   }
 
   /** RoomSQLiteQuery.release. */

@@ -7,8 +7,8 @@ import feed.reader.app.ui.activities.EntryDetailsActivity;
 
 import app.sync.AppPreferences;
 
-import g.c.b.c.a.c;
-import g.c.b.c.a.m_2;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.LoadAdError;
 
 import java.util.UUID;
 
@@ -16,7 +16,7 @@ import java.util.UUID;
  * Records each ad event in AppPreferences with a fresh random UUID, so successive events of the
  * same kind always store different values.
  */
-public final class ActivityAdListener extends c {
+public final class ActivityAdListener extends AdListener {
 
     public final Activity activity;
 
@@ -25,7 +25,7 @@ public final class ActivityAdListener extends c {
     }
 
     @Override
-    public void onAdFailedToLoad(m_2 error) {
+    public void onAdFailedToLoad(LoadAdError error) {
         String requestId = UUID.randomUUID().toString();
         AppPreferences.setAdFailedToLoad(activity, requestId);
     }

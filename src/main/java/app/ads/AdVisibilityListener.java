@@ -3,13 +3,13 @@ package app.ads;
 import android.view.View;
 import android.view.ViewGroup;
 
-import g.c.b.c.a.c;
-import g.c.b.c.a.m_2;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.LoadAdError;
 
 /**
  * Shows the container whether the ad loads or fails; nothing here ever hides it.
  */
-public final class AdVisibilityListener extends c {
+public final class AdVisibilityListener extends AdListener {
 
     public final ViewGroup container;
 
@@ -18,7 +18,7 @@ public final class AdVisibilityListener extends c {
     }
 
     @Override
-    public void onAdFailedToLoad(m_2 error) {
+    public void onAdFailedToLoad(LoadAdError error) {
         container.setVisibility(View.VISIBLE);
     }
 

@@ -3,14 +3,16 @@ package app.ads;
 import android.view.View;
 import android.view.ViewGroup;
 
-import g.c.b.c.a.c;
-import g.c.b.c.a.m_2;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.LoadAdError;
+
+import timber.log.Timber;
 
 /**
  * A failed load keeps the screen on, and a successful load clears that. Exceptions are logged and
  * swallowed, so neither callback throws.
  */
-public final class KeepScreenAdListener extends c {
+public final class KeepScreenAdListener extends AdListener {
 
     public final ViewGroup container;
 
@@ -19,12 +21,12 @@ public final class KeepScreenAdListener extends c {
     }
 
     @Override
-    public void onAdFailedToLoad(m_2 error) {
+    public void onAdFailedToLoad(LoadAdError error) {
         try {
             container.setVisibility(View.VISIBLE);
             container.setKeepScreenOn(true);
         } catch (Exception e) {
-            m.a.a.a("onAdFailedToLoad() error= %s", e.getMessage());
+            Timber.e("onAdFailedToLoad() error= %s", e.getMessage());
         }
     }
 
@@ -34,7 +36,7 @@ public final class KeepScreenAdListener extends c {
             container.setVisibility(View.VISIBLE);
             container.setKeepScreenOn(false);
         } catch (Exception e) {
-            m.a.a.a("onAdLoaded() error= %s", e.getMessage());
+            Timber.e("onAdLoaded() error= %s", e.getMessage());
         }
     }
 }

@@ -1,6 +1,6 @@
 package app.ads;
 
-import app.ui.theme.ThemeColor;
+import feed.reader.app.ui.theme.ThemeColor;
 
 /**
  * Taken from the enum constant's name, so it follows any rename of ThemeColor.PINK.

@@ -21,10 +21,6 @@ public class AdsInitializer implements AudienceNetworkAds.InitListener {
     @Override
     public void onInitialized(AudienceNetworkAds.InitResult result) {
         // The tag is set before the result message is logged.
-        Timber.Tree[] forest = Timber.b;
-        for (Timber.Tree tree : forest) {
-            tree.explicitTag.set("FBAudienceNetwork");
-        }
-        Timber.TREE_OF_SOULS.a(result.getMessage());
+        Timber.tag("FBAudienceNetwork").d(result.getMessage());
     }
 }

@@ -59,14 +59,13 @@ public class AppRater {
             return;
         }
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
-        builder.P.m = false;
-        builder.P.d = context.getString(R.string.apprater_rate_this_app);
-        builder.P.f = builder.P.mContext.getText(R.string.apprater_5_star_rating);
-        builder.e(R.string.apprater_rate, new RateClickListener(this));
-        builder.P.k = builder.P.mContext.getText(R.string.apprater_not_now);
-        builder.P.l = new LaterClickListener(this);
+        builder.setCancelable(false);
+        builder.setTitle(context.getString(R.string.apprater_rate_this_app));
+        builder.setMessage(R.string.apprater_5_star_rating);
+        builder.setPositiveButton(R.string.apprater_rate, new RateClickListener(this));
+        builder.setNegativeButton(R.string.apprater_not_now, new LaterClickListener(this));
         // The dialog is kept so both button listeners can dismiss it.
-        dialog = builder.a();
+        dialog = builder.create();
         dialog.show();
     }
 }

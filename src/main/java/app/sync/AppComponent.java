@@ -1,5 +1,7 @@
 package app.sync;
 
+import androidx.sqlite.db.SupportSQLiteQuery;
+
 import app.data.dao.CategoryDaoImpl;
 import app.data.dao.EntryDaoImpl;
 import app.data.dao.EntrySearchDaoImpl;
@@ -12,8 +14,11 @@ import h.a.a.j.model.Entry;
 import h.a.a.j.model.EntryDraft;
 import h.a.a.j.model.EntryInfo;
 import h.a.a.j.model.FeedIdentity;
+import h.a.a.j.model.YoutubeSearch;
 import h.a.a.j.model.YoutubeType;
+import h.a.a.j.model.YoutubeVideo;
 
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -40,6 +45,18 @@ public final class AppComponent {
 
   private YoutubeVideoDaoImpl youtubeVideos() {
     return (YoutubeVideoDaoImpl) database.getYoutubeVideoDao();
+  }
+
+  public void updateYoutubeType(YoutubeType type) {
+    youtubeTypes().update(type);
+  }
+
+  public void insertYoutubeVideos(List<YoutubeVideo> videos) {
+    youtubeVideos().insert(videos);
+  }
+
+  public void insertYoutubeSearch(List<YoutubeSearch> videos) {
+    ((YoutubeSearchDaoImpl) database.getYoutubeSearch()).insert(videos);
   }
 
   public void clearEntrySearch() {
@@ -122,6 +139,11 @@ public final class AppComponent {
     return entries().getEntryByUrl(url);
   }
 
+  /** Up to ten other entries of the feed, newest first. */
+  public List<Entry> getRelatedEntries(int feedId, String url) {
+    return entries().getEntriesByFeed(feedId, url, 10);
+  }
+
   public EntryInfo getEntrySearchByUrl(String url) {
     return ((EntrySearchDaoImpl) database.appDAO()).getByUrl(url);
   }
@@ -132,6 +154,11 @@ public final class AppComponent {
 
   public long insertEntry(Entry entry) {
     return entries().insertEntry(entry);
+  }
+
+  /** Runs an update query on the entries, such as marking them read. */
+  public void runQuery(SupportSQLiteQuery query) {
+    entries().execute(query);
   }
 
   public int countUnreadEntries() {
@@ -146,6 +173,10 @@ public final class AppComponent {
   public List<EntryDraft> getFeeds(int id, boolean isCategory) {
     FeedDaoImpl feeds = (FeedDaoImpl) database.feedDao();
     return isCategory ? feeds.getByCategory(id) : feeds.getById(id);
+  }
+
+  public void addFeed(EntryDraft feed) {
+    ((FeedDaoImpl) database.feedDao()).insertAll(Collections.singletonList(feed));
   }
 
   public List<EntryDraft> getAllFeeds() {

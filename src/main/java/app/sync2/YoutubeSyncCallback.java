@@ -30,6 +30,7 @@ public class YoutubeSyncCallback implements Callback {
 
     @Override
     public void onFailure(Call call, IOException e) {
+        worker.fail(context);
     }
 
     @Override

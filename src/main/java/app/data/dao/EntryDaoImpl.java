@@ -117,6 +117,13 @@ public final class EntryDaoImpl implements SourceDao {
     return single("SELECT " + COLUMNS + " FROM entries WHERE url = ? LIMIT 1", url);
   }
 
+  /** Entries of one feed, newest first, leaving out the given url. */
+  public List<Entry> getEntriesByFeed(int feedId, String exceptUrl, int limit) {
+    try (Cursor cursor = query("SELECT " + COLUMNS + " FROM entries WHERE feed_id = ? AND url != ? GROUP BY url ORDER BY date_millis DESC LIMIT ?", feedId, exceptUrl, limit)) {
+      return read(cursor);
+    }
+  }
+
   public boolean hasEntry(int feedId, String url) {
     try (Cursor cursor = query("SELECT 1 FROM entries WHERE feed_id = ? AND url = ?", feedId, url)) {
       return cursor.moveToFirst();

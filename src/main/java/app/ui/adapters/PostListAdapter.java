@@ -19,7 +19,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.smszamapenzikiswahili.naenglish.R;
 
-import f.x.c.o;
+import androidx.paging.AsyncPagedListDiffer;
+import androidx.recyclerview.widget.DiffUtil;
 
 import app.ads.DateUtils2;
 import app.ads.IntentUtils;
@@ -28,10 +29,11 @@ import h.a.a.j.model.EntryInfo;
 import app.ui.pager.ArticleSaveTask;
 import app.ui.pager.EntrySearchFragment;
 
-import g.g.a.u;
-import g.g.a.z;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
-import java.io.StringReader;
+import org.jsoup.Jsoup;
+
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
 
@@ -56,18 +58,18 @@ public class PostListAdapter extends RecyclerView.Adapter<PostListAdapter.PostVi
      * Shared by all instances. Both methods read url, and each handles a null or empty url in its
      * own way.
      */
-    public final static o.d_2<EntryInfo> diffCallback = new o.d_2<EntryInfo>() {
+    public final static DiffUtil.ItemCallback<EntryInfo> diffCallback = new DiffUtil.ItemCallback<EntryInfo>() {
 
         @Override
-        public boolean a(EntryInfo oldItem, EntryInfo newItem) {
+        public boolean areContentsTheSame(EntryInfo oldItem, EntryInfo newItem) {
             // A null oldItem.url makes equals throw, and the catch falls through to the same
             // comparison without url. A null newItem.url does not throw; equals just returns
             // false.
             try {
                 return oldItem.id == newItem.id
-                        && oldItem.highlighted == newItem.highlighted
-                        && oldItem.bookmarked == newItem.bookmarked
-                        && oldItem.timestamp == newItem.timestamp
+                        && oldItem.isUnread == newItem.isUnread
+                        && oldItem.isBookmarked == newItem.isBookmarked
+                        && oldItem.dateMillis == newItem.dateMillis
                         && oldItem.url.equals(newItem.url);
             } catch (Exception e){
                 e.printStackTrace();
@@ -76,13 +78,13 @@ public class PostListAdapter extends RecyclerView.Adapter<PostListAdapter.PostVi
             // Reached only after an exception. For example, old url null and new url "a" still
             // match when id, highlighted, bookmarked and timestamp are equal.
             return oldItem.id == newItem.id
-                    && oldItem.highlighted == newItem.highlighted
-                    && oldItem.bookmarked == newItem.bookmarked
-                    && oldItem.timestamp == newItem.timestamp;
+                    && oldItem.isUnread == newItem.isUnread
+                    && oldItem.isBookmarked == newItem.isBookmarked
+                    && oldItem.dateMillis == newItem.dateMillis;
         }
 
         @Override
-        public boolean b(EntryInfo oldItem, EntryInfo newItem) {
+        public boolean areItemsTheSame(EntryInfo oldItem, EntryInfo newItem) {
             // Falls back to id whenever either url is null or empty. For example, "" vs "x"
             // compares ids, while two non-empty urls compare by text and ignore id.
             return TextUtils.isEmpty(oldItem.url) || TextUtils.isEmpty(newItem.url) ? oldItem.id == newItem.id :
@@ -90,7 +92,7 @@ public class PostListAdapter extends RecyclerView.Adapter<PostListAdapter.PostVi
         }
     };
 
-    public final f.v.a<EntryInfo> differ = new f.v.a<>(this, diffCallback);
+    public final AsyncPagedListDiffer<EntryInfo> differ = new AsyncPagedListDiffer<>(this, diffCallback);
 
 
     public class PostViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener,
@@ -126,13 +128,13 @@ public class PostListAdapter extends RecyclerView.Adapter<PostListAdapter.PostVi
                 final EntrySearchFragment fragment = (EntrySearchFragment) listener;
                 EntryInfo item;
                 try {
-                    item = fragment.adapter.differ.a(p);
+                    item = fragment.adapter.differ.getItem(p);
                 } catch (Exception e) {
                     e.printStackTrace();
                     item = null;
                 }
-                // Nothing happens when the fragment's r() is null.
-                if (item != null && fragment.r() != null) {
+                // Nothing happens when the fragment's getActivity() is null.
+                if (item != null && fragment.getActivity() != null) {
                     Executors.newSingleThreadExecutor();
                     final Executor executor = Executors.newFixedThreadPool(3);
                     new Handler(Looper.getMainLooper());
@@ -150,16 +152,16 @@ public class PostListAdapter extends RecyclerView.Adapter<PostListAdapter.PostVi
             final EntrySearchFragment fragment = (EntrySearchFragment) listener;
             EntryInfo item;
             try {
-                item = fragment.adapter.differ.a(p);
+                item = fragment.adapter.differ.getItem(p);
             } catch (Exception e) {
                 e.printStackTrace();
                 item = null;
             }
             if (item != null) {
                 final String url = item.url;
-                final Bundle bundle = IntentUtils.createShareBundle(item.title, url, item.imageUrl, url,
-                        fragment.M(R.string.scheme_my_app));
-                IntentUtils.showShareMenu(fragment.r(), fragment.t(), bundle);
+                final Bundle bundle = IntentUtils.createShareBundle(item.title, url, item.thumbUrl, url,
+                        fragment.getString(R.string.scheme_my_app));
+                IntentUtils.showShareMenu(fragment.getActivity(), fragment.getChildFragmentManager(), bundle);
             }
         }
     }
@@ -183,7 +185,7 @@ public class PostListAdapter extends RecyclerView.Adapter<PostListAdapter.PostVi
 
     @Override
     public long getItemId(int p) {
-        final EntryInfo item = differ.a(p);
+        final EntryInfo item = differ.getItem(p);
         // Null items report RecyclerView.Adapter's default id, NO_ID.
         return item != null ? item.id : super.getItemId(p);
     }
@@ -199,7 +201,7 @@ public class PostListAdapter extends RecyclerView.Adapter<PostListAdapter.PostVi
 
     @Override
     public void onBindViewHolder(PostViewHolder vh, int position) {
-        final EntryInfo item = differ.a(position);
+        final EntryInfo item = differ.getItem(position);
         if (item != null) {
             try {
                 // If cleaning fails, the raw title is shown instead.
@@ -210,12 +212,12 @@ public class PostListAdapter extends RecyclerView.Adapter<PostListAdapter.PostVi
             }
 
             // Stays the raw dateText when a step below throws or yields an empty string.
-            String date = item.dateText;
+            String date = item.date;
             try {
-                if(item.timestamp != 0) {
+                if(item.dateMillis != 0) {
                     // timestamp is epoch milliseconds. For example, 90 000 ms before now reads "1
                     // minute ago" in English.
-                    final CharSequence s = DateUtils.getRelativeTimeSpanString(item.timestamp, System.currentTimeMillis(), DateUtils.SECOND_IN_MILLIS);
+                    final CharSequence s = DateUtils.getRelativeTimeSpanString(item.dateMillis, System.currentTimeMillis(), DateUtils.SECOND_IN_MILLIS);
                     if(!TextUtils.isEmpty(s)) date = s.toString();
                 } else {
                     // A zero timestamp means only the text date exists, so that text is
@@ -233,7 +235,7 @@ public class PostListAdapter extends RecyclerView.Adapter<PostListAdapter.PostVi
 
             // Only highlighted == 1 gets the primary color; any other value, 0 included, gets the
             // secondary one.
-            if (item.highlighted == 1) {
+            if (item.isUnread == 1) {
                 vh.titleView.setTextColor(primaryTextColor);
             } else {
                 vh.titleView.setTextColor(secondaryTextColor);
@@ -241,7 +243,7 @@ public class PostListAdapter extends RecyclerView.Adapter<PostListAdapter.PostVi
 
             vh.descriptionView.setTextColor(secondaryTextColor);
 
-            final String imageUrl = item.imageUrl;
+            final String imageUrl = item.thumbUrl;
 
             // Visibility is set on every path because a recycled holder keeps whatever the
             // previous item left.
@@ -250,19 +252,19 @@ public class PostListAdapter extends RecyclerView.Adapter<PostListAdapter.PostVi
 
                 try {
                     final int thumbnailSize = IntentUtils.getThumbnailSize(context);
-                    z r;
-                    // The large layout skips the c(thumbnailSize) call that other layouts make.
+                    RequestCreator r;
+                    // The large layout skips the error(thumbnailSize) call that other layouts make.
                     if ("layout_type_large".equals(layoutType)) {
-                        r = u.d().e(imageUrl);
-                        r.h(thumbnailSize);
+                        r = Picasso.get().load(imageUrl);
+                        r.placeholder(thumbnailSize);
                     } else {
-                        r = u.d().e(imageUrl);
-                        r.h(thumbnailSize);
-                        r.c(thumbnailSize);
+                        r = Picasso.get().load(imageUrl);
+                        r.placeholder(thumbnailSize);
+                        r.error(thumbnailSize);
                     }
-                    r.d = true;
-                    r.a();
-                    r.f(vh.imageView, null);
+                    r.fit();
+                    r.centerCrop();
+                    r.into(vh.imageView, null);
                 } catch (Exception e) {
                     // A failed request hides the image view instead of leaving it visible.
                     vh.imageView.setVisibility(View.GONE);
@@ -273,7 +275,7 @@ public class PostListAdapter extends RecyclerView.Adapter<PostListAdapter.PostVi
             }
 
             // Only bookmarked == 1 shows the marker.
-            vh.bookmarkView.setVisibility(item.bookmarked == 1 ? View.VISIBLE : View.GONE);
+            vh.bookmarkView.setVisibility(item.isBookmarked == 1 ? View.VISIBLE : View.GONE);
         } else {
             // null marks a placeholder item
             vh.imageView.invalidate();
@@ -285,16 +287,15 @@ public class PostListAdapter extends RecyclerView.Adapter<PostListAdapter.PostVi
     }
 
     /**
-     * new StringReader(null) throws, so a null title fails here and callers fall back to
+     * Jsoup.parse(null) throws, so a null title fails here and callers fall back to
      * setText(item.title).
      */
     private CharSequence getCharSequence(String s) {
-        final l.a.i.g_2 cleaner = l.a.i.g_2.a();
-        return cleaner.a.d(new StringReader(s), "", cleaner).h0();
+        return Jsoup.parse(s).text();
     }
 
     @Override
     public int getItemCount() {
-        return differ.b();
+        return differ.getItemCount();
     }
 }

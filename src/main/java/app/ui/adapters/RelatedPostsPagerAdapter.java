@@ -10,23 +10,24 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
+import androidx.viewpager.widget.PagerAdapter;
 
 import com.smszamapenzikiswahili.naenglish.R;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import app.ads.DateUtils2;
 import app.ads.IntentUtils;
 import h.a.a.j.model.Entry;
 
-import g.g.a.u;
-import g.g.a.z;
+import org.jsoup.Jsoup;
 
-import java.io.StringReader;
 import java.util.List;
 
 /**
  * Pages come from the list given to the constructor. Each page's view is also its key object.
  */
-public class RelatedPostsPagerAdapter extends f.f0.a.a {
+public class RelatedPostsPagerAdapter extends PagerAdapter {
 
     public interface RelatedPostListener {}
 
@@ -41,13 +42,13 @@ public class RelatedPostsPagerAdapter extends f.f0.a.a {
     }
 
     @Override
-    public int c() {
+    public int getCount() {
         // A null list counts as zero pages, so f() is never asked for a position.
         return items != null && !items.isEmpty() ? items.size() : 0;
     }
 
     @Override
-    public Object f(ViewGroup container, int position) {
+    public Object instantiateItem(ViewGroup container, int position) {
         // position is below c(), so items is non-null here.
         final Entry item = items.get(position);
 
@@ -60,10 +61,10 @@ public class RelatedPostsPagerAdapter extends f.f0.a.a {
         final TextView dateView = v.findViewById(R.id.dateTextView);
 
         final int thumbnailSize = IntentUtils.getThumbnailSize(context);
-        String date = item.dateText;
+        String date = item.date;
         try {
-            if(item.timestamp != 0) {
-                final CharSequence s = DateUtils.getRelativeTimeSpanString(item.timestamp, System.currentTimeMillis(), DateUtils.SECOND_IN_MILLIS);
+            if(item.dateMillis != 0) {
+                final CharSequence s = DateUtils.getRelativeTimeSpanString(item.dateMillis, System.currentTimeMillis(), DateUtils.SECOND_IN_MILLIS);
                 if(!TextUtils.isEmpty(s)) date = s.toString();
             } else {
                 final String s = DateUtils2.formatDate(date);
@@ -85,10 +86,10 @@ public class RelatedPostsPagerAdapter extends f.f0.a.a {
         try {
             // The request is made even for a null or empty imageUrl. A failure is only logged, and
             // the view keeps its inflated image.
-            final z request = u.d().e(item.imageUrl);
-            request.h(thumbnailSize);
-            request.c(thumbnailSize);
-            request.f(imageView, null);
+            final RequestCreator request = Picasso.get().load(item.thumbUrl);
+            request.placeholder(thumbnailSize);
+            request.error(thumbnailSize);
+            request.into(imageView, null);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -103,24 +104,23 @@ public class RelatedPostsPagerAdapter extends f.f0.a.a {
     }
 
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         // The inflated root must be a CardView, or this cast throws.
         container.removeView((CardView) object);
     }
 
     @Override
-    public boolean g(View view, Object object) {
+    public boolean isViewFromObject(View view, Object object) {
         // Identity works because f() returns the inflated view itself.
         return view == object;
     }
 
 
     /**
-     * A null title throws in StringReader, and the caller then shows the raw title.
+     * A null title throws in Jsoup.parse, and the caller then shows the raw title.
      */
     private CharSequence getTitle(String s) {
-        final l.a.i.g_2 cleaner = l.a.i.g_2.a();
-        return cleaner.a.d(new StringReader(s), "", cleaner).h0();
+        return Jsoup.parse(s).text();
     }
 
 }

@@ -7,10 +7,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.cursoradapter.widget.CursorAdapter;
+
 /**
  * CursorAdapter that shows the title column of each row.
  */
-public class TitleCursorAdapter extends f.k.a.a {
+public class TitleCursorAdapter extends CursorAdapter {
 
     /**
      * Column order matters: d() reads the title by index 1.
@@ -29,7 +31,7 @@ public class TitleCursorAdapter extends f.k.a.a {
     }
 
     @Override
-    public void d(View view, Context context, Cursor cursor) {
+    public void bindView(View view, Context context, Cursor cursor) {
         TitleViewHolder holder = (TitleViewHolder) view.getTag();
 
         // Index 1 is "title" in projection; reordering projection breaks this.
@@ -38,7 +40,7 @@ public class TitleCursorAdapter extends f.k.a.a {
     }
 
     @Override
-    public View f(Context context, Cursor cursor, ViewGroup viewGroup) {
+    public View newView(Context context, Cursor cursor, ViewGroup viewGroup) {
         LayoutInflater inflater = LayoutInflater.from(context);
         View root = inflater.inflate(android.R.layout.simple_list_item_1, viewGroup, false);
 

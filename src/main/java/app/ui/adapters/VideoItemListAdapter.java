@@ -13,15 +13,15 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.paging.AsyncPagedListDiffer;
+import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.smszamapenzikiswahili.naenglish.R;
-
-import f.x.c.o;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import g.f.a4;
-import g.g.a.u;
-import g.g.a.z;
 
 import app.ads.DateUtils2;
 import app.ads.IntentUtils;
@@ -48,23 +48,21 @@ public class VideoItemListAdapter extends RecyclerView.Adapter<VideoItemListAdap
      */
     public boolean hideChannel = true;
 
-    public final static o.d_2<YoutubeVideo> diffCallback = new o.d_2<YoutubeVideo>() {
+    public final static DiffUtil.ItemCallback<YoutubeVideo> diffCallback = new DiffUtil.ItemCallback<YoutubeVideo>() {
 
         @Override
-        public boolean a(YoutubeVideo oldItem, YoutubeVideo newItem) {
-            // Also requires equal sortOrder, so a row that keeps its id but changes sortOrder
-            // matches in b() and not here.
-            return oldItem.id == newItem.id && oldItem.sortOrder == newItem.sortOrder;
+        public boolean areContentsTheSame(YoutubeVideo oldItem, YoutubeVideo newItem) {
+            return oldItem.id == newItem.id;
         }
 
         @Override
-        public boolean b(YoutubeVideo oldItem, YoutubeVideo newItem) {
+        public boolean areItemsTheSame(YoutubeVideo oldItem, YoutubeVideo newItem) {
             // Matches by the numeric id alone.
             return oldItem.id == newItem.id;
         }
     };
 
-    public final f.v.a<YoutubeVideo> differ = new f.v.a<>(this, diffCallback);
+    public final AsyncPagedListDiffer<YoutubeVideo> differ = new AsyncPagedListDiffer<>(this, diffCallback);
 
 
     public class VideoItemViewHolder extends RecyclerView.ViewHolder
@@ -101,13 +99,13 @@ public class VideoItemListAdapter extends RecyclerView.Adapter<VideoItemListAdap
             final YoutubeVideo item;
             if (listener != null) {
                 final int p = getAdapterPosition();
-                item = differ.a(p);
+                item = differ.getItem(p);
                 if(item != null) {
                     final Fragment fragment = (YouTubeVideosFragment) listener;
                     final String url = String.format("https://youtu.be/%s", item.videoId);
-                    final Bundle bundle = IntentUtils.createShareBundle(item.title, url, item.thumbnailUrl, url,
-                            fragment.M(R.string.scheme_youtube));
-                    IntentUtils.showShareMenu(fragment.r(), fragment.t(), bundle);
+                    final Bundle bundle = IntentUtils.createShareBundle(item.title, url, item.thumbUrl, url,
+                            fragment.getString(R.string.scheme_youtube));
+                    IntentUtils.showShareMenu(fragment.getActivity(), fragment.getChildFragmentManager(), bundle);
                 }
             }
         }
@@ -116,16 +114,16 @@ public class VideoItemListAdapter extends RecyclerView.Adapter<VideoItemListAdap
         public void onClick(View view) {
             if (listener != null) {
                 final int p = getAdapterPosition();
-                final YoutubeVideo item = differ.a(p);
+                final YoutubeVideo item = differ.getItem(p);
                 if(item != null) {
                     final Fragment fragment = (YouTubeVideosFragment) listener;
                     // The stored player mode must be a numeric string. Anything else throws
                     // NumberFormatException, which is not caught here.
-                    final int playerMode = Integer.parseInt(AppPreferences.getVideoPlayerMode(fragment.r()));
+                    final int playerMode = Integer.parseInt(AppPreferences.getVideoPlayerMode(fragment.getActivity()));
                     final String url = String.format("https://youtu.be/%s", item.videoId);
                     // Runs before the video opens and uses the same link as sharing.
-                    a4.c(fragment.r(), item.title, url, "video");
-                    IntentUtils.openVideo(fragment.r(), item.videoId, playerMode);
+                    a4.c(fragment.getActivity(), item.title, url, "video");
+                    IntentUtils.openVideo(fragment.getActivity(), item.videoId, playerMode);
                 }
             }
         }
@@ -146,19 +144,21 @@ public class VideoItemListAdapter extends RecyclerView.Adapter<VideoItemListAdap
 
     @Override
     public void onBindViewHolder(VideoItemViewHolder holder, int position) {
-        final YoutubeVideo item = differ.a(position);
+        final YoutubeVideo item = differ.getItem(position);
         if (item != null) {
             holder.titleView.setText(item.title);
-            if(!TextUtils.isEmpty(item.channelTitle)) {
+            if(!TextUtils.isEmpty(item.channel)) {
                 // With hideChannel true, the view is hidden even when a channel title exists.
                 holder.channelView.setVisibility(hideChannel ? View.GONE : View.VISIBLE);
-                holder.channelView.setText(item.channelTitle);
+                holder.channelView.setText(item.channel);
+            } else {
+                holder.channelView.setVisibility(View.GONE);
             }
 
-            String date = item.dateText;
+            String date = item.date;
             try {
-                if(item.timestamp != 0) {
-                    final CharSequence s = DateUtils.getRelativeTimeSpanString(item.timestamp, System.currentTimeMillis(), DateUtils.SECOND_IN_MILLIS);
+                if(item.dateMillis != 0) {
+                    final CharSequence s = DateUtils.getRelativeTimeSpanString(item.dateMillis, System.currentTimeMillis(), DateUtils.SECOND_IN_MILLIS);
                     if(!TextUtils.isEmpty(s)) date = s.toString();
                 } else {
                     final String s = DateUtils2.formatDate(date);
@@ -173,25 +173,21 @@ public class VideoItemListAdapter extends RecyclerView.Adapter<VideoItemListAdap
             holder.viewsView.setText(item.views);
 
             // Hides the whole views row, icon included, when there is no count.
-            if (TextUtils.isEmpty(item.views)) {
-                holder.containerView.setVisibility(View.GONE);
-            }
+            holder.containerView.setVisibility(TextUtils.isEmpty(item.views) ? View.GONE : View.VISIBLE);
 
             // Shown only when a duration string exists.
-            if(!TextUtils.isEmpty(item.duration)) {
-                holder.durationView.setText(item.duration);
-                holder.durationView.setVisibility(View.VISIBLE);
-            }
+            holder.durationView.setText(item.duration);
+            holder.durationView.setVisibility(TextUtils.isEmpty(item.duration) ? View.GONE : View.VISIBLE);
 
             // Thumbnail failures are only logged; the rest of the row is already bound.
             try {
                 final int thumbnailSize = IntentUtils.getThumbnailSize(context);
-                final z request = u.d().e(item.thumbnailUrl);
-                request.h(thumbnailSize);
-                request.c(thumbnailSize);
-                request.d = true;
-                request.a();
-                request.f(holder.thumbnailView, null);
+                final RequestCreator request = Picasso.get().load(item.thumbUrl);
+                request.placeholder(thumbnailSize);
+                request.error(thumbnailSize);
+                request.fit();
+                request.centerCrop();
+                request.into(holder.thumbnailView, null);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -210,13 +206,13 @@ public class VideoItemListAdapter extends RecyclerView.Adapter<VideoItemListAdap
 
     @Override
     public long getItemId(int p){
-        final YoutubeVideo item = differ.a(p);
+        final YoutubeVideo item = differ.getItem(p);
         // The stable id is the row's id, and null items report NO_ID.
         return item != null ? item.id : super.getItemId(p);
     }
 
     @Override
     public int getItemCount() {
-        return differ.b();
+        return differ.getItemCount();
     }
 }

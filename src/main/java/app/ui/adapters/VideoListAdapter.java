@@ -13,15 +13,15 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.paging.AsyncPagedListDiffer;
+import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.smszamapenzikiswahili.naenglish.R;
-
-import f.x.c.o;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import g.f.a4;
-import g.g.a.u;
-import g.g.a.z;
 
 import app.ads.DateUtils2;
 import app.ads.IntentUtils;
@@ -49,22 +49,22 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.Vide
     public boolean hideChannel = true;
 
     /**
-     * Both methods compare only id with equals, so a null id on the old item throws.
+     * Both methods compare only videoId with equals, so a null videoId on the old item throws.
      */
-    public final static o.d_2<YoutubeSearch> diffCallback = new o.d_2<YoutubeSearch>() {
+    public final static DiffUtil.ItemCallback<YoutubeSearch> diffCallback = new DiffUtil.ItemCallback<YoutubeSearch>() {
 
         @Override
-        public boolean a(YoutubeSearch oldItem, YoutubeSearch newItem) {
-            return oldItem.id.equals(newItem.id);
+        public boolean areContentsTheSame(YoutubeSearch oldItem, YoutubeSearch newItem) {
+            return oldItem.videoId.equals(newItem.videoId);
         }
 
         @Override
-        public boolean b(YoutubeSearch oldItem, YoutubeSearch newItem) {
-            return oldItem.id.equals(newItem.id);
+        public boolean areItemsTheSame(YoutubeSearch oldItem, YoutubeSearch newItem) {
+            return oldItem.videoId.equals(newItem.videoId);
         }
     };
 
-    public final f.v.a<YoutubeSearch> differ = new f.v.a<>(this, diffCallback);
+    public final AsyncPagedListDiffer<YoutubeSearch> differ = new AsyncPagedListDiffer<>(this, diffCallback);
 
 
     public class VideoViewHolder extends RecyclerView.ViewHolder
@@ -101,13 +101,13 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.Vide
             final YoutubeSearch item;
             if (listener != null) {
                 final int p = getAdapterPosition();
-                item = differ.a(p);
+                item = differ.getItem(p);
                 if(item != null) {
                     final Fragment fragment = (VideoSearchFragment) listener;
-                    final String url = String.format("https://youtu.be/%s", item.id);
-                    final Bundle bundle = IntentUtils.createShareBundle(item.title, url, item.thumbnailUrl, url,
-                            fragment.M(R.string.scheme_youtube));
-                    IntentUtils.showShareMenu(fragment.r(), fragment.t(), bundle);
+                    final String url = String.format("https://youtu.be/%s", item.videoId);
+                    final Bundle bundle = IntentUtils.createShareBundle(item.title, url, item.thumbUrl, url,
+                            fragment.getString(R.string.scheme_youtube));
+                    IntentUtils.showShareMenu(fragment.getActivity(), fragment.getChildFragmentManager(), bundle);
                 }
             }
         }
@@ -116,16 +116,16 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.Vide
         public void onClick(View view) {
             if (listener != null) {
                 final int p = getAdapterPosition();
-                final YoutubeSearch item = differ.a(p);
+                final YoutubeSearch item = differ.getItem(p);
                 if(item != null) {
                     final Fragment fragment = (VideoSearchFragment) listener;
                     // The stored player mode must be a numeric string. Anything else throws
                     // NumberFormatException, which is not caught here.
-                    final int playerMode = Integer.parseInt(AppPreferences.getVideoPlayerMode(fragment.r()));
-                    final String url = String.format("https://youtu.be/%s", item.id);
+                    final int playerMode = Integer.parseInt(AppPreferences.getVideoPlayerMode(fragment.getActivity()));
+                    final String url = String.format("https://youtu.be/%s", item.videoId);
                     // Runs before the video opens and uses the same link as sharing.
-                    a4.c(fragment.r(), item.title, url, "video");
-                    IntentUtils.openVideo(fragment.r(), item.id, playerMode);
+                    a4.c(fragment.getActivity(), item.title, url, "video");
+                    IntentUtils.openVideo(fragment.getActivity(), item.videoId, playerMode);
                 }
             }
         }
@@ -146,19 +146,21 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.Vide
 
     @Override
     public void onBindViewHolder(VideoViewHolder holder, int position) {
-        final YoutubeSearch item = differ.a(position);
+        final YoutubeSearch item = differ.getItem(position);
         if (item != null) {
             holder.titleView.setText(item.title);
-            if(!TextUtils.isEmpty(item.channelTitle)) {
+            if(!TextUtils.isEmpty(item.channel)) {
                 // With hideChannel true, the view is hidden even when a channel title exists.
                 holder.channelView.setVisibility(hideChannel ? View.GONE : View.VISIBLE);
-                holder.channelView.setText(item.channelTitle);
+                holder.channelView.setText(item.channel);
+            } else {
+                holder.channelView.setVisibility(View.GONE);
             }
 
-            String date = item.dateText;
+            String date = item.date;
             try {
-                if(item.timestamp != 0) {
-                    final CharSequence s = DateUtils.getRelativeTimeSpanString(item.timestamp, System.currentTimeMillis(), DateUtils.SECOND_IN_MILLIS);
+                if(item.dateMillis != 0) {
+                    final CharSequence s = DateUtils.getRelativeTimeSpanString(item.dateMillis, System.currentTimeMillis(), DateUtils.SECOND_IN_MILLIS);
                     if(!TextUtils.isEmpty(s)) date = s.toString();
                 } else {
                     final String s = DateUtils2.formatDate(date);
@@ -173,25 +175,21 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.Vide
             holder.viewsView.setText(item.views);
 
             // Hides the whole views row, icon included, when there is no count.
-            if (TextUtils.isEmpty(item.views)) {
-                holder.containerView.setVisibility(View.GONE);
-            }
+            holder.containerView.setVisibility(TextUtils.isEmpty(item.views) ? View.GONE : View.VISIBLE);
 
             // Shown only when a duration string exists.
-            if(!TextUtils.isEmpty(item.duration)) {
-                holder.durationView.setText(item.duration);
-                holder.durationView.setVisibility(View.VISIBLE);
-            }
+            holder.durationView.setText(item.duration);
+            holder.durationView.setVisibility(TextUtils.isEmpty(item.duration) ? View.GONE : View.VISIBLE);
 
             try {
                 final int thumbnailSize = IntentUtils.getThumbnailSize(context);
-                // Requested even for a null or empty thumbnailUrl.
-                final z request = u.d().e(item.thumbnailUrl);
-                request.h(thumbnailSize);
-                request.c(thumbnailSize);
-                request.d = true;
-                request.a();
-                request.f(holder.thumbnailView, null);
+                // Requested even for a null or empty thumbUrl.
+                final RequestCreator request = Picasso.get().load(item.thumbUrl);
+                request.placeholder(thumbnailSize);
+                request.error(thumbnailSize);
+                request.fit();
+                request.centerCrop();
+                request.into(holder.thumbnailView, null);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -210,6 +208,6 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.Vide
 
     @Override
     public int getItemCount() {
-        return differ.b();
+        return differ.getItemCount();
     }
 }

@@ -2,6 +2,8 @@ package app.ui.listeners;
 
 import android.text.TextUtils;
 
+import com.google.android.gms.tasks.OnFailureListener;
+
 import com.smszamapenzikiswahili.naenglish.R;
 
 import feed.reader.app.ui.activities.DeepLinkActivity;
@@ -12,13 +14,13 @@ import app.ads.IntentUtils;
  * Failure callback for the pending link lookup; always falls back to the link from the activity's
  * intent.
  */
-public final class DeepLinkFailureListener implements g.c.b.c.m.e_2 {
+public final class DeepLinkFailureListener implements OnFailureListener {
     public final DeepLinkActivity activity;
     public DeepLinkFailureListener(DeepLinkActivity activity) {
         this.activity = activity;
     }
     @Override
-    public final void e(Exception e) {
+    public final void onFailure(Exception e) {
         String link = activity.getLinkFromIntent();
         // An empty or null intent link ends here without opening anything.
         if(TextUtils.isEmpty(link)) {

@@ -3,7 +3,8 @@ package app.ui.listeners;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import com.google.firebase.dynamiclinks.internal.DynamicLinkData;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.firebase.dynamiclinks.PendingDynamicLinkData;
 import com.smszamapenzikiswahili.naenglish.R;
 
 import feed.reader.app.ui.activities.DeepLinkActivity;
@@ -14,21 +15,20 @@ import app.ads.IntentUtils;
  * Success callback for the pending link lookup: opens the link found there, otherwise falls back
  * to the link carried by the activity's intent.
  */
-public final class DeepLinkSuccessListener implements g.c.b.c.m.f_2 {
+public final class DeepLinkSuccessListener implements OnSuccessListener<PendingDynamicLinkData> {
     public final DeepLinkActivity activity;
     public DeepLinkSuccessListener(DeepLinkActivity activity) {
         this.activity = activity;
     }
     @Override
-    public final void b(Object result) {
-        g.c.d.o.c pendingData = (g.c.d.o.c) result;
+    public final void onSuccess(PendingDynamicLinkData pendingData) {
         Uri deepLink = null;
         // Any null step in the chain leaves deepLink null, which sends control to the intent
         // fallback below.
         if (pendingData != null) {
-            DynamicLinkData linkData = pendingData.a;
+            Uri linkData = pendingData.getLink();
             if (linkData != null) {
-                String linkString = linkData.f;
+                String linkString = linkData.toString();
                 if (linkString != null) {
                     deepLink = Uri.parse(linkString);
                 }

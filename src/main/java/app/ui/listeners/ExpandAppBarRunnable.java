@@ -12,7 +12,7 @@ public final class ExpandAppBarRunnable implements Runnable {
         // A null app bar skips the call; any exception is logged instead of thrown.
         try {
             if (activity.appBarLayout != null) {
-                activity.appBarLayout.c(true, true, true);
+                activity.appBarLayout.setExpanded(true, true);
             }
         } catch (Exception e) {
             e.printStackTrace();

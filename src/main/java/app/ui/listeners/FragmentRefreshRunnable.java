@@ -26,7 +26,7 @@ public final class FragmentRefreshRunnable implements Runnable {
         if (fragment1 != null && !TextUtils.isEmpty(fragment1.searchQuery)) {
             int currentPage = AppPreferences.getCurrentPageIndex(activity);
             // pager fragments are tagged "frag" + page index
-            Fragment fragment = activity.p().I("frag" + currentPage);
+            Fragment fragment = activity.getSupportFragmentManager().findFragmentByTag("frag" + currentPage);
             // instanceof is false for null or any other fragment type, so a missing tag is
             // skipped, e.g. tag "frag2" for page 2.
             if (fragment instanceof FeedPagerFragment) {

@@ -2,6 +2,8 @@ package app.ui.listeners;
 
 import android.content.DialogInterface;
 
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+
 import feed.reader.app.ui.activities.BaseActivity;
 
 import app.ads.IntentUtils;
@@ -17,6 +19,6 @@ public final class RepositoryUrlClickListener implements DialogInterface.OnClick
     @Override
     public final void onClick(DialogInterface dialog, int item) {
         // The URL comes from the value obtained for the key "app_repository_url".
-        IntentUtils.openUrl(activity, g.c.d.y.g_2.c().e("app_repository_url"));
+        IntentUtils.openUrl(activity, FirebaseRemoteConfig.getInstance().getString("app_repository_url"));
     }
 }

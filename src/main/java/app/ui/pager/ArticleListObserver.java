@@ -1,10 +1,13 @@
 package app.ui.pager;
 
+import androidx.lifecycle.Observer;
+import androidx.paging.PagedList;
+
 /**
- * Passes each non-null paged list to fragment.adapter.c.d. If the adapter is null, nothing
+ * Passes each non-null paged list to the adapter's differ. If the adapter is null, nothing
  * happens.
  */
-public final class ArticleListObserver implements f.r.t {
+public final class ArticleListObserver implements Observer {
     public final YouTubeVideosFragment fragment;
 
     public ArticleListObserver(YouTubeVideosFragment fragment) {
@@ -12,12 +15,12 @@ public final class ArticleListObserver implements f.r.t {
     }
 
     @Override
-    public final void a(Object o) {
+    public final void onChanged(Object o) {
         YouTubeVideosFragment fragment = this.fragment;
-        f.v.h_2 pagedList = (f.v.h_2) o;
+        PagedList pagedList = (PagedList) o;
         if (pagedList != null) {
             if (fragment.adapter != null) {
-                fragment.adapter.c.d(pagedList);
+                fragment.adapter.differ.submitList(pagedList);
             }
         }
     }

@@ -27,9 +27,9 @@ public final class ArticleSaveTask implements Runnable {
         EntrySearchFragment entrySearchFragment = this.fragment;
         EntryInfo entryInfo = this.entryInfo;
         try {
-            AppComponent appComponent = ((MyApplication) entrySearchFragment.r().getApplicationContext()).getAppComponent();
+            AppComponent appComponent = ((MyApplication) entrySearchFragment.getActivity().getApplicationContext()).getAppComponent();
             EntryInfo entrySearchByUrl = appComponent.getEntrySearchByUrl(entryInfo.url);
-            Entry entry = new Entry(entrySearchByUrl.feedTitle, entrySearchByUrl.title, entrySearchByUrl.author, entrySearchByUrl.pubDate, entrySearchByUrl.description, entrySearchByUrl.url, entrySearchByUrl.imageUrl, entrySearchByUrl.content, entrySearchFragment.extractPreview(entrySearchByUrl.content), 1, 0, 0);
+            Entry entry = new Entry(entrySearchByUrl.feedId, entrySearchByUrl.title, entrySearchByUrl.author, entrySearchByUrl.date, entrySearchByUrl.dateMillis, entrySearchByUrl.url, entrySearchByUrl.thumbUrl, entrySearchByUrl.content, entrySearchFragment.extractPreview(entrySearchByUrl.content), 1, 0, 0);
             // Deleting before inserting means the reinserted copy replaces any existing row with
             // this URL.
             appComponent.deleteEntryByUrl(entrySearchByUrl.url);
@@ -39,8 +39,8 @@ public final class ArticleSaveTask implements Runnable {
                 Entry entryByUrl = appComponent.getEntryByUrl(entry.url);
                 ArrayList<FeedIdentity> arrayList = (ArrayList<FeedIdentity>) appComponent.getAllCategories();
                 int feedId = arrayList.get(0).feedId;
-                if (entrySearchFragment.r() != null) {
-                    entrySearchFragment.r().runOnUiThread(new OpenEntryTask(entrySearchFragment, feedId, entryByUrl));
+                if (entrySearchFragment.getActivity() != null) {
+                    entrySearchFragment.getActivity().runOnUiThread(new OpenEntryTask(entrySearchFragment, feedId, entryByUrl));
                 }
             }
         } catch (Exception unused) {

@@ -20,6 +20,8 @@ import androidx.fragment.app.FragmentActivity;
 import com.google.android.material.textfield.TextInputLayout;
 import com.smszamapenzikiswahili.naenglish.R;
 
+import timber.log.Timber;
+
 /**
  * Create an text entry dialog that lets the user send a message to the developer
  */
@@ -96,7 +98,7 @@ public class ContactDeveloperDialogFragment extends DialogFragment {
 
                 deviceDetails.setText(details);
             } catch (Exception e) {
-                m.a.a.a("onCreate() error= %s", e.getMessage());
+                Timber.e("onCreate() error= %s", e.getMessage());
             }
         }
 

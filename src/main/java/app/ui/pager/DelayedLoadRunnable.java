@@ -13,10 +13,10 @@ public final class DelayedLoadRunnable implements Runnable {
     public final void run() {
         Fragment fragment = this.fragment;
         try {
-            // The terms dialog is shown only while O() is true and q_2 is false.
+            // The terms dialog is shown only while isAdded() is true and q_2 is false.
             // "legalDocsFragment" is its fragment tag.
-            if (fragment.O() && !fragment.q_2) {
-                TermsDialogFragment.newInstance(false).W0(fragment.t(), "legalDocsFragment");
+            if (fragment.isAdded() && !fragment.isRemoving()) {
+                TermsDialogFragment.newInstance(false).show(fragment.getChildFragmentManager(), "legalDocsFragment");
             }
         } catch (Exception e) {
             e.printStackTrace();

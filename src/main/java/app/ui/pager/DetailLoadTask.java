@@ -2,9 +2,8 @@ package app.ui.pager;
 
 import android.view.View;
 
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.smszamapenzikiswahili.naenglish.R;
-
-import g.c.d.y.g_2;
 
 public final class DetailLoadTask implements Runnable {
     public final EntryDetailFragment fragment;
@@ -20,8 +19,8 @@ public final class DetailLoadTask implements Runnable {
         // Each flag-gated step has its own try block, so a failure in one does not skip the steps
         // after it.
         try {
-            if (g_2.c().b("show_entry_detail_social_buttons") && entryDetailFragment != null && entryDetailFragment.O() && !entryDetailFragment.q_2) {
-                View view = entryDetailFragment.L;
+            if (FirebaseRemoteConfig.getInstance().getBoolean("show_entry_detail_social_buttons") && entryDetailFragment != null && entryDetailFragment.isAdded() && !entryDetailFragment.isRemoving()) {
+                View view = entryDetailFragment.getView();
                 if (view != null) {
                     // 0 is View.VISIBLE.
                     view.findViewById(R.id.socialButtonsContainer).setVisibility(0);
@@ -31,14 +30,14 @@ public final class DetailLoadTask implements Runnable {
             e.printStackTrace();
         }
         try {
-            if (g_2.c().b("show_entry_detail_horizontal_natives")) {
+            if (FirebaseRemoteConfig.getInstance().getBoolean("show_entry_detail_horizontal_natives")) {
                 EntryDetailFragment.loadHorizontalNatives(entryDetailFragment);
             }
         } catch (Exception e2) {
             e2.printStackTrace();
         }
         try {
-            if (g_2.c().b("is_show_related_post") && entryDetailFragment != null) {
+            if (FirebaseRemoteConfig.getInstance().getBoolean("is_show_related_post") && entryDetailFragment != null) {
                 // Related posts load asynchronously and start only when the fragment is non-null.
                 new EntryDetailFragment.RelatedPostsTask(entryDetailFragment).execute(new Void[0]);
             }

@@ -4,9 +4,9 @@ import android.content.DialogInterface;
 
 public final class DismissDialogClickListener implements DialogInterface.OnClickListener {
 
-    public final DialogHostFragment owner;
+    public final ThemeDialogFragment owner;
 
-    public DismissDialogClickListener(DialogHostFragment owner)
+    public DismissDialogClickListener(ThemeDialogFragment owner)
     {
         this.owner = owner;
     }
@@ -14,7 +14,7 @@ public final class DismissDialogClickListener implements DialogInterface.OnClick
     @Override
     public final void onClick(DialogInterface dialog, int which)
     {
-        DialogHostFragment fragment = owner;
+        ThemeDialogFragment fragment = owner;
         // The dialog may already be gone, so the click is ignored then.
         if (fragment.dialog != null) {
             fragment.dialog.dismiss();

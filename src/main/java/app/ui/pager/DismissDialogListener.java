@@ -13,7 +13,7 @@ public final class DismissDialogListener implements DialogInterface.OnClickListe
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
         // The dialog is dismissed only when m0 is non-null. Otherwise the click does nothing.
-        Dialog dialog = this.dialogFragment.m0;
+        Dialog dialog = this.dialogFragment.getDialog();
         if (dialog != null) {
             dialog.dismiss();
         }

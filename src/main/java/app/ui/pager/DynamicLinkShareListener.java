@@ -5,6 +5,10 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.dynamiclinks.ShortDynamicLink;
+
 import app.ads.IntentUtils;
 import app.ui.share.ShareTarget;
 
@@ -12,7 +16,7 @@ import app.ui.share.ShareTarget;
  * Completion callback for the dynamic link task. It shares the short link when one exists,
  * otherwise the long uri, through the chosen platform.
  */
-public final class DynamicLinkShareListener implements g.c.b.c.m.d_2 {
+public final class DynamicLinkShareListener implements OnCompleteListener<ShortDynamicLink> {
 
     public final HtmlShareDialogFragment fragment;
     public final Uri uri;
@@ -30,7 +34,7 @@ public final class DynamicLinkShareListener implements g.c.b.c.m.d_2 {
     }
 
     @Override
-    public final void a(g.c.b.c.m.i_2 task) {
+    public final void onComplete(Task<ShortDynamicLink> task) {
         HtmlShareDialogFragment fragment = this.fragment;
         Uri uri = this.uri;
         ShareTarget platform = this.platform;
@@ -38,17 +42,17 @@ public final class DynamicLinkShareListener implements g.c.b.c.m.d_2 {
         Bundle bundle;
         // The short-link branch needs task.p() to be true and task.l() to be non-null. Every other
         // outcome takes the uri fallback.
-        if (task.p() && task.l() != null) {
+        if (task.isSuccessful() && task.getResult() != null) {
 
             // Short link created
             String dShortLink = "";
-            if (((g.c.d.o.d_2) task.l()).s() != null) {
-                dShortLink = ((g.c.d.o.d_2) task.l()).s().toString();
+            if (task.getResult().getShortLink() != null) {
+                dShortLink = task.getResult().getShortLink().toString();
             }
 
             // Preview link
-            if (((g.c.d.o.d_2) task.l()).z() != null) {
-                Uri flowchartLink = ((g.c.d.o.d_2) task.l()).z();
+            if (task.getResult().getPreviewLink() != null) {
+                Uri flowchartLink = task.getResult().getPreviewLink();
                 flowchartLink.toString();
             }
 
@@ -58,7 +62,7 @@ public final class DynamicLinkShareListener implements g.c.b.c.m.d_2 {
                 fragment.shareBody = dShortLink;
             }
 
-            bundle = IntentUtils.buildShareBundle(fragment.shareTitle,
+            bundle = IntentUtils.createShareBundle(fragment.shareTitle,
                     fragment.shareBody, "", "", "");
             // Facebook, SMS and the Android chooser each have a dedicated call and return. Every
             // other target falls through to shareViaPackage below.
@@ -78,7 +82,7 @@ public final class DynamicLinkShareListener implements g.c.b.c.m.d_2 {
         } else {
             // The fallback overwrites shareBody with the long uri before building the bundle.
             fragment.shareBody = uri.toString();
-            bundle = IntentUtils.buildShareBundle(fragment.shareTitle,
+            bundle = IntentUtils.createShareBundle(fragment.shareTitle,
                     fragment.shareBody, "", "", "");
             if (platform.name()
                     .equalsIgnoreCase(ShareTarget.FACEBOOK.name())) {

@@ -14,13 +14,13 @@ import com.smszamapenzikiswahili.naenglish.R;
  */
 public class EmptyStateFragment extends Fragment {
     @Override // androidx.fragment.app.Fragment
-    public void Y(Bundle bundle) {
-        super.Y(bundle);
-        J0(false);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setHasOptionsMenu(false);
     }
 
     @Override // androidx.fragment.app.Fragment
-    public View c0(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         // attachToRoot is false because the fragment manager attaches the returned view itself.
         return layoutInflater.inflate(R.layout.fragment_dummy, viewGroup, false);
     }

@@ -26,7 +26,6 @@ import androidx.paging.PagedList;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.room.RoomSQLiteQuery;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.work.Data;
 import androidx.work.ExistingWorkPolicy;
@@ -50,26 +49,23 @@ import feed.reader.app.ui.activities.EntrySearchActivity;
 import feed.reader.app.ui.activities.MainActivity;
 import feed.reader.app.views.RecyclerEmptyErrorView;
 
-import app.AdUnitIds;
-import app.data.Prefs;
-import app.data.dao.AllEntriesFactory;
-import app.data.dao.AllEntriesOldestFirstFactory;
-import app.data.dao.BookmarkedEntriesFactory;
-import app.data.dao.BookmarkedEntriesOldestFirstFactory;
-import app.data.dao.CategoryEntriesFactory;
-import app.data.dao.CategoryEntriesOldestFirstFactory;
+import app.ads.IntentUtils;
+import app.main.AdUnitIds;
+import app.sync.AppPreferences;
+import app.data.dao.EntryCursorSourceFactory;
 import app.data.dao.EntryDaoImpl;
-import app.data.dao.SearchBookmarkedEntriesFactory;
-import app.data.dao.SearchEntriesFactory;
-import app.data.dao.UnreadCategoryEntriesFactory;
-import app.data.dao.UnreadCategoryEntriesOldestFirstFactory;
-import app.data.dao.UnreadEntriesFactory;
-import app.data.dao.UnreadEntriesOldestFirstFactory;
-import app.data.model.Entry;
-import app.decoration.GridSpacingDecoration;
+import app.data.dao.EntryDataSourceFactory;
+import app.data.dao.EntryDataSourceFactory2;
+import app.data.dao.EntryFeedDataSourceFactory;
+import app.data.dao.EntryFeedSourceFactory;
+import app.data.dao.EntryFtsDataSourceFactory;
+import app.data.dao.EntryFtsSearchDataSourceFactory;
+import app.data.dao.EntryJoinSourceFactory;
+import app.data.dao.EntrySourceFactory;
 import app.ui.adapters.EntryListAdapter;
-import app.utils.ThemeUtils;
-import app.viewmodel.EntryListViewModel;
+import feed.reader.app.decoration.GridSpacingDecoration;
+import feed.reader.app.viewmodel.EntryListViewModel;
+import h.a.a.j.model.Entry;
 
 import java.util.EnumSet;
 import java.util.concurrent.Executor;
@@ -112,7 +108,7 @@ public class EntryListFragment extends Fragment implements SwipeRefreshLayout.On
      * registered.
      */
     public final SharedPreferences.OnSharedPreferenceChangeListener preferenceListener =
-            new PreferenceChangeListener(this);
+            new ScrollToTopPrefListener(this);
 
     /**
      * Called when the fragment's activity has been created and this fragment's view hierarchy
@@ -156,13 +152,13 @@ public class EntryListFragment extends Fragment implements SwipeRefreshLayout.On
         // A search applies only when the flag is set and the query is non-empty. Otherwise an
         // empty query would reach FTS MATCH.
         if (isSearch && !TextUtils.isEmpty(query)) {
-            EntryDaoImpl dao = (EntryDaoImpl) model.repository.database.entryDao();
+            EntryDaoImpl dao = (EntryDaoImpl) model.database.database.entryDao();
             // Position 2 is the bookmarks tab. In search mode it limits matches to bookmarked
             // entries. Every other position searches all entries, and the category id is ignored.
             if (2 == position) {
                 // GROUP BY url collapses duplicate entries that share a URL across feeds. Ordering
                 // is newest first, with id as a tiebreaker so paging keys stay stable.
-                RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT entries.id, entries.feed_id, entries.title, entries.date, entries.date_millis, entries.url, entries.thumb_url, entries.excerpt, entries.is_unread, entries.is_recent_read, entries.is_bookmarked FROM entries JOIN entries_fts ON (entries.id = entries_fts.docid) WHERE entries_fts MATCH ? AND (entries.is_bookmarked = 1) GROUP BY entries.url ORDER BY entries.date_millis DESC, entries.id",
+                f.y.j_2 statement = f.y.j_2.l("SELECT entries.id, entries.feed_id, entries.title, entries.date, entries.date_millis, entries.url, entries.thumb_url, entries.excerpt, entries.is_unread, entries.is_recent_read, entries.is_bookmarked FROM entries JOIN entries_fts ON (entries.id = entries_fts.docid) WHERE entries_fts MATCH ? AND (entries.is_bookmarked = 1) GROUP BY entries.url ORDER BY entries.date_millis DESC, entries.id",
                         1);
                 // Unreachable after the isEmpty check above, but bindNull keeps the single
                 // parameter bound in any case.
@@ -171,23 +167,23 @@ public class EntryListFragment extends Fragment implements SwipeRefreshLayout.On
                 } else {
                     statement.bindString(1, query);
                 }
-                factory = new SearchBookmarkedEntriesFactory(dao, statement);
+                factory = new EntryFtsSearchDataSourceFactory(dao, statement);
             } else {
-                RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT entries.id, entries.feed_id, entries.title, entries.date, entries.date_millis, entries.url, entries.thumb_url, entries.excerpt, entries.is_unread, entries.is_recent_read, entries.is_bookmarked FROM entries JOIN entries_fts ON (entries.id = entries_fts.docid) WHERE entries_fts MATCH ? GROUP BY entries.url ORDER BY entries.date_millis DESC, entries.id",
+                f.y.j_2 statement = f.y.j_2.l("SELECT entries.id, entries.feed_id, entries.title, entries.date, entries.date_millis, entries.url, entries.thumb_url, entries.excerpt, entries.is_unread, entries.is_recent_read, entries.is_bookmarked FROM entries JOIN entries_fts ON (entries.id = entries_fts.docid) WHERE entries_fts MATCH ? GROUP BY entries.url ORDER BY entries.date_millis DESC, entries.id",
                         1);
                 if (query == null) {
                     statement.bindNull(1);
                 } else {
                     statement.bindString(1, query);
                 }
-                factory = new SearchEntriesFactory(dao, statement);
+                factory = new EntryFtsDataSourceFactory(dao, statement);
             }
         } else {
             // Any filter value other than "all_entries" shows unread and recently read entries
             // only.
-            boolean allEntries = "all_entries".equals(Prefs.getEntriesFilter(activity));
-            boolean oldestFirst = Prefs.isOldestFirst(activity);
-            EntryDaoImpl dao = (EntryDaoImpl) model.repository.database.entryDao();
+            boolean allEntries = "all_entries".equals(AppPreferences.getEntryFilter(activity));
+            boolean oldestFirst = AppPreferences.isAscendingOrder(activity);
+            EntryDaoImpl dao = (EntryDaoImpl) model.database.database.entryDao();
             if (allEntries) {
                 if (oldestFirst) {
                     // Bookmarks at position 2 take priority over the category flag. The bookmarks
@@ -195,60 +191,60 @@ public class EntryListFragment extends Fragment implements SwipeRefreshLayout.On
                     if (2 == position) {
                         // Oldest first sorts date_millis ascending, with ties broken by id
                         // descending. This mirrors the newest-first variants below.
-                        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT id, feed_id, title, date, date_millis, url, thumb_url, excerpt, is_unread, is_recent_read, is_bookmarked FROM entries WHERE is_bookmarked = 1 GROUP BY url ORDER BY date_millis, id DESC",
+                        f.y.j_2 statement = f.y.j_2.l("SELECT id, feed_id, title, date, date_millis, url, thumb_url, excerpt, is_unread, is_recent_read, is_bookmarked FROM entries WHERE is_bookmarked = 1 GROUP BY url ORDER BY date_millis, id DESC",
                                 0);
-                        factory = new BookmarkedEntriesOldestFirstFactory(dao, statement);
+                        factory = new EntryDataSourceFactory2(dao, statement);
                     } else if (category) {
-                        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT id, feed_id, title, date, date_millis, url, thumb_url, excerpt, is_unread, is_recent_read, is_bookmarked FROM entries WHERE feed_id IN (SELECT id FROM feed WHERE category_id = ?) GROUP BY url ORDER BY date_millis, id DESC",
+                        f.y.j_2 statement = f.y.j_2.l("SELECT id, feed_id, title, date, date_millis, url, thumb_url, excerpt, is_unread, is_recent_read, is_bookmarked FROM entries WHERE feed_id IN (SELECT id FROM feed WHERE category_id = ?) GROUP BY url ORDER BY date_millis, id DESC",
                                 1);
                         // The id is bound as the category id. The subquery selects every feed in
                         // that category.
                         statement.bindLong(1, id);
-                        factory = new CategoryEntriesOldestFirstFactory(dao, statement);
+                        factory = new EntryJoinSourceFactory(dao, statement);
                     } else {
-                        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT id, feed_id, title, date, date_millis, url, thumb_url, excerpt, is_unread, is_recent_read, is_bookmarked FROM entries GROUP BY url ORDER BY date_millis, id DESC",
+                        f.y.j_2 statement = f.y.j_2.l("SELECT id, feed_id, title, date, date_millis, url, thumb_url, excerpt, is_unread, is_recent_read, is_bookmarked FROM entries GROUP BY url ORDER BY date_millis, id DESC",
                                 0);
-                        factory = new AllEntriesOldestFirstFactory(dao, statement);
+                        factory = new EntryCursorSourceFactory(dao, statement);
                     }
                 } else {
                     if (2 == position) {
-                        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT id, feed_id, title, date, date_millis, url, thumb_url, excerpt, is_unread, is_recent_read, is_bookmarked FROM entries WHERE is_bookmarked = 1 GROUP BY url ORDER BY date_millis DESC, id",
+                        f.y.j_2 statement = f.y.j_2.l("SELECT id, feed_id, title, date, date_millis, url, thumb_url, excerpt, is_unread, is_recent_read, is_bookmarked FROM entries WHERE is_bookmarked = 1 GROUP BY url ORDER BY date_millis DESC, id",
                                 0);
-                        factory = new BookmarkedEntriesFactory(dao, statement);
+                        factory = new EntryDataSourceFactory(dao, statement);
                     } else if (category) {
-                        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT id, feed_id, title, date, date_millis, url, thumb_url, excerpt, is_unread, is_recent_read, is_bookmarked FROM entries WHERE feed_id IN (SELECT id FROM feed WHERE category_id = ?) GROUP BY url ORDER BY date_millis DESC, id",
+                        f.y.j_2 statement = f.y.j_2.l("SELECT id, feed_id, title, date, date_millis, url, thumb_url, excerpt, is_unread, is_recent_read, is_bookmarked FROM entries WHERE feed_id IN (SELECT id FROM feed WHERE category_id = ?) GROUP BY url ORDER BY date_millis DESC, id",
                                 1);
                         statement.bindLong(1, id);
-                        factory = new CategoryEntriesFactory(dao, statement);
+                        factory = new EntryFeedSourceFactory(dao, statement);
                     } else {
-                        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT id, feed_id, title, date, date_millis, url, thumb_url, excerpt, is_unread, is_recent_read, is_bookmarked FROM entries GROUP BY url ORDER BY date_millis DESC, id",
+                        f.y.j_2 statement = f.y.j_2.l("SELECT id, feed_id, title, date, date_millis, url, thumb_url, excerpt, is_unread, is_recent_read, is_bookmarked FROM entries GROUP BY url ORDER BY date_millis DESC, id",
                                 0);
-                        factory = new AllEntriesFactory(dao, statement);
+                        factory = new EntrySourceFactory(dao, statement);
                     }
                 }
             } else if (oldestFirst) {
                 if (category) {
                     // is_recent_read keeps an entry in the unread list after it has just been
                     // read, so it does not vanish from under the user.
-                    RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT id, feed_id, title, date, date_millis, url, thumb_url, excerpt, is_unread, is_recent_read, is_bookmarked FROM entries WHERE (is_unread = 1 OR is_recent_read = 1) AND feed_id IN (SELECT id FROM feed WHERE category_id = ?) GROUP BY url ORDER BY date_millis, id DESC",
+                    f.y.j_2 statement = f.y.j_2.l("SELECT id, feed_id, title, date, date_millis, url, thumb_url, excerpt, is_unread, is_recent_read, is_bookmarked FROM entries WHERE (is_unread = 1 OR is_recent_read = 1) AND feed_id IN (SELECT id FROM feed WHERE category_id = ?) GROUP BY url ORDER BY date_millis, id DESC",
                             1);
                     statement.bindLong(1, id);
-                    factory = new UnreadCategoryEntriesOldestFirstFactory(dao, statement);
+                    factory = new EntryJoinSourceFactory(dao, statement);
                 } else {
-                    RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT id, feed_id, title, date, date_millis, url, thumb_url, excerpt, is_unread, is_recent_read, is_bookmarked FROM entries WHERE is_unread = 1 OR is_recent_read = 1 GROUP BY url ORDER BY date_millis, id DESC",
+                    f.y.j_2 statement = f.y.j_2.l("SELECT id, feed_id, title, date, date_millis, url, thumb_url, excerpt, is_unread, is_recent_read, is_bookmarked FROM entries WHERE is_unread = 1 OR is_recent_read = 1 GROUP BY url ORDER BY date_millis, id DESC",
                             0);
-                    factory = new UnreadEntriesOldestFirstFactory(dao, statement);
+                    factory = new EntryCursorSourceFactory(dao, statement);
                 }
             } else {
                 if (category) {
-                    RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT id, feed_id, title, date, date_millis, url, thumb_url, excerpt, is_unread, is_recent_read, is_bookmarked FROM entries WHERE (is_unread = 1 OR is_recent_read = 1) AND feed_id IN (SELECT id FROM feed WHERE category_id = ?) GROUP BY url ORDER BY date_millis DESC, id",
+                    f.y.j_2 statement = f.y.j_2.l("SELECT id, feed_id, title, date, date_millis, url, thumb_url, excerpt, is_unread, is_recent_read, is_bookmarked FROM entries WHERE (is_unread = 1 OR is_recent_read = 1) AND feed_id IN (SELECT id FROM feed WHERE category_id = ?) GROUP BY url ORDER BY date_millis DESC, id",
                             1);
                     statement.bindLong(1, id);
-                    factory = new UnreadCategoryEntriesFactory(dao, statement);
+                    factory = new EntryFeedDataSourceFactory(dao, statement);
                 } else {
-                    RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT id, feed_id, title, date, date_millis, url, thumb_url, excerpt, is_unread, is_recent_read, is_bookmarked FROM entries WHERE is_unread = 1 OR is_recent_read = 1 GROUP BY url ORDER BY date_millis DESC, id",
+                    f.y.j_2 statement = f.y.j_2.l("SELECT id, feed_id, title, date, date_millis, url, thumb_url, excerpt, is_unread, is_recent_read, is_bookmarked FROM entries WHERE is_unread = 1 OR is_recent_read = 1 GROUP BY url ORDER BY date_millis DESC, id",
                             0);
-                    factory = new UnreadEntriesFactory(dao, statement);
+                    factory = new EntrySourceFactory(dao, statement);
                 }
             }
         }
@@ -265,11 +261,11 @@ public class EntryListFragment extends Fragment implements SwipeRefreshLayout.On
                         .setMaxSize(Integer.MAX_VALUE)
                         .build();
         // Pages are fetched on the disk IO executor, so queries stay off the main thread.
-        Executor fetchExecutor = model.executors.diskIO;
+        Executor fetchExecutor = model.executors.diskExecutor;
         LiveData<PagedList<Entry>> pagedListLiveData = new LivePagedListBuilder<>(factory, config)
                 .setFetchExecutor(fetchExecutor)
                 .build();
-        MediatorLiveData<PagedList<Entry>> entries = model.entries;
+        MediatorLiveData<PagedList<Entry>> entries = model.feedLiveData;
         // Observe this LiveData and forward its value to the main LiveData
         entries.addSource(pagedListLiveData, entries::setValue);
 
@@ -285,13 +281,13 @@ public class EntryListFragment extends Fragment implements SwipeRefreshLayout.On
         EntryListViewModel currentModel = viewModel;
         // Observing with the view lifecycle owner stops updates once the view is destroyed, while
         // the ViewModel lives on.
-        currentModel.entries.observe(this.getViewLifecycleOwner(),
+        currentModel.feedLiveData.observe(this.getViewLifecycleOwner(),
                 new EntriesObserver(EntryListFragment.this));
 
         // The tag is keyed by categoryOrFeedId, so each tab only watches its own refresh work.
         String workQueryTag = "tag_feed_refresh_work" + this.categoryOrFeedId;
         currentModel.workManager.getWorkInfosByTagLiveData(workQueryTag)
-                .observe(getViewLifecycleOwner(), new WorkStatusObserver(EntryListFragment.this));
+                .observe(getViewLifecycleOwner(), new WorkInfoObserver(EntryListFragment.this));
 
         // The initial load only refreshes a tab that has never been refreshed. See loadEntries.
         loadEntries(true);
@@ -311,7 +307,7 @@ public class EntryListFragment extends Fragment implements SwipeRefreshLayout.On
             if (!showSingleEntryDetail) {
                 // Reload after a one second delay
                 Handler handler = new Handler();
-                handler.postDelayed(new ReloadRunnable(EntryListFragment.this),
+                handler.postDelayed(new RestoreListStateRunnable(EntryListFragment.this),
                         TimeUnit.SECONDS.toMillis(1L));
             }
         }
@@ -375,12 +371,12 @@ public class EntryListFragment extends Fragment implements SwipeRefreshLayout.On
                         e.printStackTrace();
                     }
                     if (!isRefreshed) {
-                        viewModel.refreshFeeds(categoryOrFeedId,
+                        viewModel.enqueueRefresh(categoryOrFeedId,
                                 isCategory);
                     }
                 }
             } else {
-                viewModel.refreshFeeds(categoryOrFeedId, isCategory);
+                viewModel.enqueueRefresh(categoryOrFeedId, isCategory);
             }
         }
     }
@@ -393,10 +389,10 @@ public class EntryListFragment extends Fragment implements SwipeRefreshLayout.On
     public final void loadAds(boolean firstLaunch) {
         try {
             if (moPubAdapter != null) {
-                String adUnitId = AdUnitIds.entryListNativeId();
+                String adUnitId = AdUnitIds.getMopubNativeIdEntryList();
                 // The double layout takes its ad unit from remote config. A blank value falls back
                 // to the placeholder id.
-                if ("layout_type_double".equals(Prefs.getLayoutType(getActivity()))) {
+                if ("layout_type_double".equals(AppPreferences.getLayoutType(getActivity()))) {
                     adUnitId = FirebaseRemoteConfig.getInstance().
                             getString("mopub_native_id_entry_list_tiny");
                     if (TextUtils.isEmpty(adUnitId.trim())) {
@@ -433,7 +429,7 @@ public class EntryListFragment extends Fragment implements SwipeRefreshLayout.On
         // The column count has to match the layout manager's span count, or the spacing decoration
         // misplaces the margins.
         Resources resources = getResources();
-        String layoutType = Prefs.getLayoutType(getActivity());
+        String layoutType = AppPreferences.getLayoutType(getActivity());
         GridLayoutManager gridLayoutManager =
                 new GridLayoutManager(getActivity(), resources.getInteger(
                         "layout_type_list".equals(layoutType) ? R.integer.num_entry_columns_compact :
@@ -442,7 +438,7 @@ public class EntryListFragment extends Fragment implements SwipeRefreshLayout.On
                                         R.integer.num_entry_columns_large));
 
         resources = getResources();
-        layoutType = Prefs.getLayoutType(getActivity());
+        layoutType = AppPreferences.getLayoutType(getActivity());
         int columnCount = resources.getInteger("layout_type_list".equals(layoutType) ?
                 R.integer.num_entry_columns_compact :
                 "layout_type_double".equals(layoutType) ?
@@ -500,12 +496,12 @@ public class EntryListFragment extends Fragment implements SwipeRefreshLayout.On
 
         // Setup refresh listener which triggers new data loading
         if (swipeRefreshLayout != null) {
-            swipeRefreshLayout.setColorSchemeResources(ThemeUtils.getRefreshColorRes(getActivity(), true));
-            swipeRefreshLayout.setProgressBackgroundColorSchemeResource(ThemeUtils.getRefreshColorRes(getActivity(), false));
+            swipeRefreshLayout.setColorSchemeResources(IntentUtils.getSwipeRefreshColor(getActivity(), true));
+            swipeRefreshLayout.setProgressBackgroundColorSchemeResource(IntentUtils.getSwipeRefreshColor(getActivity(), false));
             swipeRefreshLayout.setOnRefreshListener(this);
         }
 
-        String layoutType = Prefs.getLayoutType(getActivity());
+        String layoutType = AppPreferences.getLayoutType(getActivity());
         // The large layout is the default for any layout type other than list or double.
         int layout = R.layout.list_item_entry_large;
         if ("layout_type_list".equals(layoutType)) {
@@ -531,7 +527,7 @@ public class EntryListFragment extends Fragment implements SwipeRefreshLayout.On
         }
         // This pairs with the registration in onAttach. It runs on view destruction rather than on
         // detach.
-        Prefs.unregisterListener(getActivity(), preferenceListener);
+        AppPreferences.unregisterPreferenceListener(getActivity(), preferenceListener);
         super.onDestroyView();
     }
 
@@ -596,7 +592,7 @@ public class EntryListFragment extends Fragment implements SwipeRefreshLayout.On
                         originalAdapter,
                         serverPositioning);
 
-                String layoutType = Prefs.getLayoutType(getActivity());
+                String layoutType = AppPreferences.getLayoutType(getActivity());
                 int fbResourceId = R.layout.native_ad_list_item_facebook;
                 if ("layout_type_double".equals(layoutType)) {
                     fbResourceId = R.layout.native_ad_list_item_facebook_media;
@@ -687,7 +683,7 @@ public class EntryListFragment extends Fragment implements SwipeRefreshLayout.On
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        Prefs.registerListener(context, preferenceListener);
+        AppPreferences.registerPreferenceListener(context, preferenceListener);
     }
 
     /**
@@ -697,7 +693,7 @@ public class EntryListFragment extends Fragment implements SwipeRefreshLayout.On
         if (swipeRefreshLayout != null) {
             // Posted on the refresh layout with a 250 ms delay, so it runs on the next animation
             // frame after that delay.
-            swipeRefreshLayout.postOnAnimationDelayed(new ScrollRunnable
+            swipeRefreshLayout.postOnAnimationDelayed(new StopRefreshRunnable2
                     (EntryListFragment.this), 250L);
         }
     }
@@ -780,8 +776,8 @@ public class EntryListFragment extends Fragment implements SwipeRefreshLayout.On
                             searchQuery = query;
                             // The search flag and query are persisted, and onActivityCreated picks
                             // them up on the next load.
-                            Prefs.setSearch(getActivity(), true);
-                            Prefs.setSearchQuery(getActivity(), searchQuery);
+                            AppPreferences.setSearch(getActivity(), true);
+                            AppPreferences.setSearchQuery(getActivity(), searchQuery);
                             String currentQuery = searchQuery;
                             if (getActivity() != null) {
                                 ((MainActivity) getActivity()).updateTitle(
@@ -789,8 +785,8 @@ public class EntryListFragment extends Fragment implements SwipeRefreshLayout.On
                             }
 
                             if (viewModel != null) {
-                                SearchWorkObserver searchObserver =
-                                        new SearchWorkObserver(EntryListFragment.this);
+                                SyncStateObserver searchObserver =
+                                        new SyncStateObserver(EntryListFragment.this);
 
                                 String workTag = "tag_feed_search_work" + categoryOrFeedId;
 

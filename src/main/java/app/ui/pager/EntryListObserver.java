@@ -1,10 +1,13 @@
 package app.ui.pager;
 
+import androidx.lifecycle.Observer;
+import androidx.paging.PagedList;
+
 /**
- * Passes each non-null paged search result list to fragment.adapter.c.d, but only if the adapter
+ * Passes each non-null paged search result list to the adapter's differ, but only if the adapter
  * exists.
  */
-public final class EntryListObserver implements f.r.t {
+public final class EntryListObserver implements Observer {
     public final EntrySearchFragment fragment;
 
     public EntryListObserver(EntrySearchFragment fragment) {
@@ -12,12 +15,12 @@ public final class EntryListObserver implements f.r.t {
     }
 
     @Override
-    public final void a(Object o) {
+    public final void onChanged(Object o) {
         EntrySearchFragment fragment = this.fragment;
-        f.v.h_2 pagedList = (f.v.h_2) o;
+        PagedList pagedList = (PagedList) o;
         if (pagedList != null) {
             if (fragment.adapter != null) {
-                fragment.adapter.c.d(pagedList);
+                fragment.adapter.differ.submitList(pagedList);
             }
         }
     }

@@ -14,17 +14,21 @@ import android.widget.ProgressBar;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.viewpager.widget.ViewPager;
 
 import com.smszamapenzikiswahili.naenglish.R;
 
 import feed.reader.app.MyApplication;
-import app.data.AppComponent;
-import app.data.AppPreferences;
-import app.data.db.EntryDaoImpl;
-import app.viewmodel.EntryListViewModel;
+import app.data.dao.EntryDaoImpl;
+import app.sync.AppComponent;
+import app.sync.AppPreferences;
+import feed.reader.app.viewmodel.EntryListViewModel;
 
 import java.lang.ref.WeakReference;
+
+import timber.log.Timber;
 
 /**
  * Contains a view pager to display entry details of a feed or
@@ -64,7 +68,7 @@ public class EntryPagerFragment extends Fragment implements ViewPager.OnPageChan
 
     // Tracks the entry shown on the newly selected page.
     @Override
-    public void g(int position)
+    public void onPageSelected(int position)
     {
         // Called before onCreateView has built the adapter, or after ids failed to load, there is
         // nothing to track.
@@ -80,13 +84,13 @@ public class EntryPagerFragment extends Fragment implements ViewPager.OnPageChan
     }
 
     @Override
-    public void f(int state) { }
+    public void onPageScrollStateChanged(int state) { }
 
     /**
      * Pages are built from entryIds; replacing that array and re-setting the adapter is how the
      * whole list changes.
      */
-    public static class EntryPagerAdapter extends f.o.b.e0 {
+    public static class EntryPagerAdapter extends FragmentStatePagerAdapter {
 
         public int[] entryIds;
 
@@ -94,33 +98,33 @@ public class EntryPagerFragment extends Fragment implements ViewPager.OnPageChan
 
         public EntryPagerAdapter(@NonNull FragmentManager fm, int mId)
         {
-            // 1: only the current fragment is resumed
-            super(fm, 1);
+            // only the current fragment is resumed
+            super(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
 
             this.feedId = mId;
         }
 
         @NonNull
         @Override
-        public Fragment l(int position)
+        public Fragment getItem(int position)
         {
             // With no ids yet, an empty item fragment keeps the pager from failing while the load
             // task runs.
             if (entryIds != null && entryIds.length > 0) {
                 int integer = entryIds[position];
-                Fragment fragment = new EntryPagerItemFragment();
+                Fragment fragment = new EntryDetailFragment();
                 Bundle bundle = new Bundle();
                 bundle.putInt("id", feedId);
                 bundle.putInt("entry_id", integer);
-                fragment.H0(bundle);
+                fragment.setArguments(bundle);
                 return fragment;
             }
 
-            return new EntryPagerItemFragment();
+            return new EntryDetailFragment();
         }
 
         @Override
-        public int c()
+        public int getCount()
         {
             // A null array means ids are still loading, so the pager shows zero pages.
             if (entryIds == null) return 0;
@@ -129,11 +133,11 @@ public class EntryPagerFragment extends Fragment implements ViewPager.OnPageChan
 
         // Forces every page to be recreated when the data set changes.
         @Override
-        public int d(@NonNull Object object)
+        public int getItemPosition(@NonNull Object object)
         {
-            // Returning -2 for every item makes all pages rebuild on notify, which the font size
+            // Returning POSITION_NONE for every item makes all pages rebuild on notify, which the font size
             // listener relies on to redraw text.
-            return -2;
+            return POSITION_NONE;
         }
     }
 
@@ -156,12 +160,12 @@ public class EntryPagerFragment extends Fragment implements ViewPager.OnPageChan
             super.onPreExecute();
             try {
                 EntryPagerFragment fragment = fragmentRef.get();
-                if (fragment == null || !fragment.O()) return;
+                if (fragment == null || !fragment.isAdded()) return;
 
-                View view = fragment.L;
+                View view = fragment.getView();
                 if (view == null) return;
 
-                ProgressBar progressBar = view.findViewById(com.mopub.mobileads.R.id.progress);
+                ProgressBar progressBar = view.findViewById(R.id.progress);
                 if (progressBar != null) progressBar.setVisibility(View.VISIBLE);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -174,10 +178,10 @@ public class EntryPagerFragment extends Fragment implements ViewPager.OnPageChan
         {
             try {
                 EntryPagerFragment fragment = fragmentRef.get();
-                if (fragment == null || !fragment.O() || fragment.r() == null)
+                if (fragment == null || !fragment.isAdded() || fragment.getActivity() == null)
                     return null;
 
-                Context context = fragment.r().getApplicationContext();
+                Context context = fragment.getActivity().getApplicationContext();
 
                 AppComponent appComponent = ((MyApplication) context).getAppComponent();
 
@@ -268,7 +272,7 @@ public class EntryPagerFragment extends Fragment implements ViewPager.OnPageChan
         {
             try {
                 EntryPagerFragment fragment = fragmentRef.get();
-                if (fragment == null || !fragment.O()) return;
+                if (fragment == null || !fragment.isAdded()) return;
 
                 // An empty result keeps the progress bar visible, since hiding it happens further
                 // down.
@@ -292,15 +296,15 @@ public class EntryPagerFragment extends Fragment implements ViewPager.OnPageChan
                     if (fragment.pageCountListener != null)
                         ((PageCountUpdater) fragment.pageCountListener).updatePageCount(position, integers.length);
 
-                    m.a.a.c.a("entryId= %s, position= %s, mId= %s",
+                    Timber.d("entryId= %s, position= %s, mId= %s",
                             fragment.entryId, fragment.position, fragment.sourceId);
                 }
 
-                View v = fragment.L;
+                View v = fragment.getView();
                 if (v == null) return;
 
                 ViewPager viewPager = v.findViewById(R.id.view_pager);
-                ProgressBar progressBar = v.findViewById(com.mopub.mobileads.R.id.progress);
+                ProgressBar progressBar = v.findViewById(R.id.progress);
                 if (progressBar != null) progressBar.setVisibility(View.GONE);
 
                 if (viewPager != null) {
@@ -323,7 +327,7 @@ public class EntryPagerFragment extends Fragment implements ViewPager.OnPageChan
 
         viewPager = view.findViewById(R.id.view_pager);
 
-        FragmentManager fragmentManager = t();
+        FragmentManager fragmentManager = getChildFragmentManager();
 
         // Saved state wins over the launching Intent, so rotation keeps the entry the user paged
         // to rather than the one first opened.
@@ -334,8 +338,8 @@ public class EntryPagerFragment extends Fragment implements ViewPager.OnPageChan
             isCategory = savedInstanceState.getBoolean("is_category");
             searchQuery = savedInstanceState.getString("search_query", "");
 
-        } else if (r() != null) {
-            Intent data = r().getIntent();
+        } else if (getActivity() != null) {
+            Intent data = getActivity().getIntent();
             if (data != null && data.getExtras() != null) {
                 entryId = data.getIntExtra("entry_id", 0);
                 position = data.getIntExtra("position", 1);
@@ -347,7 +351,7 @@ public class EntryPagerFragment extends Fragment implements ViewPager.OnPageChan
         // Built here, so the listener and load task below see a null adapter until the view
         // exists.
         adapter = new EntryPagerAdapter(fragmentManager, sourceId);
-        viewPager.b(this);
+        viewPager.addOnPageChangeListener(this);
 
         pageCountListener = new PageCountUpdater(this);
         return view;
@@ -387,7 +391,7 @@ public class EntryPagerFragment extends Fragment implements ViewPager.OnPageChan
                 entryId = adapter.entryIds[index];
                 int position = indexOfEntry(entryId);
 
-                View v = L;
+                View v = getView();
                 if (v == null) return;
 
                 ViewPager viewPager = v.findViewById(R.id.view_pager);
@@ -398,7 +402,7 @@ public class EntryPagerFragment extends Fragment implements ViewPager.OnPageChan
     }
 
     @Override
-    public void t0(Bundle outState)
+    public void onSaveInstanceState(@NonNull Bundle outState)
     {
         // Keys match those read in onCreateView, so restore and first launch share one path.
         outState.putInt("position", position);
@@ -409,9 +413,9 @@ public class EntryPagerFragment extends Fragment implements ViewPager.OnPageChan
     }
 
     @Override
-    public void S(Bundle savedInstanceState) {
-        super.S(savedInstanceState);
-        viewModel = new f.r.c0(this).a(EntryListViewModel.class);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        viewModel = new ViewModelProvider(this).get(EntryListViewModel.class);
 
         Bundle bundle = new Bundle();
         bundle.putInt("position", position);
@@ -425,10 +429,10 @@ public class EntryPagerFragment extends Fragment implements ViewPager.OnPageChan
     }
 
     @Override
-    public void Y(Bundle state)
+    public void onCreate(Bundle state)
     {
-        super.Y(state);
-        J0(true);
+        super.onCreate(state);
+        setHasOptionsMenu(true);
     }
 
     @Override
@@ -437,7 +441,7 @@ public class EntryPagerFragment extends Fragment implements ViewPager.OnPageChan
         super.onAttach(context);
         // The listener is a field initialised at construction, so it exists before this
         // registration.
-        AppPreferences.registerListener(r(), prefsListener);
+        AppPreferences.registerPreferenceListener(getActivity(), prefsListener);
     }
 
     public final SharedPreferences.OnSharedPreferenceChangeListener prefsListener

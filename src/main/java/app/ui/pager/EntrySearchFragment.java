@@ -21,7 +21,6 @@ import androidx.paging.LivePagedListBuilder;
 import androidx.paging.PagedList;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.GridLayoutManager;
-import androidx.room.RoomSQLiteQuery;
 import androidx.work.Data;
 import androidx.work.ExistingWorkPolicy;
 import androidx.work.OneTimeWorkRequest;
@@ -273,9 +272,9 @@ public class EntrySearchFragment extends Fragment implements PostListAdapter.Pos
 
         // performSearch and onDestroy both depend on viewModel being assigned here.
         viewModel = new ViewModelProvider(this).get(FeedViewModel.class);
-        EntrySearchDaoImpl searchDaoRead = (EntrySearchDaoImpl) viewModel.repository.database.appDAO();
+        EntrySearchDaoImpl searchDaoRead = (EntrySearchDaoImpl) viewModel.database.database.appDAO();
         // GROUP BY url keeps one row per URL. The query takes no bind arguments.
-        RoomSQLiteQuery searchQueryStatement = RoomSQLiteQuery.acquire(
+        f.y.j_2 searchQueryStatement = f.y.j_2.l(
                 "SELECT id, feed_id, title, date, date_millis, url, thumb_url, excerpt, is_unread, is_recent_read, is_bookmarked FROM entry_search GROUP BY url ORDER BY id, date_millis DESC",
                 0);
         EntrySearchSourceFactory articleFactory = new EntrySearchSourceFactory(searchDaoRead, searchQueryStatement);
@@ -291,7 +290,7 @@ public class EntrySearchFragment extends Fragment implements PostListAdapter.Pos
                 .build();
 
         // Page loads run on this executor rather than on the main thread.
-        Executor fetchExecutor = viewModel.appExecutor.networkThread;
+        Executor fetchExecutor = viewModel.executors.networkExecutor;
 
         // results are delivered on the main thread
         LiveData itemListPaged = new LivePagedListBuilder(articleFactory, listConfig)
@@ -300,10 +299,10 @@ public class EntrySearchFragment extends Fragment implements PostListAdapter.Pos
 
         // The paged list feeds pagedEntries. Both observers below are tied to the view lifecycle,
         // so they are removed when the view is destroyed.
-        viewModel.pagedEntries.addSource(itemListPaged, viewModel.pagedEntries::i);
+        viewModel.feedLiveData.addSource(itemListPaged, viewModel.feedLiveData::i);
 
         // Observe changes in posts list
-        viewModel.pagedEntries.observe(getViewLifecycleOwner(), new EntryListObserver(this));
+        viewModel.feedLiveData.observe(getViewLifecycleOwner(), new EntryListObserver(this));
 
         // set UI feedback when searching data
         viewModel.workManager.getWorkInfosByTagLiveData("tag_x_feed_search_work")

@@ -1,5 +1,6 @@
 package app.ui.pager;
 
+import androidx.sqlite.db.SimpleSQLiteQuery;
 import android.content.DialogInterface;
 
 import app.sync.AppComponent;
@@ -11,9 +12,9 @@ import app.sync.AppComponent;
 public final class ExportConfirmListener implements DialogInterface.OnClickListener {
 
     public final AppComponent database;
-    public final f.a0.a.a query;
+    public final SimpleSQLiteQuery query;
 
-    public ExportConfirmListener(AppComponent database, f.a0.a.a query) {
+    public ExportConfirmListener(AppComponent database, SimpleSQLiteQuery query) {
         this.database = database;
         this.query = query;
     }

@@ -24,18 +24,18 @@ public final class FacebookClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         EntryDetailFragment fragment = this.fragment;
-        Bundle bundle = IntentUtils.buildShareBundle(fragment.shareTitle,
-                fragment.shareBody, fragment.shareUrl, fragment.shareBody,
-                fragment.M(R.string.scheme_my_app));
+        Bundle bundle = IntentUtils.createShareBundle(fragment.entryTitle,
+                fragment.entryUrl, fragment.entryImageUrl, fragment.entryUrl,
+                fragment.getString(R.string.scheme_my_app));
         // With in-app deep links on, the fragment takes FACEBOOK as the target. Otherwise
         // shareViaFacebook gets the package name directly.
         if (AdUnitIds.isUseInAppDeepLink()) {
             fragment.shareViaDynamicLink(bundle, ShareTarget.FACEBOOK);
         } else {
-            IntentUtils.shareViaFacebook(fragment.r(), bundle,
+            IntentUtils.shareViaFacebook(fragment.getActivity(), bundle,
                     ShareTarget.FACEBOOK.packageName);
         }
         // Runs in both modes, right after the share starts.
-        a4.d(fragment.r(), fragment.shareTitle, fragment.shareBody);
+        a4.d(fragment.getActivity(), fragment.entryTitle, fragment.entryUrl);
     }
 }

@@ -17,10 +17,11 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.smszamapenzikiswahili.naenglish.R;
 
 import feed.reader.app.MyApplication;
@@ -40,7 +41,6 @@ import app.data.dao.YoutubeTypeDaoImpl;
 import h.a.a.j.model.EntryDraft;
 import h.a.a.j.model.FeedIdentity;
 import h.a.a.j.model.YoutubeType;
-import g.c.d.y.g_2;
 
 /**
  * Hosts a ViewPager of per-category entry lists and drives the activity's shared TabLayout.
@@ -116,8 +116,8 @@ public class FeedPagerFragment extends Fragment
 	}
 
 	@Override
-	public void onPause() {
-		super.onPause();
+	public void onDetach() {
+		super.onDetach();
 		AppPreferences.unregisterPreferenceListener(getActivity(), preferenceListener);
 	}
 
@@ -139,7 +139,7 @@ public class FeedPagerFragment extends Fragment
 				// Languages come from default_feeds_json, with the bundled default_feeds.json
 				// asset as the fallback when that value is empty. Entry i of defaults supplies
 				// both defaultLanguages[i] and items[i], so list index and dialog index line up.
-				String jsonStr = g_2.c().e("default_feeds_json");
+				String jsonStr = FirebaseRemoteConfig.getInstance().getString("default_feeds_json");
 
 				if (TextUtils.isEmpty(jsonStr)) {
 					jsonStr = IntentUtils.readAssetFile(
@@ -188,7 +188,7 @@ public class FeedPagerFragment extends Fragment
 			FragmentActivity activity = getActivity();
 			// Writes the inverse of the current sort_by_date value. Nothing here reloads the
 			// lists.
-			boolean sortByDate = !AppPreferences.isSortByDate(getActivity());
+			boolean sortByDate = !AppPreferences.isAscendingOrder(getActivity());
 			try {
 				PreferenceManager.getDefaultSharedPreferences(activity).edit().putBoolean("sort_by_date", sortByDate).apply();
 			} catch (Exception e) {
@@ -231,7 +231,7 @@ public class FeedPagerFragment extends Fragment
 
 		if (menuItemLanguage != null) {
 			menuItemLanguage.setVisible(
-					g_2.c().b("is_enable_feed_language_option")
+					FirebaseRemoteConfig.getInstance().getBoolean("is_enable_feed_language_option")
 			);
 		}
 
@@ -259,7 +259,7 @@ public class FeedPagerFragment extends Fragment
 			IntentUtils.styleMenuItem(getActivity(), menuItemToggleLayout);
 
 			menuItemToggleLayout.setVisible(
-					g_2.c().b("is_enable_layout_toggle")
+					FirebaseRemoteConfig.getInstance().getBoolean("is_enable_layout_toggle")
 			);
 		}
 
@@ -405,11 +405,11 @@ public class FeedPagerFragment extends Fragment
 				// Order matters: feeds, entries and YouTube types are all deleted before any JSON
 				// is read or parsed. A failure after this point leaves the tables empty until a
 				// later run succeeds.
-				appComponent.deleteAllFeeds();
+				appComponent.clearFeeds();
 				appComponent.deleteAllEntries();
-				appComponent.deleteAllYoutubeTypes();
+				appComponent.clearYoutubeTypes();
 
-				String jsonStr = g_2.c().e("default_feeds_json");
+				String jsonStr = FirebaseRemoteConfig.getInstance().getString("default_feeds_json");
 
 				if (!TextUtils.isEmpty(jsonStr)) {
 
@@ -457,7 +457,7 @@ public class FeedPagerFragment extends Fragment
 						categoryEntities;
 
 				try {
-					categoryEntities = appComponent.getCategories();
+					categoryEntities = appComponent.getAllCategories();
 				} catch (Exception e) {
 					e.printStackTrace();
 					// If categories cannot be read, the per-feed reset is skipped. onPostExecute
@@ -472,8 +472,8 @@ public class FeedPagerFragment extends Fragment
 						// its counter at 0.
 						for (FeedIdentity categoryEntity : categoryEntities) {
 							int id = categoryEntity.feedId;
-							AppPreferences.setFeedFlag(context, id, false);
-							AppPreferences.setFeedCounter(context, id, 0);
+							AppPreferences.setFeedRefreshed(context, id, false);
+							AppPreferences.setFeedRefreshState(context, id, 0);
 						}
 					}
 
@@ -532,7 +532,7 @@ public class FeedPagerFragment extends Fragment
 				AppComponent appComponent =
 						((MyApplication) fragment.getActivity().getApplicationContext()).getAppComponent();
 
-				return appComponent.getCategories();
+				return appComponent.getAllCategories();
 
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -560,7 +560,7 @@ public class FeedPagerFragment extends Fragment
 					fragment.pagerAdapter.addFragment(new EmptyStateFragment(), "");
 				} else {
 
-					if (g_2.c().b("is_show_feed_categories")) {
+					if (FirebaseRemoteConfig.getInstance().getBoolean("is_show_feed_categories")) {
 
 						for (int i = 0; i < categoryEntities.size(); i++) {
 
@@ -609,13 +609,13 @@ public class FeedPagerFragment extends Fragment
 	 * indexes both. With BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT, only the visible page reaches
 	 * RESUMED.
 	 */
-	public static class PagerAdapter extends FragmentPagerAdapter {
+	public static class PagerAdapter extends FragmentStatePagerAdapter {
 
 		public final List<Fragment> fragments = new ArrayList<>();
 		public final List<String> titles = new ArrayList<>();
 
 		public PagerAdapter(FragmentManager fm) {
-			super(fm, FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
+			super(fm, FragmentStatePagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
 		}
 
 		void addFragment(Fragment fragment, String title) {

@@ -1,7 +1,6 @@
 package app.ui.pager;
 
 import android.content.SharedPreferences;
-import android.database.DataSetObserver;
 
 import java.util.Arrays;
 
@@ -24,8 +23,8 @@ public final class FontSizeChangeListener
         };
         // Reacts only to the font size key and only while the fragment is added and in a state to
         // redraw.
-        if (fragment.O() && !fragment.E
-                && !fragment.q_2
+        if (fragment.isAdded() && !fragment.isDetached()
+                && !fragment.isRemoving()
                 && Arrays.asList(ARRAY).contains(key)
                 && "entry_detail_font_size".equals(key)) {
 
@@ -35,16 +34,8 @@ public final class FontSizeChangeListener
 
             // Tells the pager and all observers that the pages have changed.
             EntryPagerFragment.EntryPagerAdapter adapter = fragment.adapter;
-            // Locks the adapter while reading its observer so the notify cannot race a pager
-            // attaching or detaching.
-            synchronized (adapter) {
-                DataSetObserver observer = adapter.b_3;
-                if (observer != null) {
-                    observer.onChanged();
-                }
-            }
             // Pages then rebuild because the adapter reports every item as changed.
-            adapter.a_4.notifyChanged();
+            adapter.notifyDataSetChanged();
         }
     }
 }

@@ -1,12 +1,14 @@
 package app.ui.pager;
 
+import com.google.android.gms.tasks.OnFailureListener;
+
 /**
  * One shared, stateless failure callback. Every exception it receives is discarded.
  */
-public final class IgnoreFailureListener implements g.c.b.c.m.e_2 {
+public final class IgnoreFailureListener implements OnFailureListener {
     public static final IgnoreFailureListener INSTANCE = new IgnoreFailureListener();
     @Override
-    public final void e(Exception e) {
+    public final void onFailure(Exception e) {
         //no-op
     }
 }

@@ -1,7 +1,7 @@
 package app.ui.pager;
 
 /**
- * Requires fragment.r() to be non-null when run; there is no null check here.
+ * Requires fragment.getActivity() to be non-null when run; there is no null check here.
  */
 public final class InvalidateMenuRunnable implements Runnable {
     public final EntryDetailFragment fragment;
@@ -12,6 +12,6 @@ public final class InvalidateMenuRunnable implements Runnable {
 
     @Override
     public final void run() {
-        this.fragment.r().invalidateOptionsMenu();
+        this.fragment.getActivity().invalidateOptionsMenu();
     }
 }

@@ -36,7 +36,7 @@ public final class LanguageSelectListener implements DialogInterface.OnClickList
             try {
                 // Writing "feeds_language_code" triggers FeedsPrefChangeListener, which reloads
                 // the default feeds.
-                PreferenceManager.getDefaultSharedPreferences(fragment.r())
+                PreferenceManager.getDefaultSharedPreferences(fragment.getActivity())
                         .edit()
                         .putString("feeds_language_code", languageCode)
                         .apply();
@@ -46,9 +46,8 @@ public final class LanguageSelectListener implements DialogInterface.OnClickList
             // Kept in its own try so an analytics failure still lets the dialog dismiss.
             try {
                 FirebaseAnalytics firebaseAnalytics =
-                        FirebaseAnalytics.getInstance(fragment.r());
-                firebaseAnalytics.a_4.f(null,
-                        "feeds_language", languageCode, false);
+                        FirebaseAnalytics.getInstance(fragment.getActivity());
+                firebaseAnalytics.setUserProperty("feeds_language", languageCode);
             } catch (Exception e) {
                 e.printStackTrace();
             }

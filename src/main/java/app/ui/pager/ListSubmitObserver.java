@@ -5,9 +5,9 @@ import androidx.lifecycle.Observer;
 
 public final class ListSubmitObserver implements Observer<PagedList> {
 
-    public final VideoListFragment fragment;
+    public final VideoSearchFragment fragment;
 
-    public ListSubmitObserver(VideoListFragment fragment) {
+    public ListSubmitObserver(VideoSearchFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -15,7 +15,7 @@ public final class ListSubmitObserver implements Observer<PagedList> {
     public void onChanged(PagedList pagedList) {
         // Null lists and lists that arrive before the adapter exists are dropped, not queued.
         if (pagedList != null && fragment.adapter != null) {
-            fragment.adapter.submitList(pagedList);
+            fragment.adapter.differ.submitList(pagedList);
         }
     }
 }

@@ -1,5 +1,6 @@
 package app.ui.pager;
 
+import androidx.sqlite.db.SimpleSQLiteQuery;
 import com.smszamapenzikiswahili.naenglish.R;
 
 import app.main.AdUnitIds;
@@ -21,37 +22,37 @@ public final class MarkAllReadRunnable implements Runnable {
     public final void run() {
         EntryListFragment fragment = this.fragment;
         try {
-            if (fragment.r() != null) {
-                AppComponent database = ((MyApplication) fragment.r().getApplicationContext()).getAppComponent();
+            if (fragment.getActivity() != null) {
+                AppComponent database = ((MyApplication) fragment.getActivity().getApplicationContext()).getAppComponent();
                 int count;
                 // This title stays when the list is not a category and listPosition is neither 1
                 // nor 2.
                 String feedTitle = AdUnitIds.getAppName();
-                f.a0.a.a query;
+                SimpleSQLiteQuery query;
                 if (fragment.isCategory) {
-                    feedTitle = database.getCategoryById(fragment.categoryOrFeedId).title;
+                    feedTitle = database.getCategoryById(fragment.categoryOrFeedId).name;
                     count = database.countUnreadEntriesByCategory(fragment.categoryOrFeedId);
                     // In the category case only entries whose feed belongs to categoryOrFeedId are
                     // updated. That id is bound as the single ? parameter.
-                    query = new f.a0.a.a(new StringBuilder()
+                    query = new SimpleSQLiteQuery(new StringBuilder()
                             .append("UPDATE entries SET is_unread = 0")
                             .append(" WHERE feed_id IN (SELECT id FROM feed WHERE category_id = ?)")
                             .toString(), new Object[]{fragment.categoryOrFeedId});
                 } else {
                     if (1 == fragment.listPosition) {
-                        feedTitle = fragment.M(R.string.nav_drawer_all_items);
+                        feedTitle = fragment.getString(R.string.nav_drawer_all_items);
                     } else if (2 == fragment.listPosition) {
-                        feedTitle = fragment.M(R.string.nav_drawer_bookmarks);
+                        feedTitle = fragment.getString(R.string.nav_drawer_bookmarks);
                     }
                     // Every non-category case counts and marks all entries, whatever listPosition
                     // is.
                     count = database.countUnreadEntries();
-                    query = new f.a0.a.a("UPDATE entries SET is_unread = 0");
+                    query = new SimpleSQLiteQuery("UPDATE entries SET is_unread = 0");
                 }
-                // A zero count skips the hand-off. r() is checked again because the fragment may
+                // A zero count skips the hand-off. getActivity() is checked again because the fragment may
                 // detach while the queries run.
-                if (count > 0 && fragment.r() != null) {
-                    fragment.r().runOnUiThread(new MarkAllReadRunnable2(fragment,
+                if (count > 0 && fragment.getActivity() != null) {
+                    fragment.getActivity().runOnUiThread(new MarkAllReadRunnable2(fragment,
                             feedTitle, database, query));
                 }
             }

@@ -1,5 +1,6 @@
 package app.ui.pager;
 
+import androidx.sqlite.db.SimpleSQLiteQuery;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 
@@ -15,11 +16,11 @@ public final class MarkAllReadRunnable2 implements Runnable {
     public final EntryListFragment fragment;
     public final String title;
     public final AppComponent database;
-    public final f.a0.a.a observer;
+    public final SimpleSQLiteQuery observer;
 
     public MarkAllReadRunnable2(EntryListFragment fragment,
                                        String title, AppComponent database,
-                                       f.a0.a.a observer) {
+                                       SimpleSQLiteQuery observer) {
         this.fragment = fragment;
         this.title = title;
         this.database = database;
@@ -31,7 +32,7 @@ public final class MarkAllReadRunnable2 implements Runnable {
         Fragment fragment = this.fragment;
         String title = this.title;
         AppComponent database = this.database;
-        f.a0.a.a observer = this.observer;
+        SimpleSQLiteQuery observer = this.observer;
 
         // Must run while the fragment is attached, because both the dialog and its strings come
         // from the fragment's activity and resources.

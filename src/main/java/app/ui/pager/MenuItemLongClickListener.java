@@ -22,7 +22,7 @@ public final class MenuItemLongClickListener implements
     public final boolean onItemLongClick(AdapterView parent, View view, int position, long id) {
         HtmlShareDialogFragment fragment = this.fragment;
         ShareTarget target = ShareTarget.values()[position];
-        IntentUtils.showTooltip(fragment.r(), fragment.M(target.labelResId), false);
+        IntentUtils.showTooltip(fragment.getActivity(), fragment.getString(target.labelResId), false);
         // Returning false leaves the long click unconsumed.
         return false;
     }

@@ -15,19 +15,19 @@ public final class ObserveWorkRunnable implements Runnable {
     @Override
     public final void run() {
         YouTubeVideosFragment fragment = this.fragment;
-        if (fragment.L != null) {
+        if (fragment.getView() != null) {
             if (fragment.viewModel != null) {
                 YoutubeTypeViewModel viewModel = fragment.viewModel;
-                viewModel.videoLiveData.e(
-                        fragment.N(), new ArticleListObserver(fragment));
+                viewModel.videoLiveData.observe(
+                        fragment.getViewLifecycleOwner(), new ArticleListObserver(fragment));
                 // The typeId suffix keeps each type's refresh and load-more work separate. Tags
                 // must be built the same way wherever that work is enqueued.
                 String TAG = "tag_type_video_refresh_work" + fragment.typeId;
                 //observe state
-                viewModel.workManager.c(TAG).e(fragment.N(), new RefreshStateObserver(fragment));
+                viewModel.workManager.getWorkInfosByTagLiveData(TAG).observe(fragment.getViewLifecycleOwner(), new RefreshStateObserver(fragment));
                 TAG = "tag_type_load_more_work" + fragment.typeId;
                 //observe state
-                viewModel.workManager.c(TAG).e(fragment.N(), new ProgressVisibilityObserver(fragment));
+                viewModel.workManager.getWorkInfosByTagLiveData(TAG).observe(fragment.getViewLifecycleOwner(), new ProgressVisibilityObserver(fragment));
             }
         }
     }

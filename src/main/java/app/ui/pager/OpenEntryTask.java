@@ -29,16 +29,16 @@ public final class OpenEntryTask implements Runnable {
         int i = this.feedId;
         Entry entry = this.entry;
         try {
-            Intent intent = new Intent(entrySearchFragment.r(), EntryDetailActivity.class);
+            Intent intent = new Intent(entrySearchFragment.getActivity(), EntryDetailActivity.class);
             intent.putExtra("id", i);
             intent.putExtra("entry_id", entry.id);
-            intent.putExtra("entry_image_url", entry.imageUrl);
+            intent.putExtra("entry_image_url", entry.thumbUrl);
             intent.putExtra("is_single_layout", true);
             intent.putExtra("search_query", entrySearchFragment.searchQuery);
             // a4.c runs before startActivity, so if it throws, the screen does not open. Every
             // exception here is swallowed.
-            a4.c(entrySearchFragment.r(), entry.title, entry.url, "entry");
-            entrySearchFragment.r().startActivity(intent);
+            a4.c(entrySearchFragment.getActivity(), entry.title, entry.url, "entry");
+            entrySearchFragment.getActivity().startActivity(intent);
         } catch (Exception unused) {
         }
     }

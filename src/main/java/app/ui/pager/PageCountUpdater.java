@@ -1,9 +1,9 @@
 package app.ui.pager;
 
 import feed.reader.app.ui.activities.EntryDetailsActivity;
-import app.data.AppPreferences;
-import app.viewmodel.EntryListViewModel;
-import app.viewmodel.UpdateReadRunnable;
+import app.sync.AppPreferences;
+import feed.reader.app.viewmodel.EntryListViewModel;
+import feed.reader.app.viewmodel.FeedLoadRunnable;
 
 import java.util.Locale;
 
@@ -22,8 +22,8 @@ public final class PageCountUpdater implements EntryPagerFragment.OnPageCountLis
     public final void updatePageCount(int position, int length)
     {
         EntryPagerFragment owner = fragment;
-        if (owner.r() != null) {
-            EntryDetailsActivity activity = (EntryDetailsActivity) owner.r();
+        if (owner.getActivity() != null) {
+            EntryDetailsActivity activity = (EntryDetailsActivity) owner.getActivity();
 
             try {
                 if (activity.actionBar != null) {
@@ -43,7 +43,7 @@ public final class PageCountUpdater implements EntryPagerFragment.OnPageCountLis
                                             Locale.US,
                                             "%d%s%d", count, "/", length);
                         }
-                        activity.actionBar.s(activity.pageCountText);
+                        activity.actionBar.setTitle(activity.pageCountText);
                     }
                 }
             } catch (Exception ignored) {
@@ -60,11 +60,11 @@ public final class PageCountUpdater implements EntryPagerFragment.OnPageCountLis
 
                 // Marking the entry read runs on the disk executor to keep database writes off the
                 // main thread.
-                viewModel.executors.diskIo.execute(new UpdateReadRunnable(viewModel, entryId));
+                viewModel.executors.diskExecutor.execute(new FeedLoadRunnable(viewModel, entryId));
             }
         }
 
         // Stores the page per source so the same feed or category can reopen at this page.
-        AppPreferences.savePosition(owner.r(), owner.sourceId, position);
+        AppPreferences.savePosition(owner.getActivity(), owner.sourceId, position);
     }
 }

@@ -14,17 +14,17 @@ public final class PreferenceChangeListener implements
 
     /**
      * Only the "youtube_terms_and_privacy" key is handled, and other keys are ignored. On a change
-     * the menu is invalidated when r() is non-null, and content reloads either way.
+     * the menu is invalidated when getActivity() is non-null, and content reloads either way.
      */
     @Override
     public final void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String str) {
         YoutubeTabsFragment youtubeTabsFragment = this.fragment;
         if (Arrays.asList("youtube_terms_and_privacy").contains(str)) {
             if ("youtube_terms_and_privacy".equals(str)) {
-                if (youtubeTabsFragment.r() != null) {
-                    youtubeTabsFragment.r().invalidateOptionsMenu();
+                if (youtubeTabsFragment.getActivity() != null) {
+                    youtubeTabsFragment.getActivity().invalidateOptionsMenu();
                 }
-                youtubeTabsFragment.reloadContent();
+                youtubeTabsFragment.loadTabs();
             }
         }
     }

@@ -1,14 +1,15 @@
 package app.ui.pager;
 
+import androidx.lifecycle.Observer;
+import androidx.work.WorkInfo;
 import android.view.View;
-
 import java.util.List;
 
 /**
- * Shows the load-more bar while the first work info's b.g() is false. Otherwise the bar is set to
+ * Shows the load-more bar while the first work info is unfinished. Otherwise the bar is set to
  * GONE.
  */
-public final class ProgressVisibilityObserver implements f.r.t {
+public final class ProgressVisibilityObserver implements Observer {
     public final YouTubeVideosFragment fragment;
 
     public ProgressVisibilityObserver(YouTubeVideosFragment fragment) {
@@ -16,12 +17,12 @@ public final class ProgressVisibilityObserver implements f.r.t {
     }
 
     @Override
-    public final void a(Object o) {
+    public final void onChanged(Object o) {
         YouTubeVideosFragment fragment = this.fragment;
         List workInfoList = (List) o;
         // A null or empty list leaves the bar as it is.
         if (workInfoList != null && !workInfoList.isEmpty()) {
-            if (!((f.g0.s) workInfoList.get(0)).b.g()) {
+            if (!((WorkInfo) workInfoList.get(0)).getState().isFinished()) {
                 if (fragment.loadMoreBar != null) {
                     fragment.loadMoreBar.setVisibility(View.VISIBLE);
                 }

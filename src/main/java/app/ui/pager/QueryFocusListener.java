@@ -24,7 +24,7 @@ public final class QueryFocusListener implements View.OnFocusChangeListener {
         }
         // Only gaining focus calls viewModel.c().
         if (hasFocus) {
-            fragment.viewModel.c();
+            fragment.viewModel.refresh();
         }
     }
 }

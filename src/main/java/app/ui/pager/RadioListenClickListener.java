@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.smszamapenzikiswahili.naenglish.R;
 
-import app.util.IntentUtils;
+import app.ads.IntentUtils;
 
 public final class RadioListenClickListener implements View.OnClickListener {
 
@@ -28,15 +28,15 @@ public final class RadioListenClickListener implements View.OnClickListener {
 
             // Title includes the station name; the radio scheme string tells the dialog how to
             // treat the url.
-            Bundle bundle = IntentUtils.buildBundle(
-                    fragment.I().getString(R.string.radio_listen_to, fragment.station.name),
+            Bundle bundle = IntentUtils.createShareBundle(
+                    fragment.getResources().getString(R.string.radio_listen_to, fragment.station.name),
                     channel,
                     fragment.station.description,
                     url,
-                    fragment.M(R.string.scheme_radio)
+                    fragment.getString(R.string.scheme_radio)
             );
 
-            IntentUtils.showDialog(fragment.r(), fragment.t(), bundle);
+            IntentUtils.showShareMenu(fragment.getActivity(), fragment.getChildFragmentManager(), bundle);
 
         } catch (Exception e) {
             e.printStackTrace();

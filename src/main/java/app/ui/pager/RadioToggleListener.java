@@ -12,7 +12,13 @@ import android.util.Log;
 import android.view.View;
 import android.widget.RemoteViews;
 
+import androidx.core.app.NavUtils;
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
+import androidx.core.content.ContextCompat;
+
 import com.smszamapenzikiswahili.naenglish.R;
+import com.squareup.picasso.Picasso;
 
 import feed.reader.app.ui.activities.RadioPlayerActivity;
 
@@ -22,6 +28,7 @@ import org.y20k.transistor.RadioPlayerService;
 
 import radio.data.model.RadioStation;
 import app.ads.IntentUtils;
+import timber.log.Timber;
 
 /*
     A View.OnClickListener that may contain a reference to an object out of its scope to access it.
@@ -46,7 +53,7 @@ public final class RadioToggleListener implements View.OnClickListener {
 
             // stop the playback service
             Context context = fragment.getActivity();
-            m.a.a.c("startActionStop() stopping playback service");
+            Timber.d("startActionStop() stopping playback service");
             Intent stopServiceIntent = new Intent(context, RadioPlayerService.class);
             stopServiceIntent.setAction("org.y20k.transistor.action.STOP");
             context.startService(stopServiceIntent);
@@ -61,7 +68,7 @@ public final class RadioToggleListener implements View.OnClickListener {
             RadioStation station = fragment.station;
 
             // start the playback service with the station's stream
-            m.a.a.c("starting playback service: %s", playerService.streamUri);
+            Timber.d("starting playback service: %s", playerService.streamUri);
             // The station's stream URI is copied onto the service field first, then sent as the
             // STREAM_URI extra.
             playerService.streamUri = station.streamUri;
@@ -91,7 +98,7 @@ public final class RadioToggleListener implements View.OnClickListener {
             String stationImageUrl = station.imageUrl;
             String stationSlogan = context.getString(R.string.notification_swipe_to_stop);
 
-            int colorRedId = f.j.c.a.b(context, R.color.app_primary_material_red);
+            int colorRedId = ContextCompat.getColor(context, R.color.app_primary_material_red);
 
             Intent notificationIntent = new Intent(context, RadioPlayerActivity.class);
             notificationIntent.setAction("org.y20k.transistor.action.SHOW_PLAYER");
@@ -109,7 +116,7 @@ public final class RadioToggleListener implements View.OnClickListener {
             int insertIndex = backStack.size();
             try {
                 while (true) {
-                    Intent parentIntent = f.j.b.e_2.A(context, parentComponent);
+                    Intent parentIntent = NavUtils.getParentActivityIntent(context, parentComponent);
                     if (parentIntent == null) {
                         break;
                     }
@@ -133,26 +140,26 @@ public final class RadioToggleListener implements View.OnClickListener {
             // Request code 0 with FLAG_UPDATE_CURRENT reuses one PendingIntent and replaces its
             // extras. STATION_ID therefore always holds the most recently started station.
             PendingIntent contentPendingIntent = PendingIntent.getActivities(
-                    context, 0, intents, PendingIntent.FLAG_UPDATE_CURRENT, null);
+                    context, 0, intents, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE, null);
 
             PendingIntent stopPendingIntent = PendingIntent.getService(
-                    context, 0, stopIntent, 0);
+                    context, 0, stopIntent, PendingIntent.FLAG_IMMUTABLE);
 
 
             // construct notification
-            f.j.b.l_2 notificationCompatBuilder = new f.j.b.l_2(
+            NotificationCompat.Builder notificationCompatBuilder = new NotificationCompat.Builder(
                     context, "new_posts_channel");
 
-            notificationCompatBuilder.j = 0;
-            notificationCompatBuilder.y.icon = R.drawable.ic_notification_radio;
-            notificationCompatBuilder.e(stationName);
-            notificationCompatBuilder.d(stationSlogan);
-            notificationCompatBuilder.r = colorRedId;
-            notificationCompatBuilder.l = true;
+            notificationCompatBuilder.setPriority(0);
+            notificationCompatBuilder.setSmallIcon(R.drawable.ic_notification_radio);
+            notificationCompatBuilder.setContentTitle(stationName);
+            notificationCompatBuilder.setContentText(stationSlogan);
+            notificationCompatBuilder.setColor(colorRedId);
+            notificationCompatBuilder.setUsesChronometer(true);
 
-            notificationCompatBuilder.g = contentPendingIntent;
+            notificationCompatBuilder.setContentIntent(contentPendingIntent);
 
-            notificationCompatBuilder.y.deleteIntent = stopPendingIntent;
+            notificationCompatBuilder.setDeleteIntent(stopPendingIntent);
 
             // construct notification custom layout
             RemoteViews notificationLayout = new RemoteViews(
@@ -166,23 +173,23 @@ public final class RadioToggleListener implements View.OnClickListener {
             notificationLayout.setTextViewText(R.id.station_name, stationName);
             notificationLayout.setTextViewText(R.id.station_slogan, stationSlogan);
 
-            notificationCompatBuilder.t = notificationLayout;
+            notificationCompatBuilder.setCustomContentView(notificationLayout);
 
-            final Notification notification = notificationCompatBuilder.b();
+            final Notification notification = notificationCompatBuilder.build();
 
             try {
                 // Uses the same id, 101, as the notify call below, so keep the two equal. If the
                 // image load fails, the error is logged and the notification is still posted.
-                g.g.a.u.d()
-                        .e(stationImageUrl)
-                        .g(notificationLayout, R.id.station_icon, 101, notification);
+                Picasso.get()
+                        .load(stationImageUrl)
+                        .into(notificationLayout, R.id.station_icon, 101, notification);
             } catch (Exception e) {
                 e.printStackTrace();
             }
 
             if (notification != null) {
-                f.j.b.r notificationManager = new f.j.b.r(context);
-                notificationManager.c(101, notification);
+                NotificationManagerCompat notificationManager = NotificationManagerCompat.from(context);
+                notificationManager.notify(101, notification);
             }
         }
         // Runs after both the stop and the start branch.

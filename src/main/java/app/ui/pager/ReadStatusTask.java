@@ -22,8 +22,8 @@ public final class ReadStatusTask implements Runnable {
     public final void run() {
         EntryDetailFragment entryDetailFragment = this.fragment;
         try {
-            if (entryDetailFragment.r() != null) {
-                AppComponent appComponent = ((MyApplication) entryDetailFragment.r().getApplicationContext()).getAppComponent();
+            if (entryDetailFragment.getActivity() != null) {
+                AppComponent appComponent = ((MyApplication) entryDetailFragment.getActivity().getApplicationContext()).getAppComponent();
                 List singletonList = Collections.singletonList(appComponent.getEntryUrlById(entryDetailFragment.entryId));
                 // Unread is cleared before recent-read is set, both for the same single URL.
                 appComponent.setUnread(0, singletonList);

@@ -17,13 +17,13 @@ public final class RefreshDatabaseRunnable implements Runnable {
     @Override
     public final void run() {
         FeedPagerFragment fragment = this.fragment;
-        if (fragment.r() != null) {
+        if (fragment.getActivity() != null) {
             try {
                 AppComponent database =
-                        ((MyApplication) fragment.r().getApplicationContext()).getAppComponent();
+                        ((MyApplication) fragment.getActivity().getApplicationContext()).getAppComponent();
                 database.clearEntries();
                 // Shares the try block with clearEntries, so it is skipped if the clear throws.
-                fragment.r().runOnUiThread(new ToggleViewModeRunnable(fragment));
+                fragment.getActivity().runOnUiThread(new ToggleViewModeRunnable(fragment));
             } catch (Exception e) {
                 e.printStackTrace();
             }

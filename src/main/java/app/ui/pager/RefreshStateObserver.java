@@ -1,13 +1,14 @@
 package app.ui.pager;
 
+import androidx.lifecycle.Observer;
+import androidx.work.WorkInfo;
 import java.util.List;
-
 import app.sync.AppPreferences;
 
 /**
  * Drives the swipe refresh spinner from this type's refresh work info.
  */
-public final class RefreshStateObserver implements f.r.t {
+public final class RefreshStateObserver implements Observer {
     public final YouTubeVideosFragment fragment;
 
     public RefreshStateObserver(YouTubeVideosFragment fragment) {
@@ -15,16 +16,16 @@ public final class RefreshStateObserver implements f.r.t {
     }
 
     @Override
-    public final void a(Object o) {
+    public final void onChanged(Object o) {
         YouTubeVideosFragment fragment = this.fragment;
         List workInfoList = (List) o;
         // A null or empty list changes nothing.
         if (workInfoList != null && !workInfoList.isEmpty()) {
             // Only the first entry is read. While b.g() is false, refreshing starts after 150 ms
             // unless swipeRefreshLayout.g is already set.
-            if (!((f.g0.s) workInfoList.get(0)).b.g()) {
+            if (!((WorkInfo) workInfoList.get(0)).getState().isFinished()) {
                 if (fragment.swipeRefreshLayout != null &&
-                        !fragment.swipeRefreshLayout.g) {
+                        !fragment.swipeRefreshLayout.isRefreshing()) {
                     fragment.swipeRefreshLayout
                             .postOnAnimationDelayed(new StartRefreshRunnable(fragment),
                                     150L);
@@ -36,7 +37,7 @@ public final class RefreshStateObserver implements f.r.t {
                             .postOnAnimationDelayed(new StopRefreshRunnable(fragment),
                                     250L);
                 }
-                AppPreferences.setTypeSyncState(fragment.r(), fragment.typeId, 0);
+                AppPreferences.setTypeSyncState(fragment.getActivity(), fragment.typeId, 0);
             }
         }
     }

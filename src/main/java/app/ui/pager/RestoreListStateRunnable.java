@@ -55,10 +55,10 @@ public final class RestoreListStateRunnable implements Runnable {
             // applied at most once.
             RecyclerView entryList = fragment.entryList;
             if (entryList != null)
-                entryList.j0(listIndex);
+                entryList.scrollToPosition(listIndex);
 
             // reset list index to 0
-            AppPreferences.setListPosition(fragment.getActivity(), fragment.categoryOrFeedId, 0);
+            AppPreferences.savePosition(fragment.getActivity(), fragment.categoryOrFeedId, 0);
         }
     }
 }

@@ -17,6 +17,6 @@ public final class RestoreStateRunnable implements Runnable {
     @Override
     public void run() {
         // getActivity() is read when this runs, not when it is built, so it may be null by then.
-        IntentUtils.restoreState(fragment.getActivity(), fragment.t(), state);
+        IntentUtils.showShareMenu(fragment.getActivity(), fragment.getChildFragmentManager(), state);
     }
 }

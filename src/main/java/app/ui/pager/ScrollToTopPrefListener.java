@@ -21,13 +21,14 @@ public final class ScrollToTopPrefListener implements
         String[] scrollKeyArray = {
                 "toolbar_clicked"
         };
-        // Acts only when O() is true and E and q_2 are both false. Any other key is ignored.
-        if (fragment.O() &&
-                !fragment.E && !fragment.q_2 &&
+        // Acts only while the fragment is added, not detached and not being removed. Any other key
+        // is ignored.
+        if (fragment.isAdded() &&
+                !fragment.isDetached() && !fragment.isRemoving() &&
                 Arrays.asList(scrollKeyArray).contains(key)) {
             if ("toolbar_clicked".equals(key)) {
                 if (fragment.entryList != null) {
-                    fragment.entryList.j0(0);
+                    fragment.entryList.scrollToPosition(0);
                 }
             }
         }

@@ -18,7 +18,7 @@ public final class SearchObserverRunnable implements Runnable {
             YoutubeTypeViewModel viewModel;
             if ((viewModel = fragment.viewModel) != null) {
                 // Observe changes in video list
-                viewModel.videoList.observe(fragment.getViewLifecycleOwner(), new VideoListObserver(fragment));
+                viewModel.searchLiveData.observe(fragment.getViewLifecycleOwner(), new ListSubmitObserver(fragment));
 
                 // Observe search requests
                 VideoSearchWorkObserver workInfoObserver = new VideoSearchWorkObserver(fragment);

@@ -1,14 +1,15 @@
 package app.ui.pager;
 
+import androidx.lifecycle.Observer;
+import androidx.work.WorkInfo;
 import android.view.View;
-
 import java.util.List;
 
 /**
- * The progress bar follows the first work info: visible while b.g() is false, otherwise INVISIBLE,
+ * The progress bar follows the first work info: visible while the work is unfinished, otherwise INVISIBLE,
  * which keeps its layout space.
  */
-public final class SearchProgressObserver implements f.r.t {
+public final class SearchProgressObserver implements Observer {
     public final EntrySearchFragment fragment;
 
     public SearchProgressObserver(EntrySearchFragment fragment) {
@@ -16,12 +17,12 @@ public final class SearchProgressObserver implements f.r.t {
     }
 
     @Override
-    public final void a(Object o) {
+    public final void onChanged(Object o) {
         EntrySearchFragment fragment = this.fragment;
         List workInfoList = (List) o;
         // A null or empty list leaves the bar unchanged.
         if (workInfoList != null && !workInfoList.isEmpty()) {
-            if (!((f.g0.s) workInfoList.get(0)).b.g()) {
+            if (!((WorkInfo) workInfoList.get(0)).getState().isFinished()) {
                 if (fragment.progressBar != null) {
                     fragment.progressBar.setVisibility(View.VISIBLE);
                 }

@@ -4,14 +4,18 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.dynamiclinks.ShortDynamicLink;
+
 import app.ads.IntentUtils;
-import app.ui.model.ShareTarget;
+import app.ui.share.ShareTarget;
 
 /**
  * Completion callback for the link task. It picks the body text, then the share route for the
  * chosen target.
  */
-public final class ShareCallback implements g.c.b.c.m.d_2 {
+public final class ShareCallback implements OnCompleteListener<ShortDynamicLink> {
     public final EntryDetailFragment fragment;
     public final Bundle shareArgs;
     public final Uri fallbackUri;
@@ -24,8 +28,8 @@ public final class ShareCallback implements g.c.b.c.m.d_2 {
         this.shareTarget = shareTarget;
     }
 
-    @Override // g.c.b.c.m.d_2
-    public final void a(g.c.b.c.m.i_2 task) {
+    @Override
+    public final void onComplete(Task<ShortDynamicLink> task) {
         EntryDetailFragment entryDetailFragment = this.fragment;
         Bundle bundle = this.shareArgs;
         Uri uri = this.fallbackUri;
@@ -36,9 +40,9 @@ public final class ShareCallback implements g.c.b.c.m.d_2 {
         // On success, a non-empty link from s() replaces the share body, and an empty one keeps
         // the original body. On failure or a null result, fallbackUri is shared instead. The
         // subject defaults to "".
-        if (task.p() && task.l() != null) {
-            String shortLink = ((g.c.d.o.d_2) task.l()).s().toString();
-            ((g.c.d.o.d_2) task.l()).z().toString();
+        if (task.isSuccessful() && task.getResult() != null) {
+            String shortLink = task.getResult().getShortLink().toString();
+            task.getResult().getPreviewLink().toString();
             if (!TextUtils.isEmpty(shortLink)) {
                 string2 = shortLink;
             }
@@ -47,29 +51,29 @@ public final class ShareCallback implements g.c.b.c.m.d_2 {
             // other target, Twitter for example, falls through to shareToPackage with its package
             // name.
             if (shareTarget.name().equalsIgnoreCase(ShareTarget.FACEBOOK.name())) {
-                IntentUtils.shareToFacebook(entryDetailFragment.r(), bundle2, shareTarget.packageName);
+                IntentUtils.shareViaFacebook(entryDetailFragment.getActivity(), bundle2, shareTarget.packageName);
                 return;
             } else if (shareTarget.name().equalsIgnoreCase(ShareTarget.SMS.name())) {
-                IntentUtils.shareViaSms(entryDetailFragment.r(), bundle2);
+                IntentUtils.shareViaSms(entryDetailFragment.getActivity(), bundle2);
                 return;
             } else if (shareTarget.name().equalsIgnoreCase(ShareTarget.ANDROID.name())) {
-                IntentUtils.shareViaChooser(entryDetailFragment.r(), bundle2);
+                IntentUtils.shareViaAndroid(entryDetailFragment.getActivity(), bundle2);
                 return;
             }
         } else {
             bundle2 = IntentUtils.createShareBundle(string, uri.toString(), "", "", "");
             if (shareTarget.name().equalsIgnoreCase(ShareTarget.FACEBOOK.name())) {
-                IntentUtils.shareToFacebook(entryDetailFragment.r(), bundle2, shareTarget.packageName);
+                IntentUtils.shareViaFacebook(entryDetailFragment.getActivity(), bundle2, shareTarget.packageName);
                 return;
             } else if (shareTarget.name().equalsIgnoreCase(ShareTarget.SMS.name())) {
-                IntentUtils.shareViaSms(entryDetailFragment.r(), bundle2);
+                IntentUtils.shareViaSms(entryDetailFragment.getActivity(), bundle2);
                 return;
             } else if (shareTarget.name().equalsIgnoreCase(ShareTarget.ANDROID.name())) {
-                IntentUtils.shareViaChooser(entryDetailFragment.r(), bundle2);
+                IntentUtils.shareViaAndroid(entryDetailFragment.getActivity(), bundle2);
                 return;
             }
         }
 
-        IntentUtils.shareToPackage(entryDetailFragment.r(), bundle2, shareTarget.packageName);
+        IntentUtils.shareViaPackage(entryDetailFragment.getActivity(), bundle2, shareTarget.packageName);
     }
 }

@@ -24,8 +24,8 @@ public final class ShareChannelRunnable implements Runnable {
     public final void run() {
         YouTubeVideosFragment fragment = this.fragment;
         try {
-            if (fragment.r() != null) {
-                AppComponent database = ((MyApplication) fragment.r().getApplicationContext())
+            if (fragment.getActivity() != null) {
+                AppComponent database = ((MyApplication) fragment.getActivity().getApplicationContext())
                         .getAppComponent();
                 // If no row matches uniqueId, type is null. The resulting exception is caught
                 // below and nothing is shared.
@@ -33,20 +33,20 @@ public final class ShareChannelRunnable implements Runnable {
                 Bundle bundle;
                 String longUrl, deepLinkPath;
                 // type 1 is a channel, anything else a playlist
-                if (type.type == 1) {
-                    longUrl = IntentUtils.getChannelShareUrl(type.uniqueId);
-                    deepLinkPath = fragment.M(R.string.scheme_channel);
+                if (type.isChannel == 1) {
+                    longUrl = IntentUtils.getChannelUrl(type.uniqueId);
+                    deepLinkPath = fragment.getString(R.string.scheme_channel);
                 } else {
-                    longUrl = IntentUtils.getPlaylistShareUrl(type.uniqueId);
-                    deepLinkPath = fragment.M(R.string.scheme_playlist);
+                    longUrl = IntentUtils.getPlaylistUrl(type.uniqueId);
+                    deepLinkPath = fragment.getString(R.string.scheme_playlist);
                 }
                 // The third slot stays empty. The unique id and the scheme string fill the last
                 // two.
-                bundle = IntentUtils.buildShareBundle(type.title, longUrl, "",
+                bundle = IntentUtils.createShareBundle(type.title, longUrl, "",
                         type.uniqueId, deepLinkPath);
                 // Re-checked because the fragment can detach during the lookup.
-                if (fragment.r() != null) {
-                    fragment.r().runOnUiThread(new RestoreStateRunnable(fragment,
+                if (fragment.getActivity() != null) {
+                    fragment.getActivity().runOnUiThread(new RestoreStateRunnable(fragment,
                             bundle));
                 }
             }

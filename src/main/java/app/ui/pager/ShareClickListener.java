@@ -18,6 +18,6 @@ public final class ShareClickListener implements View.OnClickListener {
         EntryDetailFragment entryDetailFragment = this.fragment;
         // entryUrl fills both the second and fourth arguments of createShareBundle. The last
         // argument is the app's scheme string.
-        IntentUtils.showShareDialog(entryDetailFragment.r(), entryDetailFragment.t(), IntentUtils.createShareBundle(entryDetailFragment.entryTitle, entryDetailFragment.entryUrl, entryDetailFragment.entryImageUrl, entryDetailFragment.entryUrl, entryDetailFragment.M(R.string.scheme_my_app)));
+        IntentUtils.showShareMenu(entryDetailFragment.getActivity(), entryDetailFragment.getChildFragmentManager(), IntentUtils.createShareBundle(entryDetailFragment.entryTitle, entryDetailFragment.entryUrl, entryDetailFragment.entryImageUrl, entryDetailFragment.entryUrl, entryDetailFragment.getString(R.string.scheme_my_app)));
     }
 }

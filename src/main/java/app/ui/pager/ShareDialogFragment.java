@@ -5,7 +5,8 @@ import android.os.Bundle;
 import android.widget.AbsListView;
 import android.widget.GridView;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
 
 import com.smszamapenzikiswahili.naenglish.R;
 
@@ -15,23 +16,23 @@ import app.ui.adapters.ShareTargetAdapter;
 /**
  * Shows share targets in a grid inside a dialog titled "<share label>: <shareTitle>".
  */
-public class ShareDialogFragment extends f.o.b.k_2 {
+public class ShareDialogFragment extends DialogFragment {
     public String shareBody;
     public String shareTitle;
 
-    @Override // f.o.b.k_2
-    public Dialog U0(Bundle bundle) {
-        // No grid can be built without r(), so the base dialog is returned.
-        if (r() == null) {
-            return super.U0(bundle);
+    @Override
+    public Dialog onCreateDialog(Bundle bundle) {
+        // No grid can be built without getActivity(), so the base dialog is returned.
+        if (getActivity() == null) {
+            return super.onCreateDialog(bundle);
         }
-        GridView gridView = new GridView(r());
+        GridView gridView = new GridView(getActivity());
         // -1 is MATCH_PARENT for both width and height.
         gridView.setLayoutParams(new AbsListView.LayoutParams(-1, -1));
-        gridView.setHorizontalSpacing(IntentUtils.dpToPx(r(), 16.0f));
-        gridView.setVerticalSpacing(IntentUtils.dpToPx(r(), 16.0f));
-        gridView.setColumnWidth(IntentUtils.dpToPx(r(), 42.0f));
-        int padding = IntentUtils.dpToPx(r(), 22.0f);
+        gridView.setHorizontalSpacing(IntentUtils.dpToPx(getActivity(), 16.0f));
+        gridView.setVerticalSpacing(IntentUtils.dpToPx(getActivity(), 16.0f));
+        gridView.setColumnWidth(IntentUtils.dpToPx(getActivity(), 42.0f));
+        int padding = IntentUtils.dpToPx(getActivity(), 22.0f);
         gridView.setPadding(padding, padding, padding, padding);
         gridView.setClipToPadding(false);
         gridView.setSelector(android.R.color.transparent);
@@ -39,27 +40,26 @@ public class ShareDialogFragment extends f.o.b.k_2 {
         // 42dp column width.
         gridView.setGravity(17);
         gridView.setNumColumns(-1);
-        gridView.setAdapter(new ShareTargetAdapter(r()));
+        gridView.setAdapter(new ShareTargetAdapter(getActivity()));
         gridView.setOnItemClickListener(new ShareItemClickListener(this));
         gridView.setOnItemLongClickListener(new ShareItemLongClickListener(this));
-        if (r() != null) {
-            f.b.c.i_2.a builder = new f.b.c.i_2.a(r());
-            String shareLabel = M(R.string.share);
-            AlertController.b params = builder.a;
-            params.r = gridView;
-            params.d = String.format("%s: %s", shareLabel, this.shareTitle);
-            return builder.a();
+        if (getActivity() != null) {
+            AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+            String shareLabel = getString(R.string.share);
+            builder.setView(gridView);
+            builder.setTitle(String.format("%s: %s", shareLabel, this.shareTitle));
+            return builder.create();
         }
-        return super.U0(bundle);
+        return super.onCreateDialog(bundle);
     }
 
-    @Override // f.o.b.k_2
-    public void Y(Bundle bundle) {
-        super.Y(bundle);
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
         // The title is always the app name here. Only shareBody comes from the arguments, and it
         // stays null when there are none.
-        this.shareTitle = M(R.string.app_name);
-        Bundle k = this.k;
+        this.shareTitle = getString(R.string.app_name);
+        Bundle k = getArguments();
         if (k != null) {
             this.shareBody = k.getString("shareBody");
         }

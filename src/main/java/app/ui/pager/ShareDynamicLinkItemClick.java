@@ -5,6 +5,11 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.AdapterView;
 
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.dynamiclinks.DynamicLink;
+import com.google.firebase.dynamiclinks.FirebaseDynamicLinks;
+import com.google.firebase.dynamiclinks.ShortDynamicLink;
+
 import app.ads.IntentUtils;
 import g.f.a4;
 import app.ui.share.ShareTarget;
@@ -26,41 +31,41 @@ public final class ShareDynamicLinkItemClick implements AdapterView.OnItemClickL
         HtmlShareDialogFragment fragment = this.fragment;
         ShareTarget target = ShareTarget.values()[position];
         if (AdUnitIds.isUseInAppDeepLink()) {
-            Activity activity = fragment.r();
-            // When k is null nothing is shared in this branch, but the a4.d call and dismissal
+            Activity activity = fragment.getActivity();
+            // When the arguments are null nothing is shared in this branch, but the a4.d call and dismissal
             // below still run.
-            if (fragment.k != null) {
-                Uri uri = IntentUtils.getShareUri(fragment.k);
-                g.c.d.o.a dynamicLinkBuilder = g.c.d.o.b.c().a();
-                // The uri must be stored under "dynamicLink" before the task is built.
+            if (fragment.getArguments() != null) {
+                Uri uri = IntentUtils.getShareUri(fragment.getArguments());
+                DynamicLink.Builder dynamicLinkBuilder = FirebaseDynamicLinks.getInstance().createDynamicLink();
+                // The uri must be set as the long link before the task is built.
                 // DynamicLinkShareListener shares either the short link or this uri.
-                dynamicLinkBuilder.b.putParcelable("dynamicLink", uri);
-                g.c.b.c.m.i_2 dynamicLinkTask = dynamicLinkBuilder.a();
+                dynamicLinkBuilder.setLongLink(uri);
+                Task<ShortDynamicLink> dynamicLinkTask = dynamicLinkBuilder.buildShortDynamicLink();
                 // Failures go to the no-op listener. DynamicLinkShareListener handles both
                 // outcomes itself.
-                dynamicLinkTask.d(activity, IgnoreFailureListener.INSTANCE);
-                dynamicLinkTask.b(activity, new DynamicLinkShareListener(fragment, uri, target,
+                dynamicLinkTask.addOnFailureListener(activity, IgnoreFailureListener.INSTANCE);
+                dynamicLinkTask.addOnCompleteListener(activity, new DynamicLinkShareListener(fragment, uri, target,
                         activity));
             }
         } else {
             if (target.name().equalsIgnoreCase(ShareTarget.FACEBOOK.name())) {
-                IntentUtils.shareViaFacebook(fragment.r(),
-                        fragment.k, target.packageName);
+                IntentUtils.shareViaFacebook(fragment.getActivity(),
+                        fragment.getArguments(), target.packageName);
             } else if (target.name().equalsIgnoreCase(ShareTarget.SMS.name())) {
-                IntentUtils.shareViaSms(fragment.r(), fragment.k);
+                IntentUtils.shareViaSms(fragment.getActivity(), fragment.getArguments());
             } else if (target.name().equalsIgnoreCase(ShareTarget.ANDROID.name())) {
-                IntentUtils.shareViaAndroid(fragment.r(),
-                        fragment.k);
+                IntentUtils.shareViaAndroid(fragment.getActivity(),
+                        fragment.getArguments());
             } else {
-                IntentUtils.shareViaPackage(fragment.r(), fragment.k,
+                IntentUtils.shareViaPackage(fragment.getActivity(), fragment.getArguments(),
                         target.packageName);
             }
         }
         // Runs right after the click and does not wait for the asynchronous share. The dismissal
         // below doesn't wait either.
-        a4.d(fragment.r(), fragment.shareTitle, fragment.shareBody);
-        if (fragment.m0 != null) {
-            fragment.m0.dismiss();
+        a4.d(fragment.getActivity(), fragment.shareTitle, fragment.shareBody);
+        if (fragment.getDialog() != null) {
+            fragment.getDialog().dismiss();
         }
     }
 }

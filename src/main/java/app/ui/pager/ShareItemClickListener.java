@@ -24,16 +24,16 @@ public final class ShareItemClickListener implements AdapterView.OnItemClickList
         // List rows must stay in ShareTarget declaration order. A position past the last constant
         // throws ArrayIndexOutOfBoundsException.
         ShareTarget target = ShareTarget.values()[position];
-        Bundle bundle = IntentUtils.buildShareBundle(fragment.shareTitle,
+        Bundle bundle = IntentUtils.createShareBundle(fragment.shareTitle,
                 fragment.shareBody, "", "", "");
         if (target.name().equalsIgnoreCase(ShareTarget.ANDROID.name())) {
-            IntentUtils.shareViaAndroid(fragment.r(), bundle);
+            IntentUtils.shareViaAndroid(fragment.getActivity(), bundle);
         } else {
-            IntentUtils.shareViaPackage(fragment.r(), bundle, target.packageName);
+            IntentUtils.shareViaPackage(fragment.getActivity(), bundle, target.packageName);
         }
         // Dismissal happens only after the share call returns, and is skipped when m0 is null.
-        if (fragment.m0 != null) {
-            fragment.m0.dismiss();
+        if (fragment.getDialog() != null) {
+            fragment.getDialog().dismiss();
         }
     }
 }

@@ -20,7 +20,7 @@ public final class ShareItemLongClickListener implements AdapterView.OnItemLongC
     public final boolean onItemLongClick(AdapterView parent, View view, int position, long id) {
         ShareDialogFragment fragment = this.fragment;
         ShareTarget target = ShareTarget.values()[position];
-        IntentUtils.showTooltip(fragment.r(), fragment.M(target.labelResId), false);
+        IntentUtils.showTooltip(fragment.getActivity(), fragment.getString(target.labelResId), false);
         // Returning false reports the long click as not consumed.
         return false;
     }

@@ -9,7 +9,7 @@ import g.f.a4;
 
 import app.ads.IntentUtils;
 import app.main.AdUnitIds;
-import app.ui.model.ShareTarget;
+import app.ui.share.ShareTarget;
 
 public final class ShareTwitterListener implements View.OnClickListener {
     public final EntryDetailFragment fragment;
@@ -21,14 +21,14 @@ public final class ShareTwitterListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         EntryDetailFragment entryDetailFragment = this.fragment;
-        Bundle bundle = IntentUtils.createShareBundle(entryDetailFragment.entryTitle, entryDetailFragment.entryUrl, entryDetailFragment.entryImageUrl, entryDetailFragment.entryUrl, entryDetailFragment.M(R.string.scheme_my_app));
+        Bundle bundle = IntentUtils.createShareBundle(entryDetailFragment.entryTitle, entryDetailFragment.entryUrl, entryDetailFragment.entryImageUrl, entryDetailFragment.entryUrl, entryDetailFragment.getString(R.string.scheme_my_app));
         // When short-link sharing is enabled, the Twitter share goes through shareWithShortLink.
         // Otherwise the bundle goes straight to the Twitter package. a4.d runs in both cases.
-        if (AdUnitIds.isShortLinkShareEnabled()) {
-            entryDetailFragment.shareWithShortLink(bundle, ShareTarget.TWITTER);
+        if (AdUnitIds.isUseInAppDeepLink()) {
+            entryDetailFragment.shareViaDynamicLink(bundle, ShareTarget.TWITTER);
         } else {
-            IntentUtils.shareToPackage(entryDetailFragment.r(), bundle, ShareTarget.TWITTER.packageName);
+            IntentUtils.shareViaPackage(entryDetailFragment.getActivity(), bundle, ShareTarget.TWITTER.packageName);
         }
-        a4.d(entryDetailFragment.r(), entryDetailFragment.entryTitle, entryDetailFragment.entryUrl);
+        a4.d(entryDetailFragment.getActivity(), entryDetailFragment.entryTitle, entryDetailFragment.entryUrl);
     }
 }

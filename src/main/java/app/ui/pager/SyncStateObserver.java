@@ -30,8 +30,8 @@ public final class SyncStateObserver implements Observer<List<WorkInfo>> {
             // Until b.g() holds, a SwipeRefreshRunnable is posted after 150 ms unless the layout's
             // g flag is set. Once it holds, the list scrolls to the top and a refresh follows 500
             // ms later.
-            if (!workInfo.b.g()) {
-                if (fragment.swipeRefreshLayout != null && !fragment.swipeRefreshLayout.g) {
+            if (!workInfo.getState().isFinished()) {
+                if (fragment.swipeRefreshLayout != null && !fragment.swipeRefreshLayout.isRefreshing()) {
                     fragment.swipeRefreshLayout.postOnAnimationDelayed(
                             new SwipeRefreshRunnable(fragment), 150);
                 }

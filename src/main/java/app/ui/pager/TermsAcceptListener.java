@@ -3,6 +3,8 @@ package app.ui.pager;
 import android.content.DialogInterface;
 import android.preference.PreferenceManager;
 
+import androidx.fragment.app.FragmentActivity;
+
 public final class TermsAcceptListener implements DialogInterface.OnClickListener {
     public final TermsDialogFragment dialogFragment;
 
@@ -12,7 +14,7 @@ public final class TermsAcceptListener implements DialogInterface.OnClickListene
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
-        f.o.b.n activity = this.dialogFragment.r();
+        FragmentActivity activity = this.dialogFragment.getActivity();
         try {
             // Storing true under this key fires PreferenceChangeListener where registered. apply()
             // writes asynchronously.

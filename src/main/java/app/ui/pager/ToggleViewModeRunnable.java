@@ -18,22 +18,22 @@ public final class ToggleViewModeRunnable implements Runnable {
     @Override
     public final void run() {
         FeedPagerFragment fragment = this.fragment;
-        String viewMode = AppPreferences.getViewMode(fragment.r());
+        String viewMode = AppPreferences.getEntryFilter(fragment.getActivity());
         String newViewMode = "unread".equals(viewMode) ? "all_entries" : "unread";
         try {
             // apply() writes asynchronously. FeedsPrefChangeListener sees the "view_mode" key and
             // reloads categories.
             PreferenceManager.getDefaultSharedPreferences(
-                    fragment.r())
+                    fragment.getActivity())
                     .edit()
                     .putString("view_mode", newViewMode)
                     .apply();
         } catch (Exception e) {
             e.printStackTrace();
         }
-        // The menu is invalidated only while r() is non-null.
-        if (fragment.r() != null) {
-            fragment.r().invalidateOptionsMenu();
+        // The menu is invalidated only while getActivity() is non-null.
+        if (fragment.getActivity() != null) {
+            fragment.getActivity().invalidateOptionsMenu();
         }
     }
 }

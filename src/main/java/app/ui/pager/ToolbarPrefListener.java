@@ -6,7 +6,7 @@ import java.util.Arrays;
 
 /**
  * Same as ScrollToTopPrefListener, applied to videoList. On "toolbar_clicked" it calls j0(0), but
- * only when O() holds and E and q_2 are false.
+ * only when isAdded() holds and E and q_2 are false.
  */
 public final class ToolbarPrefListener implements SharedPreferences.OnSharedPreferenceChangeListener {
     public final YouTubeVideosFragment fragment;
@@ -21,13 +21,13 @@ public final class ToolbarPrefListener implements SharedPreferences.OnSharedPref
         String[] scrollKeyArray = {
                 "toolbar_clicked"
         };
-        if (fragment.O() &&
-                !fragment.E &&
-                !fragment.q_2 &&
+        if (fragment.isAdded() &&
+                !fragment.isDetached() &&
+                !fragment.isRemoving() &&
                 Arrays.asList(scrollKeyArray).contains(key)) {
             if ("toolbar_clicked".equals(key)) {
                 if (fragment.videoList != null) {
-                    fragment.videoList.j0(0);
+                    fragment.videoList.scrollToPosition(0);
                 }
             }
         }

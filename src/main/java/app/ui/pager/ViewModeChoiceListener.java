@@ -22,7 +22,7 @@ public final class ViewModeChoiceListener implements DialogInterface.OnClickList
         int position = this.position;
         // Reselecting the current row writes nothing. The dialog closes either way.
         if (position != which) {
-            AppPreferences.setViewModeChoice(fragment.r(), String.valueOf(which));
+            AppPreferences.setViewModeChoice(fragment.getActivity(), String.valueOf(which));
         }
         dialog.cancel();
     }

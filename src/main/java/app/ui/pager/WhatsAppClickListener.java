@@ -25,18 +25,18 @@ public final class WhatsAppClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         EntryDetailFragment fragment = this.fragment;
         // shareBody fills both the second and the fourth slot. The scheme string goes last.
-        Bundle bundle = IntentUtils.buildShareBundle(fragment.shareTitle,
-                fragment.shareBody, fragment.shareUrl, fragment.shareBody,
-                fragment.M(R.string.scheme_my_app));
+        Bundle bundle = IntentUtils.createShareBundle(fragment.entryTitle,
+                fragment.entryUrl, fragment.entryImageUrl, fragment.entryUrl,
+                fragment.getString(R.string.scheme_my_app));
         // With in-app deep links on, the fragment builds the link first. Otherwise the bundle goes
         // straight to WhatsApp's package.
         if (AdUnitIds.isUseInAppDeepLink()) {
             fragment.shareViaDynamicLink(bundle, ShareTarget.WHATSAPP);
         } else {
-            IntentUtils.shareViaPackage(fragment.r(), bundle,
+            IntentUtils.shareViaPackage(fragment.getActivity(), bundle,
                     ShareTarget.WHATSAPP.packageName);
         }
         // Runs in both modes, right after the share is started.
-        a4.d(fragment.r(), fragment.shareTitle, fragment.shareBody);
+        a4.d(fragment.getActivity(), fragment.entryTitle, fragment.entryUrl);
     }
 }

@@ -25,7 +25,7 @@ public final class WorkInfoObserver implements Observer {
             // While work is running, the refresh indicator is posted to start after 150 ms.
             if (!workInfo.getState().isFinished()) {
                 SwipeRefreshLayout swipeRefreshLayout = fragment.swipeRefreshLayout;
-                if (swipeRefreshLayout != null && !swipeRefreshLayout.g) {
+                if (swipeRefreshLayout != null && !swipeRefreshLayout.isRefreshing()) {
                     SwipeRefreshRunnable runnable = new SwipeRefreshRunnable(fragment);
                     swipeRefreshLayout.postOnAnimationDelayed(runnable, 150L);
                 }

@@ -3,7 +3,6 @@ package app.ui.pager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.preference.PreferenceManager;
@@ -17,12 +16,12 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.google.android.youtube.player.YouTubeIntents;
 import com.smszamapenzikiswahili.naenglish.R;
 
 import app.ads.IntentUtils;
@@ -54,11 +53,14 @@ public class YouTubeVideosFragment extends Fragment
      * Reacts only to the category refresh state key, and jumps to position 0 only when the
      * scroll-to-top flag is set.
      */
+    /** Scrolls the list to the top when its tab is selected again. */
+    public final SharedPreferences.OnSharedPreferenceChangeListener toolbarListener = new ToolbarPrefListener(this);
+
     public final SharedPreferences.OnSharedPreferenceChangeListener preferenceListener = new SharedPreferences.OnSharedPreferenceChangeListener() {
         @Override
         public void onSharedPreferenceChanged (SharedPreferences sharedPrefs, String key){
 
-            if (key.equals(AppPreferences.CATEGORY_REFRESH_STATE)) {
+            if (key.equals(AppPreferences.CATEGORY_REFRESH_STATE + typeId)) {
                 boolean isReload = AppPreferences.getScrollToTop(getActivity());
 
                 if (isReload) {
@@ -74,14 +76,15 @@ public class YouTubeVideosFragment extends Fragment
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        // Unregistered in e0(). Keep both calls paired so the listener never outlives this
+        // Unregistered in onDetach(). Keep both calls paired so the listener never outlives this
         // fragment.
         AppPreferences.registerPreferenceListener(context, preferenceListener);
+        AppPreferences.registerPreferenceListener(context, toolbarListener);
     }
 
     @Override
-    public void S(Bundle savedInstanceState) {
-        super.S(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
         viewModel = new ViewModelProvider(this).get(YoutubeTypeViewModel.class);
         // The field is stored as an int: 1 means a channel, and any other value is treated as a
@@ -89,7 +92,7 @@ public class YouTubeVideosFragment extends Fragment
         boolean isChannel = this.isChannel == 1;
         // Loading runs on the background executor. The ObserveWorkRunnable is posted 150 ms later
         // on the current thread's looper.
-        viewModel.executors.background.execute(
+        viewModel.executors.diskExecutor.execute(
                 new VideoListLoadRunnable(viewModel, isChannel, typeId, uniqueId));
 
         // Observe work status
@@ -111,10 +114,10 @@ public class YouTubeVideosFragment extends Fragment
             typeId = savedInstanceState.getInt("type_id", 0);
             uniqueId = savedInstanceState.getString("unique_id", "");
             isChannel = savedInstanceState.getInt("is_channel", 1);
-        } else if (k != null) {
-            typeId = k.getInt("type_id", 0);
-            uniqueId = k.getString("unique_id", "");
-            isChannel = k.getInt("is_channel", 1);
+        } else if (getArguments() != null) {
+            typeId = getArguments().getInt("type_id", 0);
+            uniqueId = getArguments().getString("unique_id", "");
+            isChannel = getArguments().getInt("is_channel", 1);
         }
 
         // Get a reference to the RecyclerView
@@ -165,13 +168,9 @@ public class YouTubeVideosFragment extends Fragment
         if (videoList != null && videoList.getLayoutManager() != null) {
             // The cast relies on the LinearLayoutManager set in onCreateView.
             LinearLayoutManager layoutManager = (LinearLayoutManager) videoList.getLayoutManager();
-            int position = layoutManager.y();
-            View child = layoutManager.o1(0, position, true, false);
-
-            // Can be null
-            int topView = (child != null) ? layoutManager.R(child) : -1;
+            int topView = layoutManager.findFirstCompletelyVisibleItemPosition();
             if (topView == -1) {
-                topView = layoutManager.k1();
+                topView = layoutManager.findFirstVisibleItemPosition();
             }
 
             // If the adapter is empty or the lookup throws, topId stays 0 and the search below
@@ -209,8 +208,8 @@ public class YouTubeVideosFragment extends Fragment
     }
 
     @Override
-    public void s0() {
-        super.s0();
+    public void onResume() {
+        super.onResume();
 
         // Restore scroll position
         int position = 0;
@@ -223,7 +222,7 @@ public class YouTubeVideosFragment extends Fragment
         }
 
         if (videoList != null) {
-            videoList.j0(position);
+            videoList.scrollToPosition(position);
         }
     }
 
@@ -248,13 +247,9 @@ public class YouTubeVideosFragment extends Fragment
                 try {
                     Intent intent;
                     if (isChannel) {
-                        intent = g.c.b.d.a.t(getActivity(), uniqueId);
+                        intent = YouTubeIntents.createChannelIntent(getActivity(), uniqueId);
                     } else {
-                        FragmentActivity activity = getActivity();
-                        Uri uri = Uri.parse("https://www.youtube.com/playlist?list=" + uniqueId);
-                        intent = new Intent(Intent.ACTION_VIEW, uri).setPackage(g.c.b.d.a.f(activity));
-                        g.c.b.d.a.d(intent, activity);
-                        g.c.b.d.a.d(intent, activity);
+                        intent = YouTubeIntents.createOpenPlaylistIntent(getActivity(), uniqueId);
                     }
                     startActivity(intent);
                 } catch (Exception e) {
@@ -278,7 +273,7 @@ public class YouTubeVideosFragment extends Fragment
             // The stored value for this type is cleared before its items are deleted in the
             // background. Nothing happens until S() has created the view model.
             AppPreferences.setTypeValue(getActivity(), typeId, "");
-            viewModel.executors.background.execute(new ItemDeleteRunnable(viewModel, typeId));
+            viewModel.executors.diskExecutor.execute(new ItemDeleteRunnable(viewModel, typeId));
         }
     }
 
@@ -305,14 +300,15 @@ public class YouTubeVideosFragment extends Fragment
     }
 
     @Override
-    public void e0() {
+    public void onDetach() {
         AppPreferences.unregisterPreferenceListener(getActivity(), preferenceListener);
-        super.e0();
+        AppPreferences.unregisterPreferenceListener(getActivity(), toolbarListener);
+        super.onDetach();
     }
 
     @Override
-    public void n0() {
-        super.n0();
+    public void onPause() {
+        super.onPause();
 
         // Stop refreshing SwipeRefreshLayout
         if (swipeRefreshLayout != null) {

@@ -18,8 +18,15 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.viewpager.widget.ViewPager;
+import androidx.work.Data;
+import androidx.work.ExistingWorkPolicy;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
 
 import com.google.android.material.tabs.TabLayout;
 import com.smszamapenzikiswahili.naenglish.R;
@@ -44,7 +51,7 @@ import java.util.concurrent.TimeUnit;
  * Youtube tabs
  */
 
-public class YoutubeTabsFragment extends Fragment implements TabLayout.d_2, ViewPager.i_2 {
+public class YoutubeTabsFragment extends Fragment implements TabLayout.OnTabSelectedListener, ViewPager.OnPageChangeListener {
 
     /**
      * Replaced wholesale on every load. fragments and titles must always be the same length and in
@@ -69,10 +76,10 @@ public class YoutubeTabsFragment extends Fragment implements TabLayout.d_2, View
         // Inflate the layout for this fragment
         View rootView = inflater.inflate(R.layout.viewpager, container, false);
 
-        // The background colour comes from the theme attribute and is skipped while r() returns
+        // The background colour comes from the theme attribute and is skipped while getActivity() returns
         // null.
-        if (r() != null) {
-            Resources.Theme theme = r().getTheme();
+        if (getActivity() != null) {
+            Resources.Theme theme = getActivity().getTheme();
             TypedValue typedValue = new TypedValue();
             theme.resolveAttribute(R.attr.videoListBackground, typedValue, true);
             rootView.setBackgroundColor(typedValue.data);
@@ -85,23 +92,21 @@ public class YoutubeTabsFragment extends Fragment implements TabLayout.d_2, View
 
         viewPager = (ViewPager) rootView.findViewById(R.id.view_pager);
         //noinspection ConstantConditions
-        pagerAdapter = new TabPagerAdapter(t());
+        pagerAdapter = new TabPagerAdapter(getChildFragmentManager());
         // Placeholder page, so the pager has a page to show before LoadTabsTask swaps in the real
         // adapter. Every fragment entry needs a matching title entry.
         pagerAdapter.fragments.add(new EmptyStateFragment());
         pagerAdapter.titles.add("");
 
         viewPager.setAdapter(pagerAdapter);
-        if (r() != null) {
-            ((MainActivity) r()).setTitleAndSubtitle(M(R.string.nav_drawer_youtube), M(R.string.youtube_api_service));
-            tabLayout = (TabLayout) r().findViewById(R.id.tabs);
+        if (getActivity() != null) {
+            ((MainActivity) getActivity()).updateTitle(getString(R.string.nav_drawer_youtube), getString(R.string.youtube_api_service));
+            tabLayout = (TabLayout) getActivity().findViewById(R.id.tabs);
             if (tabLayout != null) {
-                tabLayout.m(viewPager, true, false);
-                // The contains check stops this fragment from being added to K more than once when
-                // the view is created again.
-                if (!tabLayout.K.contains(this)) {
-                    tabLayout.K.add(this);
-                }
+                tabLayout.setupWithViewPager(viewPager, true);
+                // The tab layout keeps a listener once, so the fragment is not added more than once
+                // when the view is created again.
+                tabLayout.addOnTabSelectedListener(this);
                 // Hidden while only the placeholder exists. LoadTabsTask uses a different
                 // threshold and shows the strip for any count above zero.
                 if (tabLayout.getTabCount() > 1) {
@@ -115,33 +120,32 @@ public class YoutubeTabsFragment extends Fragment implements TabLayout.d_2, View
     }
 
     @Override
-    public void S(Bundle savedInstanceState) {
-        J = true;
-        YoutubeTypeViewModel youtubeTypeViewModel = (YoutubeTypeViewModel) new f.r.c0(this).a(YoutubeTypeViewModel.class);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        YoutubeTypeViewModel youtubeTypeViewModel = new ViewModelProvider(this).get(YoutubeTypeViewModel.class);
         boolean typesUpdated = false;
         try {
             // If the flag can't be read, it is treated as not yet updated, so the sync is enqueued
             // anyway.
-            typesUpdated = PreferenceManager.getDefaultSharedPreferences(r()).getBoolean("is_youtube_types_updated", false);
+            typesUpdated = PreferenceManager.getDefaultSharedPreferences(getActivity()).getBoolean("is_youtube_types_updated", false);
         } catch (Exception e) {
             e.printStackTrace();
         }
         if (!typesUpdated) {
-            AppPreferences.setYoutubeTypesUpdating(r(), true);
+            AppPreferences.setYoutubeTypesUpdating(getActivity(), true);
 
             Context context = youtubeTypeViewModel.c.getApplicationContext();
             try {
                 HashMap<String, Object> map = new HashMap<>();
                 map.put("is_type_video", false);
-                f.g0.e_2 inputData = new f.g0.e_2(map);
-                f.g0.e_2.d(inputData);
-                f.g0.u.a workBuilder = new f.g0.n.a(YoutubeTypeSyncWorker.class);
+                Data inputData = new Data.Builder().putAll(map).build();
+                OneTimeWorkRequest.Builder workBuilder = new OneTimeWorkRequest.Builder(YoutubeTypeSyncWorker.class);
                 // input data handed to the worker
-                workBuilder.b.e = inputData;
-                f.g0.n youtubeTypeWorker = (f.g0.n) workBuilder.b();
+                workBuilder.setInputData(inputData);
+                OneTimeWorkRequest youtubeTypeWorker = workBuilder.build();
                 // Enqueued under the one name "type_update_work" with REPLACE, so repeated calls
                 // replace the earlier request instead of queuing a second sync.
-                f.g0.x.l_2.d(context).a("type_update_work", f.g0.f_2.REPLACE, youtubeTypeWorker).a();
+                WorkManager.getInstance(context).beginUniqueWork("type_update_work", ExistingWorkPolicy.REPLACE, youtubeTypeWorker).enqueue();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -152,24 +156,24 @@ public class YoutubeTabsFragment extends Fragment implements TabLayout.d_2, View
     }
 
     @Override
-    public void n(TabLayout.g_2 tab) {
-        viewPager.setCurrentItem(tab.d);
+    public void onTabSelected(TabLayout.Tab tab) {
+        viewPager.setCurrentItem(tab.getPosition());
     }
 
     @Override
-    public void k(TabLayout.g_2 tab) {
+    public void onTabUnselected(TabLayout.Tab tab) {
 
     }
 
     @Override
-    public void i(TabLayout.g_2 tab) {
-        AppPreferences.notifyTabReselected(r());
+    public void onTabReselected(TabLayout.Tab tab) {
+        AppPreferences.notifyTabReselected(getActivity());
     }
 
     @Override
-    public void Y(Bundle savedInstanceState) {
-        super.Y(savedInstanceState);
-        J0(true);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
     }
 
     @Override
@@ -182,18 +186,18 @@ public class YoutubeTabsFragment extends Fragment implements TabLayout.d_2, View
     }
 
     @Override
-    public void p0(Menu menu) {
-        menu.setGroupVisible(R.id.onAcceptPolicy, AppPreferences.isPolicyAccepted(r()));
+    public void onPrepareOptionsMenu(Menu menu) {
+        menu.setGroupVisible(R.id.onAcceptPolicy, AppPreferences.isPolicyAccepted(getActivity()));
         MenuItem searchMenuItem = menu.findItem(R.id.action_search);
         if (searchMenuItem != null) {
-            IntentUtils.setupSearchMenuItem(r(), searchMenuItem);
+            IntentUtils.styleMenuItem(getActivity(), searchMenuItem);
         }
     }
 
     @Override
-    public boolean l0(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.action_search) {
-            Activity activity = r();
+            Activity activity = getActivity();
             try {
                 Intent intent = new Intent();
                 intent.setClass(activity.getApplicationContext(), YoutubeSearchActivity.class);
@@ -206,22 +210,22 @@ public class YoutubeTabsFragment extends Fragment implements TabLayout.d_2, View
         }
 
         if (item.getItemId() == R.id.menu_player_options) {
-            if (r() != null) {
+            if (getActivity() != null) {
                 // The stored mode is a numeric string, used as the preselected index into
                 // pref_youtube_player_modes_entries.
-                final int playerMode = Integer.parseInt(AppPreferences.getYoutubePlayerMode(r()));
-                final f.b.c.i_2.a builder = new f.b.c.i_2.a(r());
-                builder.g(R.string.youtube_player_options);
-                String[] playerModes = I().getStringArray(R.array.pref_youtube_player_modes_entries);
-                builder.f(playerModes, playerMode, new PlayerModeClickListener(this, playerMode));
-                builder.i();
+                final int playerMode = Integer.parseInt(AppPreferences.getVideoPlayerMode(getActivity()));
+                final AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+                builder.setTitle(R.string.youtube_player_options);
+                String[] playerModes = getResources().getStringArray(R.array.pref_youtube_player_modes_entries);
+                builder.setSingleChoiceItems(playerModes, playerMode, new ViewModeChoiceListener(this, playerMode));
+                builder.show();
             }
             return true;
         }
 
         if (item.getItemId() == R.id.menu_youtube_terms) {
             // Bring up Terms Policy
-            LegalDocsFragment.newInstance(false).W0(t(), "legalDocsFragment");
+            TermsDialogFragment.newInstance(false).show(getChildFragmentManager(), "legalDocsFragment");
             return true;
         }
 
@@ -231,7 +235,7 @@ public class YoutubeTabsFragment extends Fragment implements TabLayout.d_2, View
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        AppPreferences.registerOnSharedPreferenceChangeListener(r(), preferenceListener);
+        AppPreferences.registerPreferenceListener(getActivity(), preferenceListener);
     }
 
     @Override
@@ -240,17 +244,17 @@ public class YoutubeTabsFragment extends Fragment implements TabLayout.d_2, View
     }
 
     @Override
-    public void g(int position) {
+    public void onPageSelected(int position) {
         viewPager.setCurrentItem(position);
     }
 
     @Override
-    public void f(int state) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 
     @Override
-    public void t0(Bundle outState) {
+    public void onSaveInstanceState(Bundle outState) {
         outState.putInt("currentItem", viewPager.getCurrentItem());
     }
 
@@ -268,7 +272,7 @@ public class YoutubeTabsFragment extends Fragment implements TabLayout.d_2, View
      * DelayedLoadRunnable after a one-second delay.
      */
     public final void loadTabs() {
-        if (AppPreferences.isPolicyAccepted(r())) {
+        if (AppPreferences.isPolicyAccepted(getActivity())) {
             new LoadTabsTask(this).execute();
         } else {
             new Handler().postDelayed(new DelayedLoadRunnable(this), TimeUnit.SECONDS.toMillis(1));
@@ -276,13 +280,13 @@ public class YoutubeTabsFragment extends Fragment implements TabLayout.d_2, View
     }
 
     // a Page View Adapter for the viewpager
-    public static class TabPagerAdapter extends f.o.b.e0 {
+    public static class TabPagerAdapter extends FragmentStatePagerAdapter {
 
         public final List<Fragment> fragments = new ArrayList<>();
         public final List<String> titles = new ArrayList<>();
 
         public TabPagerAdapter(FragmentManager fragmentManager) {
-            super(fragmentManager, 1);
+            super(fragmentManager, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
         }
 
         // Returns total number of pages
@@ -321,8 +325,8 @@ public class YoutubeTabsFragment extends Fragment implements TabLayout.d_2, View
                 YoutubeTabsFragment fragment = fragmentRef.get();
                 // Returns null when the fragment checks fail. A null result skips all UI work in
                 // onPostExecute, while an empty list shows the placeholder page.
-                if (fragment != null && fragment.O() && !fragment.q_2 && fragment.r() != null) {
-                    return ((MyApplication) fragment.r().getApplicationContext()).getDatabase().getYoutubeTypes();
+                if (fragment != null && fragment.isAdded() && !fragment.isRemoving() && fragment.getActivity() != null) {
+                    return ((MyApplication) fragment.getActivity().getApplicationContext()).getAppComponent().getAllYoutubeTypes();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -334,10 +338,10 @@ public class YoutubeTabsFragment extends Fragment implements TabLayout.d_2, View
         public void onPostExecute(List<YoutubeType> youtubeTypes) {
             try {
                 YoutubeTabsFragment fragment = fragmentRef.get();
-                if (fragment != null && fragment.O() && !fragment.q_2 && youtubeTypes != null) {
+                if (fragment != null && fragment.isAdded() && !fragment.isRemoving() && youtubeTypes != null) {
                     // A fresh adapter is built instead of clearing the old one, which the pager
                     // may still be showing.
-                    fragment.pagerAdapter = new TabPagerAdapter(fragment.t());
+                    fragment.pagerAdapter = new TabPagerAdapter(fragment.getChildFragmentManager());
                     // An empty list still yields one page, so the pager is never left without
                     // pages.
                     if (youtubeTypes.isEmpty()) {
@@ -351,14 +355,14 @@ public class YoutubeTabsFragment extends Fragment implements TabLayout.d_2, View
                             String uniqueId = type.uniqueId;
                             String title = type.title;
                             int isChannel = type.isChannel;
-                            Fragment pagerFragment = new ChannelVideosFragment();
+                            Fragment pagerFragment = new YouTubeVideosFragment();
                             // Each page gets its own argument bundle built from one YoutubeType
                             // row, and its title goes at the same index in titles.
                             Bundle args = new Bundle();
                             args.putInt("type_id", typeId);
                             args.putString("unique_id", uniqueId);
                             args.putInt("is_channel", isChannel);
-                            pagerFragment.H0(args);
+                            pagerFragment.setArguments(args);
                             fragment.pagerAdapter.fragments.add(pagerFragment);
                             fragment.pagerAdapter.titles.add(title);
                         }

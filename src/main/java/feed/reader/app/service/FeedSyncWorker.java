@@ -9,6 +9,7 @@ import androidx.work.Data;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
+import app.ads.DateUtils2;
 import app.ads.HttpClientHolder;
 import app.main.AdUnitIds;
 import app.sync.AppComponent;
@@ -18,12 +19,8 @@ import h.a.a.j.model.Entry;
 import h.a.a.j.model.EntryDraft;
 
 import java.io.IOException;
-import java.text.ParseException;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
-import java.util.Locale;
 
 import okhttp3.Call;
 import okhttp3.Request;
@@ -186,26 +183,7 @@ public class FeedSyncWorker extends Worker {
         if (excerpt.length() > 156) {
             excerpt = excerpt.substring(0, 156) + "…";
         }
-        return new Entry(feed.id, Jsoup.parse(title).text(), author, date, parseDate(date), url, image,
+        return new Entry(feed.id, Jsoup.parse(title).text(), author, date, DateUtils2.parse(date), url, image,
                 html, excerpt, 1, 0, 0);
-    }
-
-    /** Milliseconds of an RFC 822 or ISO 8601 date; 0 when it can't be read. */
-    static long parseDate(String date) {
-        if (TextUtils.isEmpty(date)) {
-            return 0;
-        }
-        String[] patterns = {"EEE, dd MMM yyyy HH:mm:ss Z", "yyyy-MM-dd'T'HH:mm:ssXXX",
-                "yyyy-MM-dd'T'HH:mm:ss.SSSXXX", "yyyy-MM-dd'T'HH:mm:ss"};
-        for (String pattern : patterns) {
-            try {
-                Date parsed = new SimpleDateFormat(pattern, Locale.US).parse(date.trim());
-                if (parsed != null) {
-                    return parsed.getTime();
-                }
-            } catch (ParseException ignored) {
-            }
-        }
-        return 0;
     }
 }

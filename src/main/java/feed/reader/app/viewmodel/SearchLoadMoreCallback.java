@@ -4,12 +4,15 @@ import android.content.Context;
 import android.preference.PreferenceManager;
 import android.text.TextUtils;
 
-import f.g0.n;
-import f.g0.u;
-import f.g0.x.l_2;
+import androidx.paging.PagedList;
+import androidx.work.Data;
+import androidx.work.ExistingWorkPolicy;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
 
 import app.sync.AppPreferences;
 import feed.reader.app.service.YoutubeSearchWorker;
+import h.a.a.j.model.YoutubeSearch;
 
 import java.util.HashMap;
 
@@ -18,7 +21,7 @@ import java.util.HashMap;
  * start WorkManager & load more data
  */
 
-public class SearchLoadMoreCallback extends f.v.h_2.c {
+public class SearchLoadMoreCallback extends PagedList.BoundaryCallback<YoutubeSearch> {
 
     public final YoutubeTypeViewModel viewModel;
 
@@ -27,7 +30,7 @@ public class SearchLoadMoreCallback extends f.v.h_2.c {
     }
 
     @Override
-    public void a(Object itemAtEnd) {
+    public void onItemAtEndLoaded(YoutubeSearch itemAtEnd) {
         // Read at call time, so it reflects the latest query and may be null.
         String query = viewModel.currentQuery;
         Context context = viewModel.c.getApplicationContext();
@@ -49,19 +52,18 @@ public class SearchLoadMoreCallback extends f.v.h_2.c {
                 HashMap<String, Object> map = new HashMap<>();
                 map.put("search_query", query);
                 map.put("is_load_more", Boolean.TRUE);
-                f.g0.e_2 data = new f.g0.e_2(map);
-                f.g0.e_2.d(data);
+                Data data = new Data.Builder().putAll(map).build();
 
-                u.a builder = new n.a(YoutubeSearchWorker.class);
-                builder.b.e = data;
-                builder.c.add("tag_load_more_work");
-                n worker = (n) builder.b();
+                OneTimeWorkRequest.Builder builder = new OneTimeWorkRequest.Builder(YoutubeSearchWorker.class);
+                builder.setInputData(data);
+                builder.addTag("tag_load_more_work");
+                OneTimeWorkRequest worker = builder.build();
 
                 // There is one fixed name for all queries, so REPLACE keeps only the newest
                 // load-more request.
-                l_2.d(context)
-                        .a("load_more_work", f.g0.f_2.REPLACE, worker)
-                        .a();
+                WorkManager.getInstance(context)
+                        .beginUniqueWork("load_more_work", ExistingWorkPolicy.REPLACE, worker)
+                        .enqueue();
 
             } catch (Exception ex) {
                 ex.printStackTrace();
@@ -70,5 +72,5 @@ public class SearchLoadMoreCallback extends f.v.h_2.c {
     }
 
     @Override
-    public void b() {}
+    public void onZeroItemsLoaded() {}
 }

@@ -1,8 +1,9 @@
 package feed.reader.app.viewmodel;
 
 import androidx.lifecycle.LiveData;
+import androidx.paging.LivePagedListBuilder;
+import androidx.paging.PagedList;
 
-import f.c.a.a.a;
 
 import app.data.dao.YoutubeSearchDaoImpl;
 import app.data.dao.YoutubeSearchDataSourceFactory;
@@ -26,27 +27,24 @@ public final class SearchLoadRunnable implements Runnable {
         try {
             // The cast assumes this DAO implementation; any other type throws, and the exception
             // is caught below.
-            YoutubeSearchDaoImpl searchDao = (YoutubeSearchDaoImpl) viewModel.database.appDatabase.getYoutubeSearch();
+            YoutubeSearchDaoImpl searchDao = (YoutubeSearchDaoImpl) viewModel.database.database.getYoutubeSearch();
             // No filter or order is applied, so every youtube_search row feeds the list.
             YoutubeSearchDataSourceFactory factory =
                     new YoutubeSearchDataSourceFactory(searchDao, f.y.j_2.l("SELECT * FROM youtube_search", 0));
 
             // Same values as the video lists in YoutubeTypeViewModel; change them together to keep
             // paging consistent.
-            f.v.h_2.e_2 config =
-                    new f.v.h_2.e_2(20,
-                            5,
-                            true,
-                            20,
-                            Integer.MAX_VALUE);
+            PagedList.Config config =
+                    new PagedList.Config.Builder().setPageSize(20)
+                            .setPrefetchDistance(5)
+                            .setEnablePlaceholders(true)
+                            .setInitialLoadSizeHint(20)
+                            .setMaxSize(Integer.MAX_VALUE).build();
             // The callback reads currentQuery when it fires, not when this list is built.
-            LiveData<f.v.h_2<YoutubeSearch>> searchLiveData = new f.v.f_2(
-                    viewModel.executors.networkExecutor,
-                    null,
-                    factory, config,
-                    a.d,
-                    viewModel.executors.networkExecutor,
-                    new SearchLoadMoreCallback(viewModel)).b;
+            LiveData<PagedList<YoutubeSearch>> searchLiveData = new LivePagedListBuilder<>(
+                    factory, config)
+                    .setFetchExecutor(viewModel.executors.networkExecutor)
+                    .setBoundaryCallback(new SearchLoadMoreCallback(viewModel)).build();
             // Each run builds a new source from a new factory rather than reusing an earlier one.
             viewModel.searchLiveData.l(searchLiveData, viewModel.searchLiveData::i);
 

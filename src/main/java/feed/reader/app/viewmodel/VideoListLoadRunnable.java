@@ -1,6 +1,7 @@
 package feed.reader.app.viewmodel;
 
 import androidx.lifecycle.LiveData;
+import androidx.paging.PagedList;
 
 import h.a.a.j.model.YoutubeVideo;
 
@@ -24,7 +25,7 @@ public final class VideoListLoadRunnable implements Runnable {
         @Override
         public final void run() {
                 try {
-                        LiveData<f.v.h_2<YoutubeVideo>> videoLiveData;
+                        LiveData<PagedList<YoutubeVideo>> videoLiveData;
                         // The choice of query also sets the isChannel flag sent to the sync
                         // workers: date order sends true, id order sends false.
                         if (isFiltered) {

@@ -5,11 +5,13 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import androidx.lifecycle.LiveData;
+import androidx.paging.LivePagedListBuilder;
+import androidx.paging.PagedList;
+import androidx.work.Data;
+import androidx.work.ExistingWorkPolicy;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
 
-import f.g0.n;
-import f.g0.t;
-import f.g0.u;
-import f.g0.x.l_2;
 import f.r.a;
 import f.r.q;
 
@@ -34,19 +36,19 @@ import java.util.HashMap;
 
 public class YoutubeTypeViewModel extends a {
 
-    public final t workManager;
+    public final WorkManager workManager;
     public final AppExecutors executors = new AppExecutors();
     public final AppComponent database;
     /**
      * Read by SearchLoadMoreCallback when more results are needed, and may be null until set.
      */
     public String currentQuery;
-    public final q<f.v.h_2<YoutubeSearch>> searchLiveData;
-    public final q<f.v.h_2<YoutubeVideo>> videoLiveData;
+    public final q<PagedList<YoutubeSearch>> searchLiveData;
+    public final q<PagedList<YoutubeVideo>> videoLiveData;
 
     public YoutubeTypeViewModel(Application application) {
         super(application);
-        workManager = l_2.d(application.getApplicationContext());
+        workManager = WorkManager.getInstance(application.getApplicationContext());
         database = ((MyApplication) application).getAppComponent();
         searchLiveData = new q<>();
         videoLiveData = new q<>();
@@ -59,81 +61,75 @@ public class YoutubeTypeViewModel extends a {
      * Rows are restricted to typeId and ordered newest first by date_millis. uniqueId is passed
      * only to the workers.
      */
-    public final LiveData<f.v.h_2<YoutubeVideo>> getVideosByDate(int typeId, String uniqueId) {
-        YoutubeVideoDaoImpl typeVideoDao = (YoutubeVideoDaoImpl) database.appDatabase.getYoutubeVideoDao();
+    public final LiveData<PagedList<YoutubeVideo>> getVideosByDate(int typeId, String uniqueId) {
+        YoutubeVideoDaoImpl typeVideoDao = (YoutubeVideoDaoImpl) database.database.getYoutubeVideoDao();
         f.y.j_2 videoQuery = f.y.j_2.l("SELECT youtube_video.* FROM youtube_video LEFT JOIN youtube_type ON (youtube_video.type_id = youtube_type.id) WHERE (youtube_video.type_id = ?) ORDER BY youtube_video.date_millis DESC", 1);
         videoQuery.p(1, typeId);
 
         YoutubeVideoFactory factory =
                 new YoutubeVideoFactory(typeVideoDao, videoQuery);
 
-        f.v.h_2.e_2 config = new f.v.h_2.e_2(
-                20,
-                5,
-                true,
-                20,
-                Integer.MAX_VALUE);
+        PagedList.Config config = new PagedList.Config.Builder()
+                .setPageSize(20)
+                .setPrefetchDistance(5)
+                .setEnablePlaceholders(true)
+                .setInitialLoadSizeHint(20)
+                .setMaxSize(Integer.MAX_VALUE)
+                .build();
 
-        return new f.v.f_2(executors.networkExecutor,
-                null,
-                factory,
-                config,
-                f.c.a.a.a.d,
-                executors.networkExecutor,
-                new f.v.h_2.c() {
+        return new LivePagedListBuilder<>(factory, config)
+                .setFetchExecutor(executors.networkExecutor)
+                .setBoundaryCallback(new PagedList.BoundaryCallback<YoutubeVideo>() {
 
                     @Override
-                    public void b() {
+                    public void onZeroItemsLoaded() {
                         // Queues a sync only when the type has no next-page token; see
                         // enqueueTypeVideoSync.
                         enqueueTypeVideoSync(YoutubeTypeViewModel.this, typeId, uniqueId, true);
                     }
 
                     @Override
-                    public void a(Object itemAtEnd) {
+                    public void onItemAtEndLoaded(YoutubeVideo itemAtEnd) {
                         // Queues another page only when a next-page token exists; see
                         // enqueueTypeLoadMore.
                         enqueueTypeLoadMore(YoutubeTypeViewModel.this, typeId, uniqueId, true);
                     }
-                }).b;
+                }).build();
     }
 
     /**
      * Same as getVideosByDate but ordered by id ascending, and it uses the other factory class.
      */
-    public final LiveData<f.v.h_2<YoutubeVideo>> getVideosById(int typeId, String uniqueId) {
-        YoutubeVideoDaoImpl typeVideoDao = (YoutubeVideoDaoImpl) database.appDatabase.getYoutubeVideoDao();
+    public final LiveData<PagedList<YoutubeVideo>> getVideosById(int typeId, String uniqueId) {
+        YoutubeVideoDaoImpl typeVideoDao = (YoutubeVideoDaoImpl) database.database.getYoutubeVideoDao();
         f.y.j_2 videoQuery = f.y.j_2.l("SELECT youtube_video.* FROM youtube_video LEFT JOIN youtube_type ON (youtube_video.type_id = youtube_type.id) WHERE (youtube_video.type_id = ?) ORDER BY youtube_video.id ASC", 1);
         videoQuery.p(1, typeId);
 
         YoutubeVideoSourceFactory factory =
                 new YoutubeVideoSourceFactory(typeVideoDao, videoQuery);
 
-        f.v.h_2.e_2 config = new f.v.h_2.e_2(
-                20,
-                5,
-                true,
-                20,
-                Integer.MAX_VALUE);
+        PagedList.Config config = new PagedList.Config.Builder()
+                .setPageSize(20)
+                .setPrefetchDistance(5)
+                .setEnablePlaceholders(true)
+                .setInitialLoadSizeHint(20)
+                .setMaxSize(Integer.MAX_VALUE)
+                .build();
 
-        return new f.v.f_2(executors.networkExecutor,
-                null,
-                factory,
-                config,
-                f.c.a.a.a.d,
-                executors.networkExecutor,
-                new f.v.h_2.c() {
+        return new LivePagedListBuilder<>(factory, config)
+                .setFetchExecutor(executors.networkExecutor)
+                .setBoundaryCallback(new PagedList.BoundaryCallback<YoutubeVideo>() {
 
                     @Override
-                    public void b() {
+                    public void onZeroItemsLoaded() {
                         enqueueTypeVideoSync(YoutubeTypeViewModel.this, typeId, uniqueId, false);
                     }
 
                     @Override
-                    public void a(Object itemAtEnd) {
+                    public void onItemAtEndLoaded(YoutubeVideo itemAtEnd) {
                         enqueueTypeLoadMore(YoutubeTypeViewModel.this, typeId, uniqueId, false);
                     }
-                }).b;
+                }).build();
     }
 
     public void refreshSearchData() {
@@ -160,18 +156,17 @@ public class YoutubeTypeViewModel extends a {
                     map.put("unique_id", uniqueId);
                     map.put("is_type_video", Boolean.TRUE);
                     map.put("is_load_more", Boolean.TRUE);
-                    f.g0.e_2 data = new f.g0.e_2(map);
-                    f.g0.e_2.d(data);
+                    Data data = new Data.Builder().putAll(map).build();
 
-                    u.a builder = new n.a(YoutubeTypeSyncWorker.class);
-                    builder.b.e = data;
-                    n worker = (n) ((n.a) builder.a("tag_type_load_more_work" + typeId)).b();
+                    OneTimeWorkRequest.Builder builder = new OneTimeWorkRequest.Builder(YoutubeTypeSyncWorker.class);
+                    builder.setInputData(data);
+                    OneTimeWorkRequest worker = builder.addTag("tag_type_load_more_work" + typeId).build();
 
                     // The name is per type, e.g. typeId 3 gives "type_load_more_work3". With
                     // REPLACE, repeated calls for one type keep one pending job.
-                    l_2.d(context)
-                            .a("type_load_more_work" + typeId, f.g0.f_2.REPLACE, worker)
-                            .a();
+                    WorkManager.getInstance(context)
+                            .beginUniqueWork("type_load_more_work" + typeId, ExistingWorkPolicy.REPLACE, worker)
+                            .enqueue();
 
                 } catch (Exception ex) {
                     ex.printStackTrace();
@@ -200,18 +195,17 @@ public class YoutubeTypeViewModel extends a {
                     map.put("unique_id", uniqueId);
                     map.put("is_type_video", Boolean.TRUE);
                     map.put("is_load_more", Boolean.FALSE);
-                    f.g0.e_2 data = new f.g0.e_2(map);
-                    f.g0.e_2.d(data);
+                    Data data = new Data.Builder().putAll(map).build();
 
-                    u.a builder = new n.a(YoutubeTypeSyncWorker.class);
-                    builder.b.e = data;
-                    n worker = (n) ((n.a) builder.a("tag_type_video_refresh_work" + typeId)).b();
+                    OneTimeWorkRequest.Builder builder = new OneTimeWorkRequest.Builder(YoutubeTypeSyncWorker.class);
+                    builder.setInputData(data);
+                    OneTimeWorkRequest worker = builder.addTag("tag_type_video_refresh_work" + typeId).build();
 
                     // A different name from load-more, e.g. typeId 3 gives
                     // "type_video_refresh_work3".
-                    l_2.d(context)
-                            .a("type_video_refresh_work" + typeId, f.g0.f_2.REPLACE, worker)
-                            .a();
+                    WorkManager.getInstance(context)
+                            .beginUniqueWork("type_video_refresh_work" + typeId, ExistingWorkPolicy.REPLACE, worker)
+                            .enqueue();
 
                 } catch (Exception ex) {
                     ex.printStackTrace();
