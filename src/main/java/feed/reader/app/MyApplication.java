@@ -6,6 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.work.Configuration;
 
 import com.google.firebase.FirebaseApp;
+import com.squareup.picasso.Picasso;
 
 import app.ads.HttpClientHolder;
 import app.main.AdUnitIds;
@@ -26,6 +27,12 @@ public class MyApplication extends Application implements Configuration.Provider
         super.onCreate();
         FirebaseApp.initializeApp(this);
         HttpClientHolder.instance = new HttpClientHolder();
+        try {
+            // Picasso's own start-up provider is declared in its manifest, which is not merged.
+            Picasso.setSingletonInstance(new Picasso.Builder(this).build());
+        } catch (IllegalStateException alreadySet) {
+            // this process already has its Picasso
+        }
         AppExecutors executors = new AppExecutors();
         appComponent = new AppComponent(AppDatabase.getInstance(this, executors));
         executors.diskExecutor.execute(new RefreshTask(this, appComponent));
