@@ -1,6 +1,8 @@
 // Local replacement for the servers the app's workers ask: the default feeds (RSS 2.0, Atom,
-// WordPress REST and Blogger v3 posts, each with its search parameter). It listens on 127.0.0.1 and
-// computes every answer from the data files in stubs/server/data; an unknown feed gets a 404.
+// WordPress REST and Blogger v3 posts, each with its search parameter) and the YouTube Data API calls
+// (channels, playlists, search, playlistItems, videos; 20 a page with page tokens). It listens on
+// 127.0.0.1 and computes every answer from the data files in stubs/server/data; an unknown feed,
+// list or call gets a 404.
 package localserver;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -33,12 +35,16 @@ public final class LocalServer {
   private static final Pattern FEED = Pattern.compile("/feeds/([\\w-]+)\\.(rss|atom)");
   private static final Pattern WORDPRESS = Pattern.compile("/sites/([\\w-]+)/wp-json/wp/v2/posts");
   private static final Pattern BLOGGER = Pattern.compile("/blogger/v3/blogs/(\\w+)/posts(/search)?");
+  private static final Pattern YOUTUBE = Pattern.compile("/youtube/v3/(\\w+)");
+  private static final int PAGE = 20;
 
   private final HttpServer server;
   private final JSONObject feeds;
+  private final JSONObject youtube;
 
   private LocalServer(Path dataDir, int port) throws IOException, JSONException {
     feeds = new JSONObject(new String(Files.readAllBytes(dataDir.resolve("feeds.json")), StandardCharsets.UTF_8));
+    youtube = new JSONObject(new String(Files.readAllBytes(dataDir.resolve("youtube.json")), StandardCharsets.UTF_8));
     server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
     server.createContext("/", this::handle);
   }
@@ -76,6 +82,8 @@ public final class LocalServer {
         body = wordpress(posts(m.group(1), params.get("search")));
       } else if ((m = BLOGGER.matcher(path)).matches() && feeds.has(m.group(1))) {
         body = blogger(posts(m.group(1), m.group(2) != null ? params.get("q") : null));
+      } else if ((m = YOUTUBE.matcher(path)).matches()) {
+        body = youtube(m.group(1), params);
       }
     } catch (JSONException e) {
       throw new IOException(e);
@@ -169,5 +177,112 @@ public final class LocalServer {
           .put("content", post.getString("content")));
     }
     return new JSONObject().put("kind", "blogger#postList").put("items", items).toString();
+  }
+
+  /** A YouTube Data API answer, or null when the call or the list is unknown. */
+  private String youtube(String call, Map<String, String> params) throws JSONException {
+    JSONObject videos = youtube.getJSONObject("videos");
+    switch (call) {
+      case "channels":
+      case "playlists": {
+        JSONObject lists = youtube.getJSONObject(call);
+        JSONArray items = new JSONArray();
+        for (String id : params.getOrDefault("id", "").split(",")) {
+          if (lists.has(id)) {
+            items.put(new JSONObject().put("id", id)
+                .put("snippet", new JSONObject().put("title", lists.getJSONObject(id).getString("title"))));
+          }
+        }
+        return new JSONObject().put("items", items).toString();
+      }
+      case "videos": {
+        JSONArray items = new JSONArray();
+        for (String id : params.getOrDefault("id", "").split(",")) {
+          if (videos.has(id)) {
+            JSONObject video = videos.getJSONObject(id);
+            items.put(new JSONObject().put("id", id)
+                .put("contentDetails", new JSONObject().put("duration", video.getString("duration")))
+                .put("statistics", new JSONObject().put("viewCount", video.getString("views"))));
+          }
+        }
+        return new JSONObject().put("items", items).toString();
+      }
+      case "playlistItems": {
+        JSONObject lists = youtube.getJSONObject("playlists");
+        String id = params.get("playlistId");
+        return lists.has(id) ? page(ids(lists.getJSONObject(id).getJSONArray("items")), params, false) : null;
+      }
+      case "search": {
+        List<String> found = new ArrayList<>();
+        String channel = params.get("channelId");
+        if (channel != null) {
+          JSONObject channels = youtube.getJSONObject("channels");
+          if (!channels.has(channel)) {
+            return null;
+          }
+          found = ids(channels.getJSONObject(channel).getJSONArray("videos"));
+        } else {
+          String query = params.getOrDefault("q", "").toLowerCase(Locale.ROOT);
+          for (java.util.Iterator<String> keys = videos.keys(); keys.hasNext(); ) {
+            String id = keys.next();
+            if (videos.getJSONObject(id).getString("title").toLowerCase(Locale.ROOT).contains(query)) {
+              found.add(id);
+            }
+          }
+          java.util.Collections.sort(found);
+        }
+        String order = params.getOrDefault("order", "relevance");
+        if (order.equals("date")) {
+          found.sort((a, b) -> videoString(b, "publishedAt").compareTo(videoString(a, "publishedAt")));
+        } else if (order.equals("viewCount") || order.equals("rating")) {
+          found.sort((a, b) -> Long.compare(Long.parseLong(videoString(b, "views")), Long.parseLong(videoString(a, "views"))));
+        }
+        return page(found, params, true);
+      }
+      default:
+        return null;
+    }
+  }
+
+  private String videoString(String id, String field) {
+    try {
+      return youtube.getJSONObject("videos").getJSONObject(id).getString(field);
+    } catch (JSONException e) {
+      throw new IllegalStateException(e);
+    }
+  }
+
+  private static List<String> ids(JSONArray array) throws JSONException {
+    List<String> ids = new ArrayList<>();
+    for (int i = 0; i < array.length(); i++) {
+      ids.add(array.getString(i));
+    }
+    return ids;
+  }
+
+  /** One page of the videos, as search results or as playlist items; the token is the next offset. */
+  private String page(List<String> ids, Map<String, String> params, boolean search) throws JSONException {
+    String token = params.get("pageToken");
+    int from = token == null || token.isEmpty() ? 0 : Integer.parseInt(token.substring(1));
+    JSONArray items = new JSONArray();
+    for (int i = from; i < Math.min(ids.size(), from + PAGE); i++) {
+      String id = ids.get(i);
+      JSONObject video = youtube.getJSONObject("videos").getJSONObject(id);
+      JSONObject snippet = new JSONObject().put("title", video.getString("title"))
+          .put("channelTitle", video.getString("channel")).put("publishedAt", video.getString("publishedAt"))
+          .put("thumbnails", new JSONObject().put("medium", new JSONObject().put("url", "http://127.0.0.1:" + DEFAULT_PORT + "/images/" + id + ".png")));
+      JSONObject item = new JSONObject().put("snippet", snippet);
+      if (search) {
+        item.put("id", new JSONObject().put("kind", "youtube#video").put("videoId", id));
+      } else {
+        snippet.put("resourceId", new JSONObject().put("videoId", id));
+      }
+      items.put(item);
+    }
+    JSONObject answer = new JSONObject().put("items", items);
+    if (from + PAGE < ids.size()) {
+      answer.put("nextPageToken", "p" + (from + PAGE));
+    }
+    return answer.toString();
   }
 }

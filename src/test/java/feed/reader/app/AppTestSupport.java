@@ -6,14 +6,22 @@ import android.os.Looper;
 
 import org.robolectric.RuntimeEnvironment;
 
+import androidx.lifecycle.ViewModelProvider;
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
 import androidx.work.impl.WorkManagerImpl;
 
+import com.google.android.gms.tasks.Tasks;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+
 import app.sync.AppComponent;
 import feed.reader.app.db.AppDatabase;
 
+import java.io.File;
 import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.Duration;
 import java.util.List;
 import java.util.UUID;
 import java.util.concurrent.Callable;
@@ -78,7 +86,7 @@ public abstract class AppTestSupport {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out");
             }
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(20);
         }
     }
@@ -89,7 +97,13 @@ public abstract class AppTestSupport {
         closeDatabase();
     }
 
-    /** Closes the database and forgets WorkManager, so that the next test's application opens its own. */
+    /** Makes the remote settings "fetch" these values, as a new remote configuration would give them. */
+    protected void fetchRemoteConfig(String json) throws Exception {
+        Files.write(new File(app().getFilesDir(), FirebaseRemoteConfig.FETCHED_FILE).toPath(), json.getBytes(StandardCharsets.UTF_8));
+        onDisk(() -> Tasks.await(FirebaseRemoteConfig.getInstance().fetchAndActivate()));
+    }
+
+    /** Closes the database and forgets WorkManager and the view model factory, so that the next test's application opens its own. */
     protected void closeDatabase() throws Exception {
         Field instance = AppDatabase.class.getDeclaredField("instance");
         instance.setAccessible(true);
@@ -103,6 +117,9 @@ public abstract class AppTestSupport {
             workManager.setAccessible(true);
             workManager.set(null, null);
         }
+        Field viewModelFactory = ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
+        viewModelFactory.setAccessible(true);
+        viewModelFactory.set(null, null);
     }
 
     public interface ThrowingRunnable {
