@@ -402,11 +402,12 @@ public class FeedPagerFragment extends Fragment
 				AppComponent appComponent =
 						((MyApplication) context).getAppComponent();
 
-				// Order matters: feeds, entries and YouTube types are all deleted before any JSON
-				// is read or parsed. A failure after this point leaves the tables empty until a
-				// later run succeeds.
+				// Order matters: feeds, entries, categories and YouTube types are all deleted before
+				// any JSON is read or parsed. A failure after this point leaves the tables empty until
+				// a later run succeeds.
 				appComponent.clearFeeds();
 				appComponent.deleteAllEntries();
+				appComponent.clearCategories();
 				appComponent.clearYoutubeTypes();
 
 				String jsonStr = FirebaseRemoteConfig.getInstance().getString("default_feeds_json");

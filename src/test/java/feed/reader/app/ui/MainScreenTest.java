@@ -10,7 +10,10 @@ import com.smszamapenzikiswahili.naenglish.R;
 
 import feed.reader.app.AppTestSupport;
 import feed.reader.app.LocalServerRule;
+import androidx.work.WorkManager;
+
 import feed.reader.app.ui.activities.MainActivity;
+import h.a.a.j.model.Entry;
 import app.ui.pager.EntryListFragment;
 
 import org.junit.ClassRule;
@@ -43,5 +46,35 @@ public class MainScreenTest extends AppTestSupport {
         list.entryList.layout(0, 0, 480, 2000);
         TextView firstTitle = list.entryList.getChildAt(0).findViewById(R.id.titleTextView);
         assertEquals("Schools plan a reading week", firstTitle.getText().toString());
+    }
+
+    @Test
+    public void pullToRefreshEnqueuesTheTabsWorkAndAnEmptyCategoryShowsTheEmptyView() throws Exception {
+        awaitSeeded();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TabLayout tabs = activity.findViewById(R.id.tabs);
+        waitFor(() -> tabs.getTabCount() == 2);
+        tabs.getTabAt(1).select();
+        waitFor(() -> activity.getEntryFragment() != null && activity.getEntryFragment().isCategory
+                && activity.getEntryFragment().entryAdapter != null);
+        EntryListFragment list = activity.getEntryFragment();
+        waitFor(() -> list.emptyView.getVisibility() == View.VISIBLE);
+        list.onRefresh();
+        assertEquals(1, WorkManager.getInstance(activity).getWorkInfosByTag("tag_feed_refresh_work" + list.categoryOrFeedId).get().size());
+    }
+
+    @Test
+    public void theBookmarksSectionListsOnlyBookmarkedEntries() throws Exception {
+        awaitSeeded();
+        onDisk(() -> {
+            repository().insertEntry(new Entry(1, "Kept", null, null, 2, "http://kept", null, "", "", 1, 0, 1));
+            repository().insertEntry(new Entry(1, "Other", null, null, 1, "http://other", null, "", "", 1, 0, 0));
+        });
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity.showSection(2);
+        waitFor(() -> activity.getEntryFragment() != null && activity.getEntryFragment().listPosition == 2
+                && activity.getEntryFragment().entryAdapter.getItemCount() == 1);
+        assertEquals("Kept", activity.getEntryFragment().entryAdapter.differ.getItem(0).title);
+        assertEquals("Bookmarks", activity.getSupportActionBar().getTitle());
     }
 }
