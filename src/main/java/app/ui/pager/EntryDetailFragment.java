@@ -97,7 +97,7 @@ public class EntryDetailFragment extends Fragment implements RelatedPostsPagerAd
         new LoadEntryTask(this).execute();
     }
 
-    /** Shows the loaded entry, marks it read and starts the page's extras. */
+    /** Shows the loaded entry and starts the page's extras; alone on its screen, it is read now. */
     void showEntry(Entry entry) {
         View view = getView();
         if (view == null || getActivity() == null) {
@@ -123,7 +123,10 @@ public class EntryDetailFragment extends Fragment implements RelatedPostsPagerAd
         WebView content = view.findViewById(R.id.entry_content);
         content.getSettings().setTextZoom(TEXT_ZOOM[getFontSize(getActivity())]);
         content.loadDataWithBaseURL(entry.url, entry.content == null ? "" : entry.content, "text/html", "utf-8", null);
-        DISK.execute(new ReadStatusTask(this));
+        if (getArguments() == null) {
+            // In the pager, the page count marks each page read as it is selected.
+            DISK.execute(new ReadStatusTask(this));
+        }
         view.post(new DetailLoadTask(this));
         getActivity().invalidateOptionsMenu();
     }
