@@ -4,12 +4,15 @@ package com.mopub.common;
 import com.mopub.common.privacy.PersonalInfoManager;
 
 public final class MoPub {
-  private static final PersonalInfoManager PERSONAL_INFO_MANAGER = new PersonalInfoManager();
+  private static PersonalInfoManager personalInfoManager;
 
   private MoPub() {
   }
 
-  public static PersonalInfoManager getPersonalInformationManager() {
-    return PERSONAL_INFO_MANAGER;
+  public static synchronized PersonalInfoManager getPersonalInformationManager() {
+    if (personalInfoManager == null) {
+      personalInfoManager = new PersonalInfoManager();
+    }
+    return personalInfoManager;
   }
 }

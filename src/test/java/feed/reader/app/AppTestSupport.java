@@ -13,6 +13,7 @@ import androidx.work.impl.WorkManagerImpl;
 
 import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.mopub.common.MoPub;
 
 import app.sync.AppComponent;
 import feed.reader.app.db.AppDatabase;
@@ -103,7 +104,7 @@ public abstract class AppTestSupport {
         onDisk(() -> Tasks.await(FirebaseRemoteConfig.getInstance().fetchAndActivate()));
     }
 
-    /** Closes the database and forgets WorkManager and the view model factory, so that the next test's application opens its own. */
+    /** Closes the database and forgets WorkManager, the view model factory and the ad consent, so that the next test's application opens its own. */
     protected void closeDatabase() throws Exception {
         Field instance = AppDatabase.class.getDeclaredField("instance");
         instance.setAccessible(true);
@@ -120,6 +121,9 @@ public abstract class AppTestSupport {
         Field viewModelFactory = ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
         viewModelFactory.setAccessible(true);
         viewModelFactory.set(null, null);
+        Field consent = MoPub.class.getDeclaredField("personalInfoManager");
+        consent.setAccessible(true);
+        consent.set(null, null);
     }
 
     public interface ThrowingRunnable {
