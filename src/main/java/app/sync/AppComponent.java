@@ -1,5 +1,7 @@
 package app.sync;
 
+import android.database.Cursor;
+
 import androidx.sqlite.db.SupportSQLiteQuery;
 
 import app.data.dao.CategoryDaoImpl;
@@ -101,6 +103,11 @@ public final class AppComponent {
 
   public List<FeedIdentity> getAllCategories() {
     return categories().getAll();
+  }
+
+  /** The categories as rows of _id and title, for a list to choose from. */
+  public Cursor getCategoryTitles() {
+    return database.query("SELECT id AS _id, title FROM category ORDER BY id", null);
   }
 
   public FeedIdentity getCategoryById(int id) {

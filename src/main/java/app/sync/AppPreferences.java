@@ -2,11 +2,11 @@ package app.sync;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.database.Cursor;
 import android.preference.PreferenceManager;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.ArrayAdapter;
 import android.widget.EditText;
 import android.widget.Spinner;
 
@@ -15,6 +15,7 @@ import androidx.appcompat.app.AlertDialog;
 import com.smszamapenzikiswahili.naenglish.R;
 
 import app.data.dao.CategoryDaoImpl;
+import app.ui.adapters.TitleCursorAdapter;
 import feed.reader.app.MyApplication;
 import feed.reader.app.db.AppDatabase;
 import feed.reader.app.ui.activities.MainActivity;
@@ -275,18 +276,17 @@ public final class AppPreferences {
     public static void showAddDialog(MainActivity activity) {
         AppComponent repository = ((MyApplication) activity.getApplication()).getAppComponent();
         new Thread(() -> {
-            List<FeedIdentity> categories = repository.getAllCategories();
+            Cursor categories = repository.getCategoryTitles();
             activity.runOnUiThread(() -> {
-                if (activity.isFinishing() || categories.isEmpty()) {
+                if (activity.isFinishing() || categories.getCount() == 0) {
+                    categories.close();
                     return;
                 }
                 View form = LayoutInflater.from(activity).inflate(R.layout.dialog_add_feed, null);
                 Spinner category = form.findViewById(R.id.add_feed_category);
-                List<String> names = new ArrayList<>();
-                for (FeedIdentity identity : categories) {
-                    names.add(identity.name);
-                }
-                category.setAdapter(new ArrayAdapter<>(activity, android.R.layout.simple_spinner_dropdown_item, names));
+                TitleCursorAdapter adapter = new TitleCursorAdapter(activity);
+                adapter.changeCursor(categories);
+                category.setAdapter(adapter);
                 new AlertDialog.Builder(activity)
                         .setTitle(R.string.action_add_feed)
                         .setView(form)
@@ -294,7 +294,7 @@ public final class AppPreferences {
                             EntryDraft feed = new EntryDraft();
                             feed.title = ((EditText) form.findViewById(R.id.add_feed_title)).getText().toString().trim();
                             feed.url = ((EditText) form.findViewById(R.id.add_feed_url)).getText().toString().trim();
-                            feed.feedId = categories.get(category.getSelectedItemPosition()).feedId;
+                            feed.feedId = (int) category.getSelectedItemId();
                             if (!TextUtils.isEmpty(feed.url)) {
                                 new Thread(() -> repository.addFeed(feed)).start();
                             }

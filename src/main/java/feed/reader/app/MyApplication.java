@@ -10,6 +10,7 @@ import com.squareup.picasso.Picasso;
 
 import app.ads.HttpClientHolder;
 import app.main.AdUnitIds;
+import app.main.AdsInitializer;
 import app.main.AppExecutors;
 import app.main.RefreshTask;
 import app.sync.AppComponent;
@@ -37,6 +38,7 @@ public class MyApplication extends Application implements Configuration.Provider
         appComponent = new AppComponent(AppDatabase.getInstance(this, executors));
         executors.diskExecutor.execute(new RefreshTask(this, appComponent));
         AdUnitIds.initRemoteConfig(this);
+        AdsInitializer.initialize(this);
     }
 
     /** WorkManager starts on demand with this configuration, as no library manifest is merged. */

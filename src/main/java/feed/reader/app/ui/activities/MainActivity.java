@@ -23,6 +23,7 @@ import app.main.AdUnitIds;
 import app.main.AppRater;
 import app.sync.AppPreferences;
 import app.ui.listeners.ActionClickListener;
+import app.ui.listeners.ExpandAppBarRunnable;
 import app.ui.listeners.FragmentRefreshRunnable;
 import app.ui.listeners.MainEmailClickListener;
 import app.ui.listeners.ThemeChangeListener;
@@ -110,6 +111,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         getSupportFragmentManager().beginTransaction()
                 .replace(R.id.container, fragment, "frag" + index)
                 .commit();
+        appBarLayout.post(new ExpandAppBarRunnable(this));
     }
 
     /** Sets the toolbar's subtitle, and its title unless that is empty. */
