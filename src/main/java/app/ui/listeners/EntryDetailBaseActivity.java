@@ -3,7 +3,6 @@ package app.ui.listeners;
 import android.os.Bundle;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.appcompat.widget.Toolbar;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
@@ -25,13 +24,8 @@ public abstract class EntryDetailBaseActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_single_fragment);
-        Toolbar toolbar = findViewById(R.id.toolbar);
-        setSupportActionBar(toolbar);
-        if (getSupportActionBar() != null) {
-            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-            getSupportActionBar().setTitle("");
-        }
+        setToolbarContent(R.layout.activity_single_fragment, true);
+        setTitle("");
         if (AdUnitIds.isShowInterstitialEntryDetailBack()) {
             interstitial = new InterstitialAd(this);
             interstitial.setAdUnitId(AdUnitIds.getAdmobInterstitialIdEntryDetail());
@@ -47,12 +41,6 @@ public abstract class EntryDetailBaseActivity extends BaseActivity {
                 .setTitle(R.string.action_font_size)
                 .setSingleChoiceItems(R.array.entry_font_sizes, current, new FontSizeClickListener(this, current))
                 .show();
-    }
-
-    @Override
-    public boolean onSupportNavigateUp() {
-        onBackPressed();
-        return true;
     }
 
     @Override

@@ -2,8 +2,6 @@ package feed.reader.app.ui.activities;
 
 import android.os.Bundle;
 
-import com.smszamapenzikiswahili.naenglish.R;
-
 import app.sync.AppPreferences;
 import app.ui.listeners.EntryDetailBaseActivity;
 import app.ui.listeners.FontSizePrefListener;
@@ -19,11 +17,7 @@ public class EntryDetailActivity extends EntryDetailBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         AppPreferences.registerPreferenceListener(this, fontSizeListener);
-        if (savedInstanceState == null) {
-            getSupportFragmentManager().beginTransaction()
-                    .replace(R.id.container, new EntryDetailFragment())
-                    .commit();
-        }
+        showFragment(savedInstanceState, new EntryDetailFragment());
     }
 
     @Override

@@ -4,8 +4,6 @@ import android.os.Bundle;
 
 import androidx.appcompat.app.ActionBar;
 
-import com.smszamapenzikiswahili.naenglish.R;
-
 import app.ui.listeners.EntryDetailBaseActivity;
 import app.ui.pager.EntryPagerFragment;
 
@@ -20,10 +18,6 @@ public class EntryDetailsActivity extends EntryDetailBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         actionBar = getSupportActionBar();
-        if (savedInstanceState == null) {
-            getSupportFragmentManager().beginTransaction()
-                    .replace(R.id.container, new EntryPagerFragment())
-                    .commit();
-        }
+        showFragment(savedInstanceState, new EntryPagerFragment());
     }
 }

@@ -4,8 +4,6 @@ import android.os.Bundle;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
-import androidx.appcompat.widget.Toolbar;
-
 import com.smszamapenzikiswahili.naenglish.R;
 
 import app.ui.listeners.RemoveViewRunnable;
@@ -20,12 +18,7 @@ public class FbCommentsActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_fb_comments);
-        Toolbar toolbar = findViewById(R.id.toolbar);
-        setSupportActionBar(toolbar);
-        if (getSupportActionBar() != null) {
-            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        }
+        setToolbarContent(R.layout.activity_fb_comments, true);
         commentContainer = findViewById(R.id.comment_container);
         commentView = findViewById(R.id.comment_view);
         commentView.getSettings().setJavaScriptEnabled(true);
@@ -37,12 +30,6 @@ public class FbCommentsActivity extends BaseActivity {
     public void clearComments() {
         commentView.stopLoading();
         commentView.destroy();
-    }
-
-    @Override
-    public boolean onSupportNavigateUp() {
-        onBackPressed();
-        return true;
     }
 
     @Override

@@ -3,8 +3,6 @@ package feed.reader.app.ui.activities;
 import android.os.Bundle;
 import android.view.KeyEvent;
 
-import androidx.appcompat.widget.Toolbar;
-
 import com.smszamapenzikiswahili.naenglish.R;
 
 import app.ads.VolumeHelper;
@@ -19,20 +17,13 @@ public class RadioPlayerActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_single_fragment);
-        Toolbar toolbar = findViewById(R.id.toolbar);
-        setSupportActionBar(toolbar);
-        if (getSupportActionBar() != null) {
-            getSupportActionBar().setTitle(R.string.nav_drawer_radio);
-            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        }
-        if (savedInstanceState == null) {
-            RadioFragment fragment = new RadioFragment();
-            Bundle args = new Bundle();
-            args.putInt("STATION_ID", getIntent().getIntExtra("STATION_ID", -1));
-            fragment.setArguments(args);
-            getSupportFragmentManager().beginTransaction().replace(R.id.container, fragment).commit();
-        }
+        setToolbarContent(R.layout.activity_single_fragment, true);
+        setTitle(R.string.nav_drawer_radio);
+        RadioFragment fragment = new RadioFragment();
+        Bundle args = new Bundle();
+        args.putInt("STATION_ID", getIntent().getIntExtra("STATION_ID", -1));
+        fragment.setArguments(args);
+        showFragment(savedInstanceState, fragment);
     }
 
     @Override

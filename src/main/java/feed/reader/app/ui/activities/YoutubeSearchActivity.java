@@ -5,7 +5,6 @@ import android.view.Menu;
 import android.view.MenuItem;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.appcompat.widget.Toolbar;
 
 import com.smszamapenzikiswahili.naenglish.R;
 
@@ -21,14 +20,8 @@ public class YoutubeSearchActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_single_fragment);
-        Toolbar toolbar = findViewById(R.id.toolbar);
-        setSupportActionBar(toolbar);
-        if (savedInstanceState == null) {
-            getSupportFragmentManager().beginTransaction()
-                    .replace(R.id.container, new VideoSearchFragment())
-                    .commit();
-        }
+        setToolbarContent(R.layout.activity_single_fragment, false);
+        showFragment(savedInstanceState, new VideoSearchFragment());
     }
 
     @Override

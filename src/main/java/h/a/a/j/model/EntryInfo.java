@@ -1,40 +1,18 @@
 package h.a.a.j.model;
 
 /**
- * A row of the entry_search table: an article found by the article search.
+ * A row of the entry_search table: an article found by the article search. It has the columns of
+ * an entry.
  */
-public class EntryInfo {
-    public int id;
-    public int feedId;
-    public String title;
-    public String author;
-    public String date;
-    public long dateMillis;
-    public String url;
-    public String thumbUrl;
-    public String content;
-    public String excerpt;
-    public int isUnread;
-    public int isRecentRead;
-    public int isBookmarked;
+public class EntryInfo extends Entry {
 
     public EntryInfo() {
     }
 
     public EntryInfo(int feedId, String title, String author, String date, long dateMillis, String url,
-                 String thumbUrl, String content, String excerpt, int isUnread, int isRecentRead,
-                 int isBookmarked) {
-        this.feedId = feedId;
-        this.title = title;
-        this.author = author;
-        this.date = date;
-        this.dateMillis = dateMillis;
-        this.url = url;
-        this.thumbUrl = thumbUrl;
-        this.content = content;
-        this.excerpt = excerpt;
-        this.isUnread = isUnread;
-        this.isRecentRead = isRecentRead;
-        this.isBookmarked = isBookmarked;
+                     String thumbUrl, String content, String excerpt, int isUnread, int isRecentRead,
+                     int isBookmarked) {
+        super(feedId, title, author, date, dateMillis, url, thumbUrl, content, excerpt, isUnread,
+                isRecentRead, isBookmarked);
     }
 }
