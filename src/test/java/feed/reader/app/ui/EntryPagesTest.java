@@ -20,6 +20,7 @@ import app.ui.pager.EntryPagerFragment;
 import feed.reader.app.AppTestSupport;
 import feed.reader.app.ui.activities.EntryDetailActivity;
 import feed.reader.app.ui.activities.EntryDetailsActivity;
+import feed.reader.app.ui.activities.FbCommentsActivity;
 import feed.reader.app.ui.activities.MainActivity;
 import h.a.a.j.model.Entry;
 
@@ -113,5 +114,33 @@ public class EntryPagesTest extends AppTestSupport {
         activity.onBackPressed();
         assertTrue(activity.finishOnAdClosed);
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void relatedPostsOfTheFeedOpenTheirPage() throws Exception {
+        int[] ids = addEntries();
+        EntryDetailActivity activity = single(ids[0]);
+        ViewPager related = activity.findViewById(R.id.related_posts_pager);
+        waitFor(() -> related.getAdapter() != null && related.getAdapter().getCount() == 1);
+        related.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+        related.layout(0, 0, 480, 300);
+        related.getChildAt(0).findViewById(R.id.viewRoot).performClick();
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ids[1], opened.getIntExtra("entry_id", 0));
+    }
+
+    @Test
+    public void theCommentsShowTheEntrysCommentsPageAndCloseIt() throws Exception {
+        int[] ids = addEntries();
+        EntryDetailActivity activity = single(ids[0]);
+        waitFor(() -> "Newest".contentEquals(((TextView) activity.findViewById(R.id.entry_title)).getText()));
+        shadowOf(activity).clickMenuItem(R.id.action_comments);
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        FbCommentsActivity comments = Robolectric.buildActivity(FbCommentsActivity.class, intent).setup().get();
+        assertTrue(shadowOf(comments.commentView).getLastLoadedUrl().endsWith("href=http://a"));
+        comments.onBackPressed();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(0, comments.commentContainer.getChildCount());
     }
 }

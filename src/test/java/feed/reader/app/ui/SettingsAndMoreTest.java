@@ -29,6 +29,7 @@ import app.main.AppRater;
 import app.sync.AppPreferences;
 import feed.reader.app.AppTestSupport;
 import feed.reader.app.service.MyOSNotificationExtender;
+import feed.reader.app.ui.activities.AboutActivity;
 import feed.reader.app.ui.activities.MainActivity;
 import feed.reader.app.ui.activities.SettingsActivity;
 
@@ -162,5 +163,18 @@ public class SettingsAndMoreTest extends AppTestSupport {
         Notification notification = shadowOf(notifications).getAllNotifications().get(0);
         assertEquals(ContextCompat.getColor(app(), R.color.color_primary), notification.color);
         assertEquals(R.drawable.ic_notification_push, notification.getSmallIcon().getResId());
+    }
+
+    @Test
+    public void aboutMailsTheChosenAddressAndOpensTheRepository() throws Exception {
+        fetchRemoteConfig("{\"app_repository_url\": \"http://127.0.0.1:8765/source\"}");
+        AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
+        about.findViewById(R.id.about_contact).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+        assertEquals("mailto:hello@feedreader.example", shadowOf(about).getNextStartedActivity().getDataString());
+        about.findViewById(R.id.about_source).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("http://127.0.0.1:8765/source", shadowOf(about).getNextStartedActivity().getDataString());
     }
 }

@@ -92,4 +92,23 @@ public class YoutubeTest extends AppTestSupport {
         awaitTag("tag_type_video_refresh_work" + list.typeId);
         assertFalse(AppPreferences.isTypeLoading(activity, list.typeId));
     }
+
+    @Test
+    public void thePlayerModeChoiceIsStoredAndARefreshFetchesTheListAgain() throws Exception {
+        MainActivity activity = openYoutube();
+        shadowOf(activity).clickMenuItem(R.id.menu_player_options);
+        AlertDialog dialog = (AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        dialog.getListView().performItemClick(null, 1, 1);
+        assertEquals("1", AppPreferences.getVideoPlayerMode(activity));
+
+        YouTubeVideosFragment list = currentList(activity);
+        waitFor(() -> list.adapter.getItemCount() >= 20);
+        awaitTag("tag_type_video_refresh_work" + list.typeId);
+        onDisk(() -> repository().database.runInTransaction(() -> repository().database.getOpenHelper()
+                .getWritableDatabase().execSQL("UPDATE youtube_video SET title = 'Stale'")));
+        waitFor(() -> "Stale".equals(list.adapter.differ.getItem(0).title));
+        list.onRefresh();
+        waitFor(() -> list.adapter.getItemCount() >= 20 && !"Stale".equals(list.adapter.differ.getItem(0).title));
+        assertEquals("Lesson 25: Phone calls", list.adapter.differ.getItem(0).title);
+    }
 }
