@@ -43,15 +43,7 @@ public final class CategoryDaoImpl implements CategoryDao, EntrySource {
 
   /** Inserts the category and returns its row id. */
   public long insert(FeedIdentity category) {
-    __db.b();
-    __db.c();
-    try {
-      long id = __insertionAdapterOfFeedIdentity.insertAndReturnId(category);
-      __db.l();
-      return id;
-    } finally {
-      __db.g();
-    }
+    return __db.runInTransaction(() -> __insertionAdapterOfFeedIdentity.insertAndReturnId(category));
   }
 
   public void deleteAll() {

@@ -131,15 +131,7 @@ public final class EntryDaoImpl implements SourceDao {
   }
 
   public long insertEntry(Entry entry) {
-    __db.b();
-    __db.c();
-    try {
-      long id = insertAdapter.insertAndReturnId(entry);
-      __db.l();
-      return id;
-    } finally {
-      __db.g();
-    }
+    return __db.runInTransaction(() -> insertAdapter.insertAndReturnId(entry));
   }
 
   public void setUnread(int value, List<String> urls) {
@@ -177,16 +169,11 @@ public final class EntryDaoImpl implements SourceDao {
 
   /** Runs an update statement given as a query, in one transaction. */
   public void execute(SupportSQLiteQuery query) {
-    __db.b();
-    __db.c();
-    try {
+    __db.runInTransaction(() -> {
       SupportSQLiteStatement statement = __db.compileStatement(query.getSql());
       query.bindTo(statement);
       statement.executeUpdateDelete();
-      __db.l();
-    } finally {
-      __db.g();
-    }
+    });
   }
 
   private void execute(String sql, Object... args) {

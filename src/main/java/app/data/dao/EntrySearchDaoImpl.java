@@ -134,14 +134,7 @@ public final class EntrySearchDaoImpl implements EntrySearchDao {
   }
 
   public void insert(EntryInfo entry) {
-    __db.b();
-    __db.c();
-    try {
-      __insertionAdapterOfEntryInfo.insert(entry);
-      __db.l();
-    } finally {
-      __db.g();
-    }
+    __db.runInTransaction(() -> __insertionAdapterOfEntryInfo.insert(entry));
   }
 
   public void deleteAll() {

@@ -80,14 +80,7 @@ public final class YoutubeSearchDaoImpl implements YoutubeSearchDao {
   }
 
   public void insert(java.util.List<YoutubeSearch> videos) {
-    _db.b();
-    _db.c();
-    try {
-      insertionAdapter.insert(videos);
-      _db.l();
-    } finally {
-      _db.g();
-    }
+    _db.runInTransaction(() -> insertionAdapter.insert(videos));
   }
 
   public void deleteAll() {

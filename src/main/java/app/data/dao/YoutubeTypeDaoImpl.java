@@ -108,14 +108,7 @@ public final class YoutubeTypeDaoImpl implements YoutubeTypeDao {
   }
 
   public void update(YoutubeType type) {
-    _db.b();
-    _db.c();
-    try {
-      updateAdapter.handle(type);
-      _db.l();
-    } finally {
-      _db.g();
-    }
+    _db.runInTransaction(() -> updateAdapter.handle(type));
   }
 
   public void deleteAll() {

@@ -150,14 +150,7 @@ public final class YoutubeVideoDaoImpl implements YoutubeVideoDao {
 
 
   public void insert(List<YoutubeVideo> videos) {
-    _db.b();
-    _db.c();
-    try {
-      insertionAdapter.insert(videos);
-      _db.l();
-    } finally {
-      _db.g();
-    }
+    _db.runInTransaction(() -> insertionAdapter.insert(videos));
   }
 
   public void deleteByType(int typeId) {
