@@ -176,10 +176,9 @@ public final class AppComponent {
     return entries().countUnreadEntriesByCategory(categoryId);
   }
 
-  /** The feeds of a category, or the one feed with the id. */
+  /** The feeds of a category, or every feed for a list that is not a category's. */
   public List<EntryDraft> getFeeds(int id, boolean isCategory) {
-    FeedDaoImpl feeds = (FeedDaoImpl) database.feedDao();
-    return isCategory ? feeds.getByCategory(id) : feeds.getById(id);
+    return isCategory ? ((FeedDaoImpl) database.feedDao()).getByCategory(id) : getAllFeeds();
   }
 
   public void addFeed(EntryDraft feed) {

@@ -109,10 +109,6 @@ public final class FeedDaoImpl implements FeedDao {
     return read(DaoQueries.query(database, "SELECT * FROM feed WHERE category_id = ? ORDER BY id", categoryId));
   }
 
-  public List<EntryDraft> getById(int feedId) {
-    return read(DaoQueries.query(database, "SELECT * FROM feed WHERE id = ?", feedId));
-  }
-
   public List<EntryDraft> getAll() {
     return read(DaoQueries.query(database, "SELECT * FROM feed ORDER BY id"));
   }

@@ -1,11 +1,13 @@
 package feed.reader.app;
 
 import android.app.Application;
+import android.preference.PreferenceManager;
 
 import androidx.annotation.NonNull;
 import androidx.work.Configuration;
 
 import com.google.firebase.FirebaseApp;
+import com.smszamapenzikiswahili.naenglish.R;
 import com.squareup.picasso.Picasso;
 
 import app.ads.HttpClientHolder;
@@ -24,8 +26,11 @@ public class MyApplication extends Application implements Configuration.Provider
     private AppComponent appComponent;
 
     @Override
+    @SuppressWarnings("deprecation")
     public void onCreate() {
         super.onCreate();
+        // Stored before any screen listens, so that showing the settings writes no default.
+        PreferenceManager.setDefaultValues(this, R.xml.preferences, false);
         FirebaseApp.initializeApp(this);
         HttpClientHolder.instance = new HttpClientHolder();
         try {

@@ -1,7 +1,9 @@
 package feed.reader.app.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.AsyncTask;
 import android.view.View;
 import android.widget.TextView;
 
@@ -13,8 +15,11 @@ import feed.reader.app.LocalServerRule;
 import androidx.work.WorkManager;
 
 import feed.reader.app.ui.activities.MainActivity;
+import feed.reader.app.ui.activities.SettingsActivity;
 import h.a.a.j.model.Entry;
 import app.ui.pager.EntryListFragment;
+
+import java.util.concurrent.FutureTask;
 
 import org.junit.ClassRule;
 import org.junit.Test;
@@ -22,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.fakes.RoboMenuItem;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest extends AppTestSupport {
@@ -40,12 +46,30 @@ public class MainScreenTest extends AppTestSupport {
 
         EntryListFragment list = activity.getEntryFragment();
         awaitTag("tag_feed_refresh_work1");
-        waitFor(() -> list.entryAdapter.getItemCount() == 3);
+        // The first tab is not a category's: it fetches and lists every default feed's entries.
+        waitFor(() -> list.entryAdapter.getItemCount() == 9);
         list.entryList.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
         list.entryList.layout(0, 0, 480, 2000);
         TextView firstTitle = list.entryList.getChildAt(0).findViewById(R.id.titleTextView);
-        assertEquals("Schools plan a reading week", firstTitle.getText().toString());
+        assertEquals("New bus line to the hospital", firstTitle.getText().toString());
+    }
+
+    @Test
+    public void openingTheSettingsAndGoingBackKeepsTheFeedsAndEntries() throws Exception {
+        awaitSeeded();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        awaitTag("tag_feed_refresh_work1");
+        waitFor(() -> onDisk(() -> repository().countUnreadEntries()) == 9);
+        activity.onNavigationItemSelected(new RoboMenuItem(R.id.nav_settings));
+        Robolectric.buildActivity(SettingsActivity.class, shadowOf(activity).getNextStartedActivity())
+                .setup().pause().stop().destroy();
+        // A reload of the default feeds would run on this executor before the marker.
+        FutureTask<Void> marker = new FutureTask<>(() -> null);
+        AsyncTask.SERIAL_EXECUTOR.execute(marker);
+        marker.get();
+        assertEquals(4, (int) onDisk(() -> repository().getAllFeeds().size()));
+        assertEquals(9, (int) onDisk(() -> repository().countUnreadEntries()));
     }
 
     @Test
