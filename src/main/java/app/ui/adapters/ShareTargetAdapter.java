@@ -1,16 +1,16 @@
 package app.ui.adapters;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.ImageView;
+import android.widget.TextView;
 
-import app.ads.IntentUtils;
 import app.ui.share.ShareTarget;
 
 /**
- * One icon cell per share target, in the enum's order.
+ * One cell per share target, its label under its icon, in the enum's order.
  */
 public class ShareTargetAdapter extends BaseAdapter {
     private final Context context;
@@ -36,12 +36,11 @@ public class ShareTargetAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        ImageView icon = convertView instanceof ImageView ? (ImageView) convertView : new ImageView(context);
-        int size = IntentUtils.dpToPx(context, 42);
-        icon.setLayoutParams(new ViewGroup.LayoutParams(size, size));
+        TextView cell = convertView instanceof TextView ? (TextView) convertView : new TextView(context);
         ShareTarget target = getItem(position);
-        icon.setImageResource(target.iconResId);
-        icon.setContentDescription(context.getString(target.labelResId));
-        return icon;
+        cell.setGravity(Gravity.CENTER_HORIZONTAL);
+        cell.setCompoundDrawablesWithIntrinsicBounds(0, target.iconResId, 0, 0);
+        cell.setText(target.labelResId);
+        return cell;
     }
 }

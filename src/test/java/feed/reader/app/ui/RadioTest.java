@@ -10,7 +10,9 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.GridView;
 
 import com.smszamapenzikiswahili.naenglish.R;
 
@@ -59,5 +61,8 @@ public class RadioTest extends AppTestSupport {
         Dialog dialog = ShadowDialog.getLatestDialog();
         CharSequence title = ((android.widget.TextView) dialog.findViewById(androidx.appcompat.R.id.alertTitle)).getText();
         assertTrue(String.valueOf(title), title.toString().contains("Listen to Learning Radio"));
+        GridView targets = (GridView) ((ViewGroup) dialog.findViewById(androidx.appcompat.R.id.custom)).getChildAt(0);
+        targets.performItemClick(null, 1, 1);
+        assertEquals("http://127.0.0.1:8765/sites/radio", shadowOf(activity).getNextStartedActivity().getStringExtra(Intent.EXTRA_TEXT));
     }
 }

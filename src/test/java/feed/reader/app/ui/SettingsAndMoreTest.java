@@ -84,6 +84,7 @@ public class SettingsAndMoreTest extends AppTestSupport {
         TypedValue primary = new TypedValue();
         controller.get().getTheme().resolveAttribute(androidx.appcompat.R.attr.colorPrimary, primary, true);
         assertEquals(ContextCompat.getColor(activity, R.color.theme_blue), primary.data);
+        assertEquals("All items", controller.get().getSupportActionBar().getTitle());
     }
 
     private static ListView find(android.view.View view) {
@@ -167,7 +168,6 @@ public class SettingsAndMoreTest extends AppTestSupport {
 
     @Test
     public void aboutMailsTheChosenAddressAndOpensTheRepository() throws Exception {
-        fetchRemoteConfig("{\"app_repository_url\": \"http://127.0.0.1:8765/source\"}");
         AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
         about.findViewById(R.id.about_contact).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
@@ -175,6 +175,6 @@ public class SettingsAndMoreTest extends AppTestSupport {
         about.findViewById(R.id.about_source).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("http://127.0.0.1:8765/source", shadowOf(about).getNextStartedActivity().getDataString());
+        assertEquals("https://feedreader.example/source", shadowOf(about).getNextStartedActivity().getDataString());
     }
 }

@@ -62,6 +62,8 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         if (savedInstanceState == null) {
             showSection(1);
             new AppRater(this).maybeShowRateDialog(false);
+        } else {
+            showSectionTitle(AppPreferences.getCurrentPageIndex(this));
         }
     }
 
@@ -106,12 +108,19 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
             Bundle args = new Bundle();
             args.putInt("position", index);
             fragment.setArguments(args);
-            updateTitle(getString(index == 2 ? R.string.nav_drawer_bookmarks : R.string.nav_drawer_all_items), "");
         }
+        showSectionTitle(index);
         getSupportFragmentManager().beginTransaction()
                 .replace(R.id.container, fragment, "frag" + index)
                 .commit();
         appBarLayout.post(new ExpandAppBarRunnable(this));
+    }
+
+    /** Names the section in the toolbar; the YouTube section names itself. */
+    private void showSectionTitle(int index) {
+        if (index != 3) {
+            updateTitle(getString(index == 2 ? R.string.nav_drawer_bookmarks : R.string.nav_drawer_all_items), "");
+        }
     }
 
     /** Sets the toolbar's subtitle, and its title unless that is empty. */
