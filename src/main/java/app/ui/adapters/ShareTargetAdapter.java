@@ -1,6 +1,7 @@
 package app.ui.adapters;
 
 import android.content.Context;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -39,6 +40,7 @@ public class ShareTargetAdapter extends BaseAdapter {
         TextView cell = convertView instanceof TextView ? (TextView) convertView : new TextView(context);
         ShareTarget target = getItem(position);
         cell.setGravity(Gravity.CENTER_HORIZONTAL);
+        cell.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10);
         cell.setCompoundDrawablesWithIntrinsicBounds(0, target.iconResId, 0, 0);
         cell.setText(target.labelResId);
         return cell;
