@@ -35,8 +35,9 @@ import org.jsoup.nodes.Element;
 import org.jsoup.parser.Parser;
 
 /**
- * Fetches the feeds of a category (or every feed, without is_category) and stores their new items as entries. With
- * is_search it asks each feed's search for search_query instead, and stores the hits the same way.
+ * Fetches the feeds of a category (or every feed, without is_category) and stores their new items
+ * as entries. With is_search it asks each feed's search for search_query instead, and stores the
+ * hits the same way.
  * Feed kinds follow the feed row's flags: RSS 2.0 or Atom when is_json is 0, WordPress REST posts
  * when is_wordpress_json, Blogger v3 posts when is_google_json.
  */
