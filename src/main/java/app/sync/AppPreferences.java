@@ -99,7 +99,7 @@ public final class AppPreferences {
         prefs(context).edit().putInt("current_page_index", index).apply();
     }
 
-    /** The language code of the chosen default feeds; empty until one is chosen. */
+    /** The language code of the chosen default feeds; preferences.xml stores "en" at start. */
     public static String getFeedLanguage(Context context) {
         return prefs(context).getString("feeds_language_code", "");
     }

@@ -62,8 +62,10 @@ public class MainScreenTest extends AppTestSupport {
         awaitTag("tag_feed_refresh_work1");
         waitFor(() -> onDisk(() -> repository().countUnreadEntries()) == 9);
         activity.onNavigationItemSelected(new RoboMenuItem(R.id.nav_settings));
-        Robolectric.buildActivity(SettingsActivity.class, shadowOf(activity).getNextStartedActivity())
-                .setup().pause().stop().destroy();
+        ActivityController<SettingsActivity> settings = Robolectric.buildActivity(SettingsActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup();
+        assertEquals("English", settings.get().findPreference("feeds_language_code").getSummary());
+        settings.pause().stop().destroy();
         // A reload of the default feeds would run on this executor before the marker.
         FutureTask<Void> marker = new FutureTask<>(() -> null);
         AsyncTask.SERIAL_EXECUTOR.execute(marker);
