@@ -1,5 +1,6 @@
 package app.main;
 
+import android.os.AsyncTask;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
@@ -9,7 +10,7 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 
 import com.smszamapenzikiswahili.naenglish.R;
 
-import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
@@ -140,9 +141,9 @@ public class AdUnitIds {
             config.setDefaultsAsync(R.xml.remote_config_defaults);
             // set default feeds
             Executors.newSingleThreadExecutor();
-            // The loader runs on a fresh three-thread pool instead of the main thread, so its
-            // database writes happen off the UI thread.
-            ExecutorService networkService = Executors.newFixedThreadPool(3);
+            // The loader runs on the shared AsyncTask pool instead of the main thread, so its
+            // database writes happen off the UI thread and no pool of its own is left behind.
+            Executor networkService = AsyncTask.THREAD_POOL_EXECUTOR;
             new Handler(Looper.getMainLooper());
             // DefaultFeedsLoader does its own success check on the completed task before reading
             // any values.

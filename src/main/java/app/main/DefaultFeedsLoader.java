@@ -59,35 +59,41 @@ public final class DefaultFeedsLoader implements OnCompleteListener {
                 int loadedDefaultFeedsVersion = json.getInt("version");
                 // update default feeds
                 if (loadedDefaultFeedsVersion > defaultFeedsVersion) {
-                    // The new version is stored before the data is replaced. An exception later in
-                    // this block is swallowed by the outer catch, and the same version will not
-                    // run again.
-                    AppPreferences.setDefaultFeedsVersion(context, loadedDefaultFeedsVersion);
                     // Requires the context to be the MyApplication instance. Otherwise the cast
                     // throws and the outer catch ends the update.
                     AppComponent repository = ((MyApplication) context).getAppComponent();
-                    // delete existing data
-                    repository.clearFeeds();
-                    repository.clearCategories();
-                    repository.clearYoutubeTypes();
-                    // insert folders and feeds
-                    JSONArray defaults = json.getJSONArray("defaults");
-                    List<String> defaultFeedIds = new ArrayList<String>();
-                    for (int i = 0; i < defaults.length(); i++) {
-                        defaultFeedIds.add(defaults.getJSONObject(i).getString("id"));
+                    // The data is replaced in one transaction and the new version is stored after
+                    // it, so a defaults list that fails to parse keeps the old feeds, and the next
+                    // fetch tries the same version again.
+                    repository.database.beginTransaction();
+                    try {
+                        // delete existing data
+                        repository.clearFeeds();
+                        repository.clearCategories();
+                        repository.clearYoutubeTypes();
+                        // insert folders and feeds
+                        JSONArray defaults = json.getJSONArray("defaults");
+                        List<String> defaultFeedIds = new ArrayList<String>();
+                        for (int i = 0; i < defaults.length(); i++) {
+                            defaultFeedIds.add(defaults.getJSONObject(i).getString("id"));
+                        }
+                        String selectedFeedId = AppPreferences.getFeedLanguage(context);
+                        // Falls back to the first entry when the saved selection is not among the
+                        // ids. An empty "defaults" array makes getJSONObject(0) throw, and the clears
+                        // are rolled back.
+                        int index = defaultFeedIds.contains(selectedFeedId) ? defaultFeedIds.indexOf(selectedFeedId) : 0;
+                        JSONObject defaultData = defaults.getJSONObject(index);
+                        // feeds and categories
+                        List<EntryDraft> drafts = AppPreferences.parseFeeds(repository.database, defaultData);
+                        // youtube types
+                        List<YoutubeType> youtubeTypes = AppPreferences.parseYoutubeTypes(defaultData);
+                        ((FeedDaoImpl) repository.database.feedDao()).insertAll(drafts);
+                        ((YoutubeTypeDaoImpl) repository.database.youtubeTypeDao()).insertAll(youtubeTypes);
+                        repository.database.setTransactionSuccessful();
+                    } finally {
+                        repository.database.endTransaction();
                     }
-                    String selectedFeedId = AppPreferences.getFeedLanguage(context);
-                    // Falls back to the first entry when the saved selection is not among the ids.
-                    // An empty "defaults" array makes getJSONObject(0) throw after the clears have
-                    // already run.
-                    int index = defaultFeedIds.contains(selectedFeedId) ? defaultFeedIds.indexOf(selectedFeedId) : 0;
-                    JSONObject defaultData = defaults.getJSONObject(index);
-                    // feeds and categories
-                    List<EntryDraft> drafts = AppPreferences.parseFeeds(repository.database, defaultData);
-                    // youtube types
-                    List<YoutubeType> youtubeTypes = AppPreferences.parseYoutubeTypes(defaultData);
-                    ((FeedDaoImpl) repository.database.feedDao()).insertAll(drafts);
-                    ((YoutubeTypeDaoImpl) repository.database.youtubeTypeDao()).insertAll(youtubeTypes);
+                    AppPreferences.setDefaultFeedsVersion(context, loadedDefaultFeedsVersion);
                     // Clears the refresh flag and state for every category. A failure here does
                     // not stop the global toggle below.
                     try {
@@ -118,7 +124,9 @@ public final class DefaultFeedsLoader implements OnCompleteListener {
                         e.printStackTrace();
                     }
                 }
-            } catch(Exception ignored) {}
+            } catch(Exception e) {
+                e.printStackTrace();
+            }
         }
     }
 }

@@ -239,14 +239,14 @@ public final class AppPreferences {
             for (int j = 0; j < feedsJson.length(); j++) {
                 JSONObject feedJson = feedsJson.getJSONObject(j);
                 EntryDraft feed = new EntryDraft();
-                feed.feedId = categoryId;
+                feed.categoryId = categoryId;
                 feed.title = feedJson.getString("title");
-                feed.url = feedJson.optString("feed_url", null);
-                feed.date = feedJson.optString("site_url", null);
-                feed.content = feedJson.optString("google_blog_id", null);
-                feed.recentRead = feedJson.optInt("is_json");
-                feed.unread = feedJson.optInt("is_google_json");
-                feed.bookmarked = feedJson.optInt("is_wordpress_json");
+                feed.feedUrl = feedJson.optString("feed_url", null);
+                feed.siteUrl = feedJson.optString("site_url", null);
+                feed.googleBlogId = feedJson.optString("google_blog_id", null);
+                feed.isJson = feedJson.optInt("is_json");
+                feed.isGoogleJson = feedJson.optInt("is_google_json");
+                feed.isWordpressJson = feedJson.optInt("is_wordpress_json");
                 feeds.add(feed);
             }
         }
@@ -293,9 +293,9 @@ public final class AppPreferences {
                         .setPositiveButton(R.string.ok, (dialog, which) -> {
                             EntryDraft feed = new EntryDraft();
                             feed.title = ((EditText) form.findViewById(R.id.add_feed_title)).getText().toString().trim();
-                            feed.url = ((EditText) form.findViewById(R.id.add_feed_url)).getText().toString().trim();
-                            feed.feedId = (int) category.getSelectedItemId();
-                            if (!TextUtils.isEmpty(feed.url)) {
+                            feed.feedUrl = ((EditText) form.findViewById(R.id.add_feed_url)).getText().toString().trim();
+                            feed.categoryId = (int) category.getSelectedItemId();
+                            if (!TextUtils.isEmpty(feed.feedUrl)) {
                                 new Thread(() -> repository.addFeed(feed)).start();
                             }
                         })

@@ -55,12 +55,25 @@ public final class EntryDaoImpl implements SourceDao {
     }
   }
 
+  /**
+   * A user's search as a full-text MATCH expression. Punctuation, which the index does not store,
+   * becomes a space and each word a quoted term, so every word must match and none of them acts as
+   * an operator; a trailing * still matches a prefix.
+   */
+  public static String matchQuery(String query) {
+    StringBuilder match = new StringBuilder();
+    for (String word : query.replaceAll("[\\p{Punct}&&[^*]]", " ").trim().split("\\s+")) {
+      match.append(match.length() == 0 ? "\"" : " \"").append(word).append('"');
+    }
+    return match.toString();
+  }
+
   public int[] searchStarredIds(String query) {
-    return ids("SELECT entries.id FROM entries JOIN entries_fts ON (entries.id = entries_fts.docid) WHERE entries_fts MATCH ? AND (entries.is_bookmarked = 1) GROUP BY entries.url ORDER BY entries.date_millis DESC, entries.id", query);
+    return ids("SELECT entries.id FROM entries JOIN entries_fts ON (entries.id = entries_fts.docid) WHERE entries_fts MATCH ? AND (entries.is_bookmarked = 1) GROUP BY entries.url ORDER BY entries.date_millis DESC, entries.id", matchQuery(query));
   }
 
   public int[] searchIds(String query) {
-    return ids("SELECT entries.id FROM entries JOIN entries_fts ON (entries.id = entries_fts.docid) WHERE entries_fts MATCH ? GROUP BY entries.url ORDER BY entries.date_millis DESC, entries.id", query);
+    return ids("SELECT entries.id FROM entries JOIN entries_fts ON (entries.id = entries_fts.docid) WHERE entries_fts MATCH ? GROUP BY entries.url ORDER BY entries.date_millis DESC, entries.id", matchQuery(query));
   }
 
   public int[] starredIdsAscending() {

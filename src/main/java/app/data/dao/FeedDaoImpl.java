@@ -27,30 +27,30 @@ public final class FeedDaoImpl implements FeedDao {
       @Override public void d(f.a0.a.f.f_2 statement, Object item) {
         final EntryDraft entity = (EntryDraft) item;
         statement.e.bindLong(1, entity.id);
-        statement.e.bindLong(2, entity.feedId);
+        statement.e.bindLong(2, entity.categoryId);
         if (entity.title== null) {
           statement.e.bindNull(3);
         } else {
           statement.e.bindString(3, entity.title);
         }
-        if (entity.url == null) {
+        if (entity.feedUrl == null) {
           statement.e.bindNull(4);
         } else {
-          statement.e.bindString(4, entity.url);
+          statement.e.bindString(4, entity.feedUrl);
         }
-        if (entity.date == null) {
+        if (entity.siteUrl == null) {
           statement.e.bindNull(5);
         } else {
-          statement.e.bindString(5, entity.date);
+          statement.e.bindString(5, entity.siteUrl);
         }
-        if (entity.content == null) {
+        if (entity.googleBlogId == null) {
           statement.e.bindNull(6);
         } else {
-          statement.e.bindString(6, entity.content);
+          statement.e.bindString(6, entity.googleBlogId);
         }
-        statement.e.bindLong(7, entity.recentRead);
-        statement.e.bindLong(8, entity.unread);
-        statement.e.bindLong(9, entity.bookmarked);
+        statement.e.bindLong(7, entity.isJson);
+        statement.e.bindLong(8, entity.isGoogleJson);
+        statement.e.bindLong(9, entity.isWordpressJson);
       }
     };
     new AtomicBoolean(false);
@@ -119,14 +119,14 @@ public final class FeedDaoImpl implements FeedDao {
       while (cursor.moveToNext()) {
         EntryDraft feed = new EntryDraft();
         feed.id = cursor.getInt(f.x.a.n(cursor, "id"));
-        feed.feedId = cursor.getInt(f.x.a.n(cursor, "category_id"));
+        feed.categoryId = cursor.getInt(f.x.a.n(cursor, "category_id"));
         feed.title = cursor.getString(f.x.a.n(cursor, "title"));
-        feed.url = cursor.getString(f.x.a.n(cursor, "feed_url"));
-        feed.date = cursor.getString(f.x.a.n(cursor, "site_url"));
-        feed.content = cursor.getString(f.x.a.n(cursor, "google_blog_id"));
-        feed.recentRead = cursor.getInt(f.x.a.n(cursor, "is_json"));
-        feed.unread = cursor.getInt(f.x.a.n(cursor, "is_google_json"));
-        feed.bookmarked = cursor.getInt(f.x.a.n(cursor, "is_wordpress_json"));
+        feed.feedUrl = cursor.getString(f.x.a.n(cursor, "feed_url"));
+        feed.siteUrl = cursor.getString(f.x.a.n(cursor, "site_url"));
+        feed.googleBlogId = cursor.getString(f.x.a.n(cursor, "google_blog_id"));
+        feed.isJson = cursor.getInt(f.x.a.n(cursor, "is_json"));
+        feed.isGoogleJson = cursor.getInt(f.x.a.n(cursor, "is_google_json"));
+        feed.isWordpressJson = cursor.getInt(f.x.a.n(cursor, "is_wordpress_json"));
         feeds.add(feed);
       }
       return feeds;

@@ -136,9 +136,9 @@ public class PostListAdapter extends RecyclerView.Adapter<PostListAdapter.PostVi
                 // Nothing happens when the fragment's getActivity() is null.
                 if (item != null && fragment.getActivity() != null) {
                     Executors.newSingleThreadExecutor();
-                    final Executor executor = Executors.newFixedThreadPool(3);
+                    final Executor executor = fragment.viewModel.executors.networkExecutor;
                     new Handler(Looper.getMainLooper());
-                    // ArticleSaveTask runs on a pool thread, off the main thread.
+                    // ArticleSaveTask runs on the view model's network pool, off the main thread.
                     executor.execute(new ArticleSaveTask(fragment, item));
                 }
             }

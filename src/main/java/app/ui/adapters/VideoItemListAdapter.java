@@ -52,7 +52,10 @@ public class VideoItemListAdapter extends RecyclerView.Adapter<VideoItemListAdap
 
         @Override
         public boolean areContentsTheSame(YoutubeVideo oldItem, YoutubeVideo newItem) {
-            return oldItem.id == newItem.id;
+            return oldItem.id == newItem.id && TextUtils.equals(oldItem.title, newItem.title)
+                    && TextUtils.equals(oldItem.channel, newItem.channel) && TextUtils.equals(oldItem.date, newItem.date)
+                    && oldItem.dateMillis == newItem.dateMillis && TextUtils.equals(oldItem.duration, newItem.duration)
+                    && TextUtils.equals(oldItem.views, newItem.views) && TextUtils.equals(oldItem.thumbUrl, newItem.thumbUrl);
         }
 
         @Override
@@ -192,7 +195,14 @@ public class VideoItemListAdapter extends RecyclerView.Adapter<VideoItemListAdap
                 e.printStackTrace();
             }
         } else {
-            // null marks a placeholder item
+            // null marks a placeholder item; it shows none of the item the row showed before
+            Picasso.get().cancelRequest(holder.thumbnailView);
+            holder.thumbnailView.setImageDrawable(null);
+            holder.titleView.setText(null);
+            holder.dateView.setText(null);
+            holder.durationView.setVisibility(View.GONE);
+            holder.channelView.setVisibility(View.GONE);
+            holder.containerView.setVisibility(View.GONE);
             holder.durationView.invalidate();
             holder.thumbnailView.invalidate();
             holder.titleView.invalidate();

@@ -49,13 +49,17 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.Vide
     public boolean hideChannel = true;
 
     /**
-     * Both methods compare only videoId with equals, so a null videoId on the old item throws.
+     * Both methods compare videoId with equals, so a null videoId on the old item throws. The
+     * contents are the same only while every shown field is too.
      */
     public final static DiffUtil.ItemCallback<YoutubeSearch> diffCallback = new DiffUtil.ItemCallback<YoutubeSearch>() {
 
         @Override
         public boolean areContentsTheSame(YoutubeSearch oldItem, YoutubeSearch newItem) {
-            return oldItem.videoId.equals(newItem.videoId);
+            return oldItem.videoId.equals(newItem.videoId) && TextUtils.equals(oldItem.title, newItem.title)
+                    && TextUtils.equals(oldItem.channel, newItem.channel) && TextUtils.equals(oldItem.date, newItem.date)
+                    && oldItem.dateMillis == newItem.dateMillis && TextUtils.equals(oldItem.duration, newItem.duration)
+                    && TextUtils.equals(oldItem.views, newItem.views) && TextUtils.equals(oldItem.thumbUrl, newItem.thumbUrl);
         }
 
         @Override
@@ -194,7 +198,14 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.Vide
                 e.printStackTrace();
             }
         } else {
-            // null marks a placeholder item
+            // null marks a placeholder item; it shows none of the item the row showed before
+            Picasso.get().cancelRequest(holder.thumbnailView);
+            holder.thumbnailView.setImageDrawable(null);
+            holder.titleView.setText(null);
+            holder.dateView.setText(null);
+            holder.durationView.setVisibility(View.GONE);
+            holder.channelView.setVisibility(View.GONE);
+            holder.containerView.setVisibility(View.GONE);
             holder.durationView.invalidate();
             holder.thumbnailView.invalidate();
             holder.titleView.invalidate();

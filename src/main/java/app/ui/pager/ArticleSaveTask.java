@@ -34,7 +34,7 @@ public final class ArticleSaveTask implements Runnable {
             // this URL.
             appComponent.deleteEntryByUrl(entrySearchByUrl.url);
             // Nothing opens unless insertEntry returns a positive value. An empty category list
-            // makes get(0) throw, and that exception is swallowed.
+            // makes get(0) throw, and that exception is logged.
             if (appComponent.insertEntry(entry) > 0) {
                 Entry entryByUrl = appComponent.getEntryByUrl(entry.url);
                 ArrayList<FeedIdentity> arrayList = (ArrayList<FeedIdentity>) appComponent.getAllCategories();
@@ -43,7 +43,8 @@ public final class ArticleSaveTask implements Runnable {
                     entrySearchFragment.getActivity().runOnUiThread(new OpenEntryTask(entrySearchFragment, feedId, entryByUrl));
                 }
             }
-        } catch (Exception unused) {
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 }

@@ -53,7 +53,7 @@ public class ContactDeveloperDialogFragment extends DialogFragment {
             // The keyboard state is changed only when the field takes focus and the fragment is
             // attached.
             if (messageEditText.requestFocus() && getActivity() != null) {
-                getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
+                getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
             }
             return false;
         }

@@ -30,6 +30,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.work.Data;
 import androidx.work.ExistingWorkPolicy;
 import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
 
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
@@ -68,6 +69,7 @@ import feed.reader.app.viewmodel.EntryListViewModel;
 import h.a.a.j.model.Entry;
 
 import java.util.EnumSet;
+import java.util.List;
 import java.util.concurrent.Executor;
 import java.util.concurrent.TimeUnit;
 
@@ -102,9 +104,13 @@ public class EntryListFragment extends Fragment implements SwipeRefreshLayout.On
      * restore from saved state can still set it to null.
      */
     public String searchQuery = "";
+    /**
+     * The search work that this list observes, so that a new query replaces its observer.
+     */
+    public LiveData<List<WorkInfo>> searchWorkInfos;
 
     /**
-     * Kept in a final field so that onDestroyView unregisters the same instance that onAttach
+     * Kept in a final field so that onDetach unregisters the same instance that onAttach
      * registered.
      */
     public final SharedPreferences.OnSharedPreferenceChangeListener preferenceListener =
@@ -165,7 +171,7 @@ public class EntryListFragment extends Fragment implements SwipeRefreshLayout.On
                 if (query == null) {
                     statement.bindNull(1);
                 } else {
-                    statement.bindString(1, query);
+                    statement.bindString(1, EntryDaoImpl.matchQuery(query));
                 }
                 factory = new EntryFtsSearchDataSourceFactory(dao, statement);
             } else {
@@ -174,7 +180,7 @@ public class EntryListFragment extends Fragment implements SwipeRefreshLayout.On
                 if (query == null) {
                     statement.bindNull(1);
                 } else {
-                    statement.bindString(1, query);
+                    statement.bindString(1, EntryDaoImpl.matchQuery(query));
                 }
                 factory = new EntryFtsDataSourceFactory(dao, statement);
             }
@@ -266,6 +272,11 @@ public class EntryListFragment extends Fragment implements SwipeRefreshLayout.On
                 .setFetchExecutor(fetchExecutor)
                 .build();
         MediatorLiveData<PagedList<Entry>> entries = model.feedLiveData;
+        // The query of an earlier view of this list stops feeding it.
+        if (model.pagedSource != null) {
+            entries.removeSource(model.pagedSource);
+        }
+        model.pagedSource = pagedListLiveData;
         // Observe this LiveData and forward its value to the main LiveData
         entries.addSource(pagedListLiveData, entries::setValue);
 
@@ -525,10 +536,18 @@ public class EntryListFragment extends Fragment implements SwipeRefreshLayout.On
         if (moPubAdapter != null) {
             moPubAdapter.destroy();
         }
-        // This pairs with the registration in onAttach. It runs on view destruction rather than on
-        // detach.
-        AppPreferences.unregisterPreferenceListener(getActivity(), preferenceListener);
         super.onDestroyView();
+    }
+
+    /**
+     * Called when the fragment is no longer attached to its activity.
+     */
+    @Override
+    public void onDetach() {
+        // This pairs with the registration in onAttach, so a view created again still hears the
+        // preference changes.
+        AppPreferences.unregisterPreferenceListener(getActivity(), preferenceListener);
+        super.onDetach();
     }
 
     /**
@@ -791,9 +810,12 @@ public class EntryListFragment extends Fragment implements SwipeRefreshLayout.On
                                 String workTag = "tag_feed_search_work" + categoryOrFeedId;
 
                                 // Observed with the fragment as owner, not the view lifecycle.
-                                // Each new query adds another observer.
-                                viewModel.workManager.getWorkInfosByTagLiveData(workTag)
-                                        .observe(EntryListFragment.this, searchObserver);
+                                // The observer of an earlier query is removed first.
+                                if (searchWorkInfos != null) {
+                                    searchWorkInfos.removeObservers(EntryListFragment.this);
+                                }
+                                searchWorkInfos = viewModel.workManager.getWorkInfosByTagLiveData(workTag);
+                                searchWorkInfos.observe(EntryListFragment.this, searchObserver);
 
                                 // Schedule the search sync work for this category or feed
                                 int id = categoryOrFeedId;

@@ -274,9 +274,12 @@ public class EntryPagerFragment extends Fragment implements ViewPager.OnPageChan
                 EntryPagerFragment fragment = fragmentRef.get();
                 if (fragment == null || !fragment.isAdded()) return;
 
-                // An empty result keeps the progress bar visible, since hiding it happens further
-                // down.
-                if (integers == null || integers.length == 0) return;
+                // An empty result hides the progress bar and leaves the pager as it was.
+                if (integers == null || integers.length == 0) {
+                    View empty = fragment.getView();
+                    if (empty != null) empty.findViewById(R.id.progress).setVisibility(View.GONE);
+                    return;
+                }
 
                 if (fragment.adapter == null) return;
 

@@ -299,6 +299,11 @@ public class EntrySearchFragment extends Fragment implements PostListAdapter.Pos
 
         // The paged list feeds pagedEntries. Both observers below are tied to the view lifecycle,
         // so they are removed when the view is destroyed.
+        // The results of an earlier view of this search stop feeding it.
+        if (viewModel.pagedSource != null) {
+            viewModel.feedLiveData.removeSource(viewModel.pagedSource);
+        }
+        viewModel.pagedSource = itemListPaged;
         viewModel.feedLiveData.addSource(itemListPaged, viewModel.feedLiveData::i);
 
         // Observe changes in posts list

@@ -116,6 +116,14 @@ public class FeedPagerFragment extends Fragment
 	}
 
 	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		// The activity's TabLayout outlives this view; onCreateView adds the listener again.
+		if (tabLayout != null)
+			tabLayout.removeOnTabSelectedListener(this);
+	}
+
+	@Override
 	public void onDetach() {
 		super.onDetach();
 		AppPreferences.unregisterPreferenceListener(getActivity(), preferenceListener);
@@ -483,7 +491,7 @@ public class FeedPagerFragment extends Fragment
 				}
 
 			} catch (Exception e) {
-
+				e.printStackTrace();
 			}
 
 			return null;

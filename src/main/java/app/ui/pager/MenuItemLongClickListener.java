@@ -23,7 +23,7 @@ public final class MenuItemLongClickListener implements
         HtmlShareDialogFragment fragment = this.fragment;
         ShareTarget target = ShareTarget.values()[position];
         IntentUtils.showTooltip(fragment.getActivity(), fragment.getString(target.labelResId), false);
-        // Returning false leaves the long click unconsumed.
-        return false;
+        // Consumed, so that releasing the press does not also share to the target.
+        return true;
     }
 }

@@ -21,7 +21,7 @@ public final class ShareItemLongClickListener implements AdapterView.OnItemLongC
         ShareDialogFragment fragment = this.fragment;
         ShareTarget target = ShareTarget.values()[position];
         IntentUtils.showTooltip(fragment.getActivity(), fragment.getString(target.labelResId), false);
-        // Returning false reports the long click as not consumed.
-        return false;
+        // Consumed, so that releasing the press does not also share to the target.
+        return true;
     }
 }

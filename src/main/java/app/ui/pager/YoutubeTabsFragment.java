@@ -107,8 +107,8 @@ public class YoutubeTabsFragment extends Fragment implements TabLayout.OnTabSele
                 // The tab layout keeps a listener once, so the fragment is not added more than once
                 // when the view is created again.
                 tabLayout.addOnTabSelectedListener(this);
-                // Hidden while only the placeholder exists. LoadTabsTask uses a different
-                // threshold and shows the strip for any count above zero.
+                // Hidden while only the placeholder exists. LoadTabsTask checks again once the
+                // real pages are added.
                 if (tabLayout.getTabCount() > 1) {
                     tabLayout.setVisibility(View.VISIBLE);
                 } else {
@@ -236,6 +236,21 @@ public class YoutubeTabsFragment extends Fragment implements TabLayout.OnTabSele
     public void onAttach(Context context) {
         super.onAttach(context);
         AppPreferences.registerPreferenceListener(getActivity(), preferenceListener);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The activity's TabLayout outlives this view; onCreateView adds the listener again.
+        if (tabLayout != null) {
+            tabLayout.removeOnTabSelectedListener(this);
+        }
+    }
+
+    @Override
+    public void onDetach() {
+        super.onDetach();
+        AppPreferences.unregisterPreferenceListener(getActivity(), preferenceListener);
     }
 
     @Override
@@ -374,7 +389,7 @@ public class YoutubeTabsFragment extends Fragment implements TabLayout.OnTabSele
                         fragment.viewPager.setCurrentItem(fragment.currentPage);
                     }
                     if (fragment.tabLayout != null) {
-                        if (fragment.tabLayout.getTabCount() > 0) {
+                        if (fragment.tabLayout.getTabCount() > 1) {
                             fragment.tabLayout.setVisibility(View.VISIBLE);
                         } else {
                             fragment.tabLayout.setVisibility(View.GONE);

@@ -81,14 +81,14 @@ public class FeedSyncWorker extends Worker {
 
     /** The address of a feed, or of its search for the query. */
     static String requestUrl(EntryDraft feed, String query) {
-        Uri.Builder uri = Uri.parse(feed.url).buildUpon();
-        if (feed.unread == 1) {
+        Uri.Builder uri = Uri.parse(feed.feedUrl).buildUpon();
+        if (feed.isGoogleJson == 1) {
             if (!TextUtils.isEmpty(query)) {
                 uri.appendPath("search").appendQueryParameter("q", query);
             }
             uri.appendQueryParameter("key", AdUnitIds.getAndroidDeveloperApiKey());
         } else if (!TextUtils.isEmpty(query)) {
-            uri.appendQueryParameter(feed.bookmarked == 1 ? "search" : "s", query);
+            uri.appendQueryParameter(feed.isWordpressJson == 1 ? "search" : "s", query);
         }
         return uri.build().toString();
     }
@@ -118,7 +118,7 @@ public class FeedSyncWorker extends Worker {
     /** The items of a feed's answer as unread entries of that feed. */
     public static List<Entry> parseEntries(EntryDraft feed, String body) throws JSONException {
         List<Entry> entries = new ArrayList<>();
-        if (feed.bookmarked == 1) {
+        if (feed.isWordpressJson == 1) {
             JSONArray posts = new JSONArray(body);
             for (int i = 0; i < posts.length(); i++) {
                 JSONObject post = posts.getJSONObject(i);
@@ -135,7 +135,7 @@ public class FeedSyncWorker extends Worker {
                         post.getString("date"), post.getString("link"), image,
                         post.getJSONObject("content").getString("rendered")));
             }
-        } else if (feed.unread == 1) {
+        } else if (feed.isGoogleJson == 1) {
             JSONArray posts = new JSONObject(body).optJSONArray("items");
             for (int i = 0; posts != null && i < posts.length(); i++) {
                 JSONObject post = posts.getJSONObject(i);

@@ -3,6 +3,7 @@ package feed.reader.app.viewmodel;
 import android.app.Application;
 import android.content.Context;
 
+import androidx.lifecycle.LiveData;
 import androidx.paging.PagedList;
 import androidx.work.Data;
 import androidx.work.ExistingWorkPolicy;
@@ -31,6 +32,8 @@ public class EntryListViewModel extends a {
     public final AppComponent database;
     public final AppExecutors executors = new AppExecutors();
     public final q<PagedList<Entry>> feedLiveData;
+    /** The paged query that feeds feedLiveData, replaced when the list's view is created again. */
+    public LiveData<PagedList<Entry>> pagedSource;
 
     public EntryListViewModel(Application application) {
         super(application);
@@ -54,13 +57,15 @@ public class EntryListViewModel extends a {
             OneTimeWorkRequest.Builder builder = new OneTimeWorkRequest.Builder(FeedSyncWorker.class);
             builder.setInputData(data);
             // The tag and the name both end in the id, e.g. id 7 gives "tag_feed_refresh_work7". A
-            // feed and a category with the same id share one work name.
+            // feed and a category with the same id share the tag; a category's name has its own
+            // prefix.
             OneTimeWorkRequest worker = builder.addTag("tag_feed_refresh_work" + id).build();
 
-            // Because of REPLACE, a second request for the same id replaces the pending one rather
-            // than adding another.
+            // Because of REPLACE, a second request for the same feed or category replaces the
+            // pending one rather than adding another.
             WorkManager.getInstance(context)
-                    .beginUniqueWork("feed_refresh_work_name" + id, ExistingWorkPolicy.REPLACE, worker)
+                    .beginUniqueWork((isCategoryRefresh ? "category" : "feed") + "_refresh_work_name" + id,
+                            ExistingWorkPolicy.REPLACE, worker)
                     .enqueue();
 
         } catch (Exception ex) {

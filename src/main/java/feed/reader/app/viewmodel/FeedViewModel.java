@@ -2,6 +2,7 @@ package feed.reader.app.viewmodel;
 
 import android.app.Application;
 
+import androidx.lifecycle.LiveData;
 import androidx.paging.PagedList;
 import androidx.work.WorkManager;
 import f.r.a;
@@ -27,6 +28,8 @@ public class FeedViewModel extends a {
      */
     public final AppExecutors executors = new AppExecutors();
     public final q<PagedList<EntryInfo>> feedLiveData;
+    /** The paged search results that feed feedLiveData, replaced when the view is created again. */
+    public LiveData<PagedList<EntryInfo>> pagedSource;
 
     public FeedViewModel(Application application) {
         super(application);

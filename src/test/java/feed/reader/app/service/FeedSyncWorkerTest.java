@@ -65,9 +65,9 @@ public class FeedSyncWorkerTest extends AppTestSupport {
                 column("SELECT excerpt || '|' || is_unread || '|' || date_millis || '|' || author FROM entries WHERE feed_id = 4 AND url LIKE '%tenses'"));
 
         EntryDraft missing = new EntryDraft();
-        missing.feedId = 1;
+        missing.categoryId = 1;
         missing.title = "Gone";
-        missing.url = "http://127.0.0.1:8765/feeds/gone.rss";
+        missing.feedUrl = "http://127.0.0.1:8765/feeds/gone.rss";
         onDisk(() -> {
             ((FeedDaoImpl) repository().database.feedDao()).insertAll(Collections.singletonList(missing));
             repository().insertEntry(new Entry(5, "Kept", null, null, 1, "http://kept", null, "", "", 1, 0, 0));

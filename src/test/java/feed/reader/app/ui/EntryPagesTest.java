@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.TextView;
@@ -23,6 +24,8 @@ import feed.reader.app.ui.activities.EntryDetailsActivity;
 import feed.reader.app.ui.activities.FbCommentsActivity;
 import feed.reader.app.ui.activities.MainActivity;
 import h.a.a.j.model.Entry;
+
+import java.util.concurrent.FutureTask;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -71,6 +74,21 @@ public class EntryPagesTest extends AppTestSupport {
         waitFor(() -> entry(ids[2]).isUnread == 0);
         assertEquals(2, PreferenceManager.getDefaultSharedPreferences(pager).getInt("current_list_position" + list.categoryOrFeedId, 0));
         assertEquals(1, entry(ids[0]).isUnread);
+    }
+
+    @Test
+    public void theSearchsPagerQuotesTheWordsAndEndsItsProgressWhenNothingMatches() throws Exception {
+        int[] ids = addEntries();
+        EntryDetailsActivity found = Robolectric.buildActivity(EntryDetailsActivity.class, new Intent()
+                .putExtra("entry_id", ids[1]).putExtra("search_query", "\"beta")).setup().get();
+        waitFor(() -> "1/1".equals(found.pageCountText));
+        EntryDetailsActivity none = Robolectric.buildActivity(EntryDetailsActivity.class, new Intent()
+                .putExtra("entry_id", ids[1]).putExtra("search_query", "zebra")).setup().get();
+        FutureTask<Void> loaded = new FutureTask<>(() -> null);
+        AsyncTask.SERIAL_EXECUTOR.execute(loaded);
+        loaded.get();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, none.findViewById(R.id.progress).getVisibility());
     }
 
     private EntryDetailActivity single(int id) {

@@ -31,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The main screen's actions, each from its menu item or view. */
@@ -105,11 +106,24 @@ public class MainActionsTest extends AppTestSupport {
         assertEquals(1, count("SELECT COUNT(*) FROM feed"));
         assertEquals("Remote", onDisk(() -> repository().getAllCategories().get(0).name));
         assertTrue(PreferenceManager.getDefaultSharedPreferences(app()).getBoolean("global_refresh", false));
+
+        // A higher version whose list fails to parse keeps the feeds, and its version is not stored.
+        String broken = "{\"version\": 3, \"defaults\": [{\"id\": \"en\", \"categories\": [{\"title\": \"Broken\"}]}]}";
+        fetchRemoteConfig("{\"default_feeds_json\": " + JSONQuote.of(broken) + "}");
+        onDisk(() -> new DefaultFeedsLoader(app(), FirebaseRemoteConfig.getInstance()).onComplete(Tasks.forResult(true)));
+        assertEquals(1, count("SELECT COUNT(*) FROM feed"));
+        assertEquals("Remote", onDisk(() -> repository().getAllCategories().get(0).name));
+        assertEquals(2, PreferenceManager.getDefaultSharedPreferences(app()).getInt("default_feeds_version", 0));
     }
 
     @Test
     public void theLayoutToggleReloadsTheListsWithTheNextLayout() throws Exception {
-        MainActivity activity = launch();
+        awaitSeeded();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = controller.get();
+        waitFor(() -> activity.getEntryFragment() != null);
+        // Leaving the app and coming back keeps the pages listening to the setting.
+        controller.pause().stop().restart().start().resume();
         shadowOf(activity).clickMenuItem(R.id.action_toggle_layout);
         waitFor(() -> activity.getEntryFragment().entryAdapter != null
                 && activity.getEntryFragment().entryAdapter.layoutId == R.layout.list_item_entry_compact_media);
@@ -154,8 +168,9 @@ public class MainActionsTest extends AppTestSupport {
         SearchView search = (SearchView) shadowOf(activity).getOptionsMenu().findItem(R.id.action_search).getActionView();
         search.setQuery("   ", true);
         assertFalse(PreferenceManager.getDefaultSharedPreferences(activity).getBoolean("is_search", false));
-        search.setQuery("lesson", true);
-        assertEquals("lesson", activity.getSupportActionBar().getSubtitle());
+        // A quote or bracket in the search is searched as text, not as a full-text operator.
+        search.setQuery("\"lesson (", true);
+        assertEquals("\"lesson (", activity.getSupportActionBar().getSubtitle());
         awaitTag("tag_feed_search_work" + list.categoryOrFeedId);
         waitFor(() -> activity.getEntryFragment() != list && activity.getEntryFragment() != null);
         assertEquals(List.of("Unread lesson"), titles(activity.getEntryFragment(), 1));

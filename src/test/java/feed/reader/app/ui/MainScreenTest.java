@@ -12,6 +12,7 @@ import com.smszamapenzikiswahili.naenglish.R;
 
 import feed.reader.app.AppTestSupport;
 import feed.reader.app.LocalServerRule;
+import androidx.fragment.app.FragmentManager;
 import androidx.work.WorkManager;
 
 import feed.reader.app.ui.activities.MainActivity;
@@ -53,6 +54,32 @@ public class MainScreenTest extends AppTestSupport {
         list.entryList.layout(0, 0, 480, 2000);
         TextView firstTitle = list.entryList.getChildAt(0).findViewById(R.id.titleTextView);
         assertEquals("New bus line to the hospital", firstTitle.getText().toString());
+    }
+
+    @Test
+    public void aListWhoseViewIsCreatedAgainRunsOneQuery() throws Exception {
+        awaitSeeded();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        awaitTag("tag_feed_refresh_work1");
+        waitFor(() -> activity.getEntryFragment() != null && activity.getEntryFragment().entryAdapter.getItemCount() == 9);
+        EntryListFragment list = activity.getEntryFragment();
+        FragmentManager pages = list.getParentFragmentManager();
+        pages.beginTransaction().detach(list).commitNow();
+        pages.beginTransaction().attach(list).commitNow();
+        FutureTask<Void> drained = new FutureTask<>(() -> null);
+        list.viewModel.executors.diskExecutor.execute(drained);
+        drained.get();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        int[] lists = {0};
+        list.viewModel.feedLiveData.observeForever(pagedList -> lists[0]++);
+        lists[0] = 0;
+        onDisk(() -> repository().insertEntry(new Entry(1, "Late", null, null, 1, "http://late", null, "", "", 1, 0, 0)));
+        waitFor(() -> lists[0] > 0);
+        FutureTask<Void> done = new FutureTask<>(() -> null);
+        list.viewModel.executors.diskExecutor.execute(done);
+        done.get();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(1, lists[0]);
     }
 
     @Test

@@ -6,9 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.FrameLayout;
 
 import androidx.work.WorkManager;
 
+import app.ui.adapters.VideoListAdapter;
 import app.ui.pager.EntrySearchFragment;
 import app.ui.pager.VideoSearchFragment;
 import feed.reader.app.AppTestSupport;
@@ -19,6 +21,7 @@ import feed.reader.app.ui.activities.YoutubeSearchActivity;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
 
 import org.junit.ClassRule;
 import org.junit.Test;
@@ -70,8 +73,16 @@ public class SearchScreensTest extends AppTestSupport {
         fragment.emptyErrorView.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         fragment.emptyErrorView.layout(0, 0, 480, 800);
+        // Taps run on the screen's own pool: three of them start at most one new pool thread.
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
+        for (int i = 0; i < 2; i++) {
+            fragment.emptyErrorView.getChildAt(0).performClick();
+            waitFor(() -> shadowOf(fragment.getActivity()).getNextStartedActivity() != null);
+        }
         fragment.emptyErrorView.getChildAt(0).performClick();
         waitFor(() -> shadowOf(fragment.getActivity()).peekNextStartedActivity() != null);
+        assertTrue(Thread.getAllStackTraces().keySet().stream()
+                .filter(thread -> !before.contains(thread) && thread.getName().startsWith("pool-")).count() <= 1);
         Intent intent = shadowOf(fragment.getActivity()).getNextStartedActivity();
         assertEquals(EntryDetailActivity.class.getName(), intent.getComponent().getClassName());
         EntryDetailActivity page = Robolectric.buildActivity(EntryDetailActivity.class, intent).setup().get();
@@ -93,5 +104,15 @@ public class SearchScreensTest extends AppTestSupport {
         fragment.search("phrase");
         waitFor(() -> fragment.adapter.getItemCount() == 5);
         assertEquals("Phrase: Good morning", fragment.adapter.differ.getItem(0).title);
+
+        // A row that showed a duration, bound again to a video without one, hides it.
+        onDisk(() -> repository().database.runInTransaction(() -> repository().database.getOpenHelper()
+                .getWritableDatabase().execSQL("UPDATE youtube_search SET duration = NULL WHERE title <> 'Phrase: Good morning'")));
+        waitFor(() -> fragment.adapter.differ.getItem(1).duration == null);
+        VideoListAdapter.VideoViewHolder row = fragment.adapter.onCreateViewHolder(new FrameLayout(activity), 0);
+        fragment.adapter.onBindViewHolder(row, 0);
+        assertEquals(View.VISIBLE, row.durationView.getVisibility());
+        fragment.adapter.onBindViewHolder(row, 1);
+        assertEquals(View.GONE, row.durationView.getVisibility());
     }
 }

@@ -1,13 +1,18 @@
 package feed.reader.app.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -25,6 +30,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 /** The share dialog of an entry page, its targets, short links and the links that come back. */
 @RunWith(RobolectricTestRunner.class)
@@ -75,6 +83,28 @@ public class SharingTest extends AppTestSupport {
         assertEquals("Shared title", twitter.getStringExtra(Intent.EXTRA_SUBJECT));
         assertEquals("http://127.0.0.1:8765/posts/x", twitter.getStringExtra(Intent.EXTRA_TEXT));
         assertEquals(Intent.ACTION_CHOOSER, share(activity, 4).getAction());
+    }
+
+    @Test
+    public void aLongPressOnATargetShowsItsLabelAndSharesNothing() throws Exception {
+        EntryDetailActivity activity = entryPage();
+        activity.findViewById(R.id.share_button).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        GridView targets = grid(dialog.getWindow().getDecorView());
+        waitFor(() -> targets.getChildCount() > 1);
+        View cell = targets.getChildAt(1);
+        float x = cell.getLeft() + cell.getWidth() / 2f;
+        float y = cell.getTop() + cell.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        targets.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getTapTimeout()));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout()));
+        targets.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Twitter", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(activity).peekNextStartedActivity());
+        assertTrue(dialog.isShowing());
     }
 
     @Test

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.FrameLayout;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
@@ -15,6 +16,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.smszamapenzikiswahili.naenglish.R;
 
 import app.sync.AppPreferences;
+import app.ui.adapters.VideoItemListAdapter;
 import app.ui.pager.YouTubeVideosFragment;
 import app.ui.pager.YoutubeTabsFragment;
 import feed.reader.app.AppTestSupport;
@@ -65,6 +67,16 @@ public class YoutubeTest extends AppTestSupport {
         list.adapter.differ.getItem(19);
         waitFor(() -> list.adapter.getItemCount() == 25);
         assertEquals("", AppPreferences.getTypeNextPageToken(activity, list.typeId));
+
+        // A row that showed a duration, bound again to a video without one, hides it.
+        onDisk(() -> repository().database.runInTransaction(() -> repository().database.getOpenHelper()
+                .getWritableDatabase().execSQL("UPDATE youtube_video SET duration = NULL WHERE video_id = 'en24'")));
+        waitFor(() -> list.adapter.differ.getItem(1).duration == null);
+        VideoItemListAdapter.VideoItemViewHolder row = list.adapter.onCreateViewHolder(new FrameLayout(activity), 0);
+        list.adapter.onBindViewHolder(row, 0);
+        assertEquals(View.VISIBLE, row.durationView.getVisibility());
+        list.adapter.onBindViewHolder(row, 1);
+        assertEquals(View.GONE, row.durationView.getVisibility());
     }
 
     @Test

@@ -1,18 +1,16 @@
 package h.a.a.j.model;
 
 /**
- * A row of the feed table. The column each field is stored in: feedId = category_id, url = feed_url,
- * date = site_url, content = google_blog_id, recentRead = is_json, unread = is_google_json,
- * bookmarked = is_wordpress_json.
+ * A row of the feed table; each field is stored in the column of the same name.
  */
 public class EntryDraft {
     public int id;
-    public int feedId;
+    public int categoryId;
     public String title;
-    public String url;
-    public String date;
-    public String content;
-    public int recentRead;
-    public int unread;
-    public int bookmarked;
+    public String feedUrl;
+    public String siteUrl;
+    public String googleBlogId;
+    public int isJson;
+    public int isGoogleJson;
+    public int isWordpressJson;
 }
