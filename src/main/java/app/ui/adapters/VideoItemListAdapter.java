@@ -195,7 +195,8 @@ public class VideoItemListAdapter extends RecyclerView.Adapter<VideoItemListAdap
                 e.printStackTrace();
             }
         } else {
-            // null marks a placeholder item; it shows none of the item the row showed before
+            // null marks a placeholder item
+            // It shows none of the item that the row showed before.
             Picasso.get().cancelRequest(holder.thumbnailView);
             holder.thumbnailView.setImageDrawable(null);
             holder.titleView.setText(null);

@@ -13,6 +13,7 @@ import com.smszamapenzikiswahili.naenglish.R;
 import feed.reader.app.AppTestSupport;
 import feed.reader.app.LocalServerRule;
 import androidx.fragment.app.FragmentManager;
+import androidx.viewpager.widget.ViewPager;
 import androidx.work.WorkManager;
 
 import feed.reader.app.ui.activities.MainActivity;
@@ -20,6 +21,7 @@ import feed.reader.app.ui.activities.SettingsActivity;
 import h.a.a.j.model.Entry;
 import app.ui.pager.EntryListFragment;
 
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.FutureTask;
 
 import org.junit.ClassRule;
@@ -38,8 +40,20 @@ public class MainScreenTest extends AppTestSupport {
     @Test
     public void launchShowsOneTabPerCategory() throws Exception {
         awaitSeeded();
+        // The categories are read only after the pager has laid out its placeholder page.
+        CountDownLatch categoriesHeld = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(() -> {
+            try {
+                categoriesHeld.await();
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        });
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity activity = controller.get();
+        ViewPager pages = activity.findViewById(R.id.view_pager);
+        waitFor(() -> pages.getChildCount() == 1);
+        categoriesHeld.countDown();
         TabLayout tabs = activity.findViewById(R.id.tabs);
         waitFor(() -> tabs.getTabCount() == 2);
         assertEquals("News", tabs.getTabAt(0).getText().toString());
