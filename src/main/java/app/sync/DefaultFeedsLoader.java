@@ -54,17 +54,18 @@ public final class DefaultFeedsLoader implements Runnable {
           AppPreferences.parseYoutubeTypes(selectedFeed)
       );
       // Execute transaction in a blocking manner
-      database.c();
-      // g() runs even when insertFeeds throws, and l() is reached only if it returns normally.
+      database.beginTransaction();
+      // endTransaction() runs even when insertFeeds throws, and setTransactionSuccessful() is reached
+      // only if it returns normally.
       try {
         insertFeeds.run();
-        database.l();
+        database.setTransactionSuccessful();
       } finally {
-        database.g();
+        database.endTransaction();
       }
 
       // Set flag that default feeds have been added.
-      database.defaultFeedsAdded.i(true);
+      database.defaultFeedsAdded.postValue(true);
     } catch (Exception e) {
       e.printStackTrace();
     }

@@ -2,14 +2,15 @@ package app.sync;
 
 import android.content.Context;
 
-import app.main.AppExecutors;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
-import f.y.h_2;
+import app.main.AppExecutors;
 
 /**
  * Populates initial default feeds upon database creation
  */
-public final class SeedCallback extends h_2.b {
+public final class SeedCallback extends RoomDatabase.Callback {
 
   public final AppExecutors app;
   public final Context context;
@@ -23,7 +24,7 @@ public final class SeedCallback extends h_2.b {
    * Returns at once. Loading runs on diskExecutor and gets the database through
    * AppDatabase.getInstance, not db.
    */
-  @Override public void a(f.a0.a.b db) {
+  @Override public void onCreate(SupportSQLiteDatabase db) {
     // Insert default feeds in background thread
     app.diskExecutor.execute(new DefaultFeedsLoader(context, app));
   }

@@ -2,41 +2,44 @@ package app.data.dao;
 
 import android.database.Cursor;
 
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import h.a.a.j.model.FeedIdentity;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public final class CategoryDaoImpl implements CategoryDao, EntrySource {
-  public final f.y.h_2 __db;
-  public final f.y.c<FeedIdentity> __insertionAdapterOfFeedIdentity;
-  public final f.y.m_2 __preparedStmtOfDeleteAll;
+  public final RoomDatabase __db;
+  public final EntityInsertionAdapter<FeedIdentity> __insertionAdapterOfFeedIdentity;
+  public final SharedSQLiteStatement __preparedStmtOfDeleteAll;
 
-  public CategoryDaoImpl(f.y.h_2 __db) {
+  public CategoryDaoImpl(RoomDatabase __db) {
     this.__db = __db;
-    __insertionAdapterOfFeedIdentity = new f.y.c(__db) {
-      @Override public String b() {
+    __insertionAdapterOfFeedIdentity = new EntityInsertionAdapter<FeedIdentity>(__db) {
+      @Override public String createQuery() {
         // nullif turns a bound 0 into NULL, so 0 is never stored as the key. OR REPLACE overwrites
         // a row with the same key.
         return "INSERT OR REPLACE INTO `category` (`id`,`title`) VALUES (nullif(?, 0),?)";
       }
 
-      @Override public void d(f.a0.a.f.f_2 stmt, Object item) {
-        final FeedIdentity value = (FeedIdentity) item;
+      @Override public void bind(SupportSQLiteStatement stmt, FeedIdentity value) {
         // Slot 1 takes feedId as the category id, and a null name is bound as NULL.
-        stmt.e.bindLong(1, value.feedId);
+        stmt.bindLong(1, value.feedId);
         if (value.name== null) {
-          stmt.e.bindNull(2);
+          stmt.bindNull(2);
         } else {
-          stmt.e.bindString(2, value.name);
+          stmt.bindString(2, value.name);
         }
       }
     };
-    __preparedStmtOfDeleteAll = new f.y.m_2(__db) {
+    __preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
       @Override
-      public String b() {
-        final String _query = "DELETE FROM category";
-        return _query;
+      public String createQuery() {
+        return "DELETE FROM category";
       }
     };
   }

@@ -2,6 +2,8 @@ package app.data.dao;
 
 import android.database.Cursor;
 
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
 import androidx.sqlite.db.SimpleSQLiteQuery;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
@@ -13,23 +15,23 @@ final class DaoQueries {
   }
 
   /** Binds the arguments to the shared statement, runs it and returns the rows it changed. */
-  static int run(f.y.h_2 db, f.y.m_2 statement, Object... args) {
-    db.b();
+  static int run(RoomDatabase db, SharedSQLiteStatement statement, Object... args) {
+    db.assertNotMainThread();
     final SupportSQLiteStatement stmt = statement.acquire();
     SimpleSQLiteQuery.bind(stmt, args);
-    db.c();
+    db.beginTransaction();
     try {
       int rows = stmt.executeUpdateDelete();
-      db.l();
+      db.setTransactionSuccessful();
       return rows;
     } finally {
-      db.g();
+      db.endTransaction();
       statement.release(stmt);
     }
   }
 
-  static Cursor query(f.y.h_2 db, String sql, Object... args) {
-    db.b();
+  static Cursor query(RoomDatabase db, String sql, Object... args) {
+    db.assertNotMainThread();
     return db.query(new SimpleSQLiteQuery(sql, args));
   }
 }

@@ -1,12 +1,15 @@
 package app.data.dao;
 
+import androidx.paging.DataSource;
+import androidx.room.RoomSQLiteQuery;
+
 import h.a.a.j.model.Entry;
 
-public class EntryCursorSourceFactory extends f.v.e_2.a<Integer, Entry> {
+public class EntryCursorSourceFactory extends DataSource.Factory<Integer, Entry> {
   public final EntryDaoImpl dao;
-  public final f.y.j_2 query;
+  public final RoomSQLiteQuery query;
 
-  public EntryCursorSourceFactory(EntryDaoImpl dao, f.y.j_2 query) {
+  public EntryCursorSourceFactory(EntryDaoImpl dao, RoomSQLiteQuery query) {
     this.dao = dao;
     this.query = query;
   }
@@ -15,7 +18,7 @@ public class EntryCursorSourceFactory extends f.v.e_2.a<Integer, Entry> {
    * Each call returns a new EntryCursorMapper over the same query, naming only the entries table.
    */
   @Override
-  public f.v.e_2 a() {
+  public DataSource<Integer, Entry> create() {
     return new EntryCursorMapper(this, dao.__db, query, false,
         new String[]{"entries"});
   }

@@ -2,6 +2,8 @@ package app.data.dao;
 
 import android.database.Cursor;
 
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
 import androidx.sqlite.db.SimpleSQLiteQuery;
 import androidx.sqlite.db.SupportSQLiteQuery;
 import androidx.sqlite.db.SupportSQLiteStatement;
@@ -18,31 +20,30 @@ import java.util.List;
 public final class EntryDaoImpl implements SourceDao {
   private static final String COLUMNS = "id, feed_id, title, author, date, date_millis, url, thumb_url, content, excerpt, is_unread, is_recent_read, is_bookmarked";
 
-  public final f.y.h_2 __db;
-  public final f.y.c<Entry> insertAdapter;
+  public final RoomDatabase __db;
+  public final EntityInsertionAdapter<Entry> insertAdapter;
 
-  public EntryDaoImpl(f.y.h_2 __db) {
+  public EntryDaoImpl(RoomDatabase __db) {
     this.__db = __db;
-    insertAdapter = new f.y.c<Entry>(__db) {
-      @Override public String b() {
+    insertAdapter = new EntityInsertionAdapter<Entry>(__db) {
+      @Override public String createQuery() {
         return "INSERT OR REPLACE INTO `entries` (`id`,`feed_id`,`title`,`author`,`date`,`date_millis`,`url`,`thumb_url`,`content`,`excerpt`,`is_unread`,`is_recent_read`,`is_bookmarked`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?,?,?,?,?)";
       }
 
-      @Override public void d(f.a0.a.f.f_2 stmt, Entry value) {
-        SupportSQLiteStatement s = stmt.e;
-        s.bindLong(1, value.id);
-        s.bindLong(2, value.feedId);
-        bindText(s, 3, value.title);
-        bindText(s, 4, value.author);
-        bindText(s, 5, value.date);
-        s.bindLong(6, value.dateMillis);
-        bindText(s, 7, value.url);
-        bindText(s, 8, value.thumbUrl);
-        bindText(s, 9, value.content);
-        bindText(s, 10, value.excerpt);
-        s.bindLong(11, value.isUnread);
-        s.bindLong(12, value.isRecentRead);
-        s.bindLong(13, value.isBookmarked);
+      @Override public void bind(SupportSQLiteStatement stmt, Entry value) {
+        stmt.bindLong(1, value.id);
+        stmt.bindLong(2, value.feedId);
+        bindText(stmt, 3, value.title);
+        bindText(stmt, 4, value.author);
+        bindText(stmt, 5, value.date);
+        stmt.bindLong(6, value.dateMillis);
+        bindText(stmt, 7, value.url);
+        bindText(stmt, 8, value.thumbUrl);
+        bindText(stmt, 9, value.content);
+        bindText(stmt, 10, value.excerpt);
+        stmt.bindLong(11, value.isUnread);
+        stmt.bindLong(12, value.isRecentRead);
+        stmt.bindLong(13, value.isBookmarked);
       }
     };
   }

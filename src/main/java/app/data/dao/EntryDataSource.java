@@ -2,11 +2,12 @@ package app.data.dao;
 
 import android.database.Cursor;
 
-import h.a.a.j.model.Entry;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.paging.LimitOffsetDataSource;
+import androidx.room.util.CursorUtil;
 
-import f.y.h_2;
-import f.y.j_2;
-import f.y.p.a;
+import h.a.a.j.model.Entry;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -14,24 +15,24 @@ import java.util.List;
 /**
  * Paged data source that maps rows of the entries table to entries.
  */
-public class EntryDataSource extends a<Entry> {
+public class EntryDataSource extends LimitOffsetDataSource<Entry> {
 
     // Object mapper method
     @Override
-    public List<Entry> i(Cursor cursor) {
+    public List<Entry> convertRows(Cursor cursor) {
 
         // Get our columns' index from the table
-        int id = f.x.a.n(cursor, "id");
-        int feedId = f.x.a.n(cursor, "feed_id");
-        int title = f.x.a.n(cursor, "title");
-        int date = f.x.a.n(cursor, "date");
-        int dateMillis = f.x.a.n(cursor, "date_millis");
-        int url = f.x.a.n(cursor, "url");
-        int thumbUrl = f.x.a.n(cursor, "thumb_url");
-        int excerpt = f.x.a.n(cursor, "excerpt");
-        int isUnread = f.x.a.n(cursor, "is_unread");
-        int isRecentRead = f.x.a.n(cursor, "is_recent_read");
-        int isBookmarked = f.x.a.n(cursor, "is_bookmarked");
+        int id = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+        int feedId = CursorUtil.getColumnIndexOrThrow(cursor, "feed_id");
+        int title = CursorUtil.getColumnIndexOrThrow(cursor, "title");
+        int date = CursorUtil.getColumnIndexOrThrow(cursor, "date");
+        int dateMillis = CursorUtil.getColumnIndexOrThrow(cursor, "date_millis");
+        int url = CursorUtil.getColumnIndexOrThrow(cursor, "url");
+        int thumbUrl = CursorUtil.getColumnIndexOrThrow(cursor, "thumb_url");
+        int excerpt = CursorUtil.getColumnIndexOrThrow(cursor, "excerpt");
+        int isUnread = CursorUtil.getColumnIndexOrThrow(cursor, "is_unread");
+        int isRecentRead = CursorUtil.getColumnIndexOrThrow(cursor, "is_recent_read");
+        int isBookmarked = CursorUtil.getColumnIndexOrThrow(cursor, "is_bookmarked");
 
         // Create the entry list and get its size from the cursor
         final ArrayList<Entry> entries = new ArrayList<>(cursor.getCount());
@@ -65,7 +66,7 @@ public class EntryDataSource extends a<Entry> {
     }
 
     public EntryDataSource(EntryDataSourceFactory2 factory,
-                           h_2 query, j_2 db, boolean inTransaction, String... tables) {
-        super(query, db, inTransaction, tables);
+                           RoomDatabase db, RoomSQLiteQuery query, boolean inTransaction, String... tables) {
+        super(db, query, inTransaction, tables);
     }
 }

@@ -1,21 +1,22 @@
 package app.data.dao;
 
+import androidx.paging.DataSource;
+import androidx.room.RoomSQLiteQuery;
+
 import h.a.a.j.model.Entry;
-import f.v.e_2;
-import f.y.j_2;
 
-public class EntryDataSourceFactory extends e_2.a<Integer, Entry> {
-  public final EntryDaoImpl appDatabase;
-  public final j_2 roomDatabase;
+public class EntryDataSourceFactory extends DataSource.Factory<Integer, Entry> {
+  public final EntryDaoImpl dao;
+  public final RoomSQLiteQuery query;
 
-  public EntryDataSourceFactory(EntryDaoImpl appDatabase, j_2 roomDatabase) {
-    this.appDatabase = appDatabase;
-    this.roomDatabase = roomDatabase;
+  public EntryDataSourceFactory(EntryDaoImpl dao, RoomSQLiteQuery query) {
+    this.dao = dao;
+    this.query = query;
   }
 
   @Override
-  public e_2<Integer, Entry> a() {
+  public DataSource<Integer, Entry> create() {
     // A new mapper on every call, over the shared database, naming only the entries table.
-    return new EntryCursorMapper2(this, appDatabase.__db, roomDatabase, false, "entries");
+    return new EntryCursorMapper2(this, dao.__db, query, false, "entries");
   }
 }

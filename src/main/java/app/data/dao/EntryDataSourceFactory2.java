@@ -1,23 +1,23 @@
 package app.data.dao;
 
+import androidx.paging.DataSource;
+import androidx.room.RoomSQLiteQuery;
+
 import h.a.a.j.model.Entry;
 
-import f.v.e_2;
-import f.y.j_2;
+public class EntryDataSourceFactory2 extends DataSource.Factory<Integer, Entry> {
 
-public class EntryDataSourceFactory2 extends e_2.a<Integer, Entry> {
+    public final EntryDaoImpl dao;
+    public final RoomSQLiteQuery query;
 
-    public final EntryDaoImpl cache;
-    public final j_2 database;
-
-    public EntryDataSourceFactory2(EntryDaoImpl cache, j_2 database) {
-        this.cache = cache;
-        this.database = database;
+    public EntryDataSourceFactory2(EntryDaoImpl dao, RoomSQLiteQuery query) {
+        this.dao = dao;
+        this.query = query;
     }
 
     @Override
-    public e_2<Integer, Entry> a() {
-        // Each call returns a new source reading cache's query over the entries table only.
-        return new EntryDataSource(this, cache.__db, database, false, "entries");
+    public DataSource<Integer, Entry> create() {
+        // Each call returns a new source reading dao's query over the entries table only.
+        return new EntryDataSource(this, dao.__db, query, false, "entries");
     }
 }

@@ -1,21 +1,22 @@
 package app.data.dao;
 
+import androidx.paging.DataSource;
+import androidx.room.RoomSQLiteQuery;
+
 import h.a.a.j.model.Entry;
-import f.v.e_2;
-import f.y.j_2;
 
-public class EntryFeedDataSourceFactory extends e_2.a<Integer, Entry> {
-  public final EntryDaoImpl appDatabase;
-  public final j_2 roomDatabase;
+public class EntryFeedDataSourceFactory extends DataSource.Factory<Integer, Entry> {
+  public final EntryDaoImpl dao;
+  public final RoomSQLiteQuery query;
 
-  public EntryFeedDataSourceFactory(EntryDaoImpl appDatabase, j_2 roomDatabase) {
-    this.appDatabase = appDatabase;
-    this.roomDatabase = roomDatabase;
+  public EntryFeedDataSourceFactory(EntryDaoImpl dao, RoomSQLiteQuery query) {
+    this.dao = dao;
+    this.query = query;
   }
 
   @Override
-  public e_2<Integer, Entry> a() {
+  public DataSource<Integer, Entry> create() {
     // Names both the entries and feed tables, whereas EntryDataSourceFactory names only entries.
-    return new EntryFeedCursorMapper(this, appDatabase.__db, roomDatabase, false, "entries", "feed");
+    return new EntryFeedCursorMapper(this, dao.__db, query, false, "entries", "feed");
   }
 }

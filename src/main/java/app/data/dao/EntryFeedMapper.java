@@ -2,6 +2,11 @@ package app.data.dao;
 
 import android.database.Cursor;
 
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.paging.LimitOffsetDataSource;
+import androidx.room.util.CursorUtil;
+
 import h.a.a.j.model.Entry;
 
 import java.util.ArrayList;
@@ -11,12 +16,12 @@ import java.util.List;
  * Builds Entry objects from rows of a query over entries joined with feed. EntryFeedSourceFactory
  * creates it.
  */
-public class EntryFeedMapper extends f.y.p.a<Entry> {
+public class EntryFeedMapper extends LimitOffsetDataSource<Entry> {
 
   public EntryFeedMapper(
       EntryFeedSourceFactory factory,
-      final f.y.h_2 __db,
-      final f.y.j_2 _statement, final boolean _inTransaction, final String... _tables) {
+      final RoomDatabase __db,
+      final RoomSQLiteQuery _statement, final boolean _inTransaction, final String... _tables) {
     super(__db, _statement, _inTransaction, _tables);
   }
 
@@ -25,18 +30,18 @@ public class EntryFeedMapper extends f.y.p.a<Entry> {
    * not matter.
    */
   @Override
-  public List<Entry> i(final Cursor _cursor) {
-    final int _cursorIndexOfId = f.x.a.n(_cursor, "id");
-    final int _cursorIndexOfFeedId = f.x.a.n(_cursor, "feed_id");
-    final int _cursorIndexOfTitle = f.x.a.n(_cursor, "title");
-    final int _cursorIndexOfDate = f.x.a.n(_cursor, "date");
-    final int _cursorIndexOfDateMillis = f.x.a.n(_cursor, "date_millis");
-    final int _cursorIndexOfUrl = f.x.a.n(_cursor, "url");
-    final int _cursorIndexOfThumbUrl = f.x.a.n(_cursor, "thumb_url");
-    final int _cursorIndexOfExcerpt = f.x.a.n(_cursor, "excerpt");
-    final int _cursorIndexOfIsUnread = f.x.a.n(_cursor, "is_unread");
-    final int _cursorIndexOfIsRecentRead = f.x.a.n(_cursor, "is_recent_read");
-    final int _cursorIndexOfIsBookmarked = f.x.a.n(_cursor, "is_bookmarked");
+  public List<Entry> convertRows(final Cursor _cursor) {
+    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+    final int _cursorIndexOfFeedId = CursorUtil.getColumnIndexOrThrow(_cursor, "feed_id");
+    final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+    final int _cursorIndexOfDate = CursorUtil.getColumnIndexOrThrow(_cursor, "date");
+    final int _cursorIndexOfDateMillis = CursorUtil.getColumnIndexOrThrow(_cursor, "date_millis");
+    final int _cursorIndexOfUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "url");
+    final int _cursorIndexOfThumbUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "thumb_url");
+    final int _cursorIndexOfExcerpt = CursorUtil.getColumnIndexOrThrow(_cursor, "excerpt");
+    final int _cursorIndexOfIsUnread = CursorUtil.getColumnIndexOrThrow(_cursor, "is_unread");
+    final int _cursorIndexOfIsRecentRead = CursorUtil.getColumnIndexOrThrow(_cursor, "is_recent_read");
+    final int _cursorIndexOfIsBookmarked = CursorUtil.getColumnIndexOrThrow(_cursor, "is_bookmarked");
     // Sized to the row count. Rows are read from the current position onward, so a fresh cursor
     // yields every row and an empty one an empty list.
     final List<Entry> _result = new ArrayList<Entry>(_cursor.getCount());

@@ -1,12 +1,15 @@
 package app.data.dao;
 
+import androidx.paging.DataSource;
+import androidx.room.RoomSQLiteQuery;
+
 import h.a.a.j.model.Entry;
 
-public class EntryFeedSourceFactory extends f.v.e_2.a<Integer, Entry> {
+public class EntryFeedSourceFactory extends DataSource.Factory<Integer, Entry> {
   public final EntryDaoImpl dao;
-  public final f.y.j_2 query;
+  public final RoomSQLiteQuery query;
 
-  public EntryFeedSourceFactory(EntryDaoImpl dao, f.y.j_2 query) {
+  public EntryFeedSourceFactory(EntryDaoImpl dao, RoomSQLiteQuery query) {
     this.dao = dao;
     this.query = query;
   }
@@ -16,7 +19,7 @@ public class EntryFeedSourceFactory extends f.v.e_2.a<Integer, Entry> {
    * tables.
    */
   @Override
-  public f.v.e_2 a() {
+  public DataSource<Integer, Entry> create() {
     return new EntryFeedMapper(this, dao.__db, query, false,
         new String[]{"entries", "feed"});
   }

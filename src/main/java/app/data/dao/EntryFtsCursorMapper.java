@@ -2,10 +2,12 @@ package app.data.dao;
 
 import android.database.Cursor;
 
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.paging.LimitOffsetDataSource;
+import androidx.room.util.CursorUtil;
+
 import h.a.a.j.model.Entry;
-import f.y.h_2;
-import f.y.j_2;
-import f.y.p.a;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -14,24 +16,24 @@ import java.util.List;
  * Maps each row to an Entry. Column positions are looked up by name once, before the loop, so
  * column order does not matter.
  */
-public class EntryFtsCursorMapper extends a<Entry> {
-  public EntryFtsCursorMapper(EntryFtsDataSourceFactory factory, h_2 db, j_2 table, boolean inTransaction, String... tableNames) {
+public class EntryFtsCursorMapper extends LimitOffsetDataSource<Entry> {
+  public EntryFtsCursorMapper(EntryFtsDataSourceFactory factory, RoomDatabase db, RoomSQLiteQuery table, boolean inTransaction, String... tableNames) {
     super(db, table, inTransaction, tableNames);
   }
 
   @Override
-  public List<Entry> i(Cursor cursor) {
-    final int _cursorIndexOfId = f.x.a.n(cursor, "id");
-    final int _cursorIndexOfFeedId = f.x.a.n(cursor, "feed_id");
-    final int _cursorIndexOfTitle = f.x.a.n(cursor, "title");
-    final int _cursorIndexOfDate = f.x.a.n(cursor, "date");
-    final int _cursorIndexOfDateMillis = f.x.a.n(cursor, "date_millis");
-    final int _cursorIndexOfUrl = f.x.a.n(cursor, "url");
-    final int _cursorIndexOfThumbUrl = f.x.a.n(cursor, "thumb_url");
-    final int _cursorIndexOfExcerpt = f.x.a.n(cursor, "excerpt");
-    final int _cursorIndexOfIsUnread = f.x.a.n(cursor, "is_unread");
-    final int _cursorIndexOfIsRecentRead = f.x.a.n(cursor, "is_recent_read");
-    final int _cursorIndexOfIsBookmarked = f.x.a.n(cursor, "is_bookmarked");
+  public List<Entry> convertRows(Cursor cursor) {
+    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+    final int _cursorIndexOfFeedId = CursorUtil.getColumnIndexOrThrow(cursor, "feed_id");
+    final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(cursor, "title");
+    final int _cursorIndexOfDate = CursorUtil.getColumnIndexOrThrow(cursor, "date");
+    final int _cursorIndexOfDateMillis = CursorUtil.getColumnIndexOrThrow(cursor, "date_millis");
+    final int _cursorIndexOfUrl = CursorUtil.getColumnIndexOrThrow(cursor, "url");
+    final int _cursorIndexOfThumbUrl = CursorUtil.getColumnIndexOrThrow(cursor, "thumb_url");
+    final int _cursorIndexOfExcerpt = CursorUtil.getColumnIndexOrThrow(cursor, "excerpt");
+    final int _cursorIndexOfIsUnread = CursorUtil.getColumnIndexOrThrow(cursor, "is_unread");
+    final int _cursorIndexOfIsRecentRead = CursorUtil.getColumnIndexOrThrow(cursor, "is_recent_read");
+    final int _cursorIndexOfIsBookmarked = CursorUtil.getColumnIndexOrThrow(cursor, "is_bookmarked");
     // Sized to the row count; an empty cursor gives an empty list.
     final List<Entry> _result = new ArrayList<Entry>(cursor.getCount());
     // Reads from the cursor's current position to its end, each remaining row once.

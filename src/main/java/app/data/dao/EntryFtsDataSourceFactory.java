@@ -1,22 +1,23 @@
 package app.data.dao;
 
+import androidx.paging.DataSource;
+import androidx.room.RoomSQLiteQuery;
+
 import h.a.a.j.model.Entry;
-import f.v.e_2;
-import f.y.j_2;
 
-public class EntryFtsDataSourceFactory extends e_2.a<Integer, Entry> {
-  public final EntryDaoImpl appDatabase;
-  public final j_2 roomDatabase;
+public class EntryFtsDataSourceFactory extends DataSource.Factory<Integer, Entry> {
+  public final EntryDaoImpl dao;
+  public final RoomSQLiteQuery query;
 
-  public EntryFtsDataSourceFactory(EntryDaoImpl appDatabase, j_2 roomDatabase) {
-    this.appDatabase = appDatabase;
-    this.roomDatabase = roomDatabase;
+  public EntryFtsDataSourceFactory(EntryDaoImpl dao, RoomSQLiteQuery query) {
+    this.dao = dao;
+    this.query = query;
   }
 
   @Override
-  public e_2<Integer, Entry> a() {
+  public DataSource<Integer, Entry> create() {
     // Names entries and entries_fts, the same tables as EntryFtsSearchDataSourceFactory, but
     // builds EntryFtsCursorMapper.
-    return new EntryFtsCursorMapper(this, appDatabase.__db, roomDatabase, false, "entries", "entries_fts");
+    return new EntryFtsCursorMapper(this, dao.__db, query, false, "entries", "entries_fts");
   }
 }

@@ -1,22 +1,23 @@
 package app.data.dao;
 
+import androidx.paging.DataSource;
+import androidx.room.RoomSQLiteQuery;
+
 import h.a.a.j.model.Entry;
-import f.v.e_2;
-import f.y.j_2;
 
-public class EntryFtsSearchDataSourceFactory extends e_2.a<Integer, Entry> {
-  public final EntryDaoImpl appDatabase;
-  public final j_2 roomDatabase;
+public class EntryFtsSearchDataSourceFactory extends DataSource.Factory<Integer, Entry> {
+  public final EntryDaoImpl dao;
+  public final RoomSQLiteQuery query;
 
-  public EntryFtsSearchDataSourceFactory(EntryDaoImpl appDatabase, j_2 roomDatabase) {
-    this.appDatabase = appDatabase;
-    this.roomDatabase = roomDatabase;
+  public EntryFtsSearchDataSourceFactory(EntryDaoImpl dao, RoomSQLiteQuery query) {
+    this.dao = dao;
+    this.query = query;
   }
 
   @Override
-  public e_2<Integer, Entry> a() {
+  public DataSource<Integer, Entry> create() {
     // Names entries and entries_fts, the same as EntryFtsDataSourceFactory, but builds
     // EntryFtsSearchCursorMapper.
-    return new EntryFtsSearchCursorMapper(this, appDatabase.__db, roomDatabase, false, "entries", "entries_fts");
+    return new EntryFtsSearchCursorMapper(this, dao.__db, query, false, "entries", "entries_fts");
   }
 }

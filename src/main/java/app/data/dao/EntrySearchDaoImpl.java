@@ -1,21 +1,27 @@
 package app.data.dao;
 
 import android.database.Cursor;
+
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 import h.a.a.j.model.EntryInfo;
 
 /**
  * Holds the insert, update and delete-all statements for the entry_search table.
  */
 public final class EntrySearchDaoImpl implements EntrySearchDao {
-  public final f.y.h_2 __db;
-  public final f.y.c<EntryInfo> __insertionAdapterOfEntryInfo;
-  public final f.y.b<EntryInfo> __updateAdapterOfEntryInfo;
-  public final f.y.m_2 __preparedStmtOfDeleteAll;
+  public final RoomDatabase __db;
+  public final EntityInsertionAdapter<EntryInfo> __insertionAdapterOfEntryInfo;
+  public final EntityDeletionOrUpdateAdapter<EntryInfo> __updateAdapterOfEntryInfo;
+  public final SharedSQLiteStatement __preparedStmtOfDeleteAll;
 
-  public EntrySearchDaoImpl(f.y.h_2 __db) {
+  public EntrySearchDaoImpl(RoomDatabase __db) {
     this.__db = __db;
-    __insertionAdapterOfEntryInfo = new f.y.c(__db) {
-      @Override public String b() {
+    __insertionAdapterOfEntryInfo = new EntityInsertionAdapter<EntryInfo>(__db) {
+      @Override public String createQuery() {
         // Thirteen placeholders are bound in column order. nullif maps an id of 0 to NULL so 0 is
         // never stored, and OR REPLACE overwrites a row with the same key.
         return "INSERT OR REPLACE INTO `entry_search` (`id`,`feed_id`,`title`,`author`,`date`,`date_millis`,`url`,`thumb_url`,`content`,`excerpt`,`is_unread`,`is_recent_read`,`is_bookmarked`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?,?,?,?,?)";
@@ -23,112 +29,109 @@ public final class EntrySearchDaoImpl implements EntrySearchDao {
 
       // Text fields bind NULL when null. dateMillis and the three flag ints always bind as
       // numbers.
-      @Override public void d(f.a0.a.f.f_2 stmt, Object item) {
-        final EntryInfo value = (EntryInfo) item;
-        stmt.e.bindLong(1, value.id);
-        stmt.e.bindLong(2, value.feedId);
+      @Override public void bind(SupportSQLiteStatement stmt, EntryInfo value) {
+        stmt.bindLong(1, value.id);
+        stmt.bindLong(2, value.feedId);
         if (value.title== null) {
-          stmt.e.bindNull(3);
+          stmt.bindNull(3);
         } else {
-          stmt.e.bindString(3, value.title);
+          stmt.bindString(3, value.title);
         }
         if (value.author== null) {
-          stmt.e.bindNull(4);
+          stmt.bindNull(4);
         } else {
-          stmt.e.bindString(4, value.author);
+          stmt.bindString(4, value.author);
         }
         if (value.date== null) {
-          stmt.e.bindNull(5);
+          stmt.bindNull(5);
         } else {
-          stmt.e.bindString(5, value.date);
+          stmt.bindString(5, value.date);
         }
-        stmt.e.bindLong(6, value.dateMillis);
+        stmt.bindLong(6, value.dateMillis);
         if (value.url== null) {
-          stmt.e.bindNull(7);
+          stmt.bindNull(7);
         } else {
-          stmt.e.bindString(7, value.url);
+          stmt.bindString(7, value.url);
         }
         if (value.thumbUrl== null) {
-          stmt.e.bindNull(8);
+          stmt.bindNull(8);
         } else {
-          stmt.e.bindString(8, value.thumbUrl);
+          stmt.bindString(8, value.thumbUrl);
         }
         if (value.content== null) {
-          stmt.e.bindNull(9);
+          stmt.bindNull(9);
         } else {
-          stmt.e.bindString(9, value.content);
+          stmt.bindString(9, value.content);
         }
         if (value.excerpt== null) {
-          stmt.e.bindNull(10);
+          stmt.bindNull(10);
         } else {
-          stmt.e.bindString(10, value.excerpt);
+          stmt.bindString(10, value.excerpt);
         }
-        stmt.e.bindLong(11, value.isUnread);
-        stmt.e.bindLong(12, value.isRecentRead);
-        stmt.e.bindLong(13, value.isBookmarked);
+        stmt.bindLong(11, value.isUnread);
+        stmt.bindLong(12, value.isRecentRead);
+        stmt.bindLong(13, value.isBookmarked);
       }
     };
-    __updateAdapterOfEntryInfo = new f.y.b(__db) {
-      @Override public String b() {
+    __updateAdapterOfEntryInfo = new EntityDeletionOrUpdateAdapter<EntryInfo>(__db) {
+      @Override public String createQuery() {
         // Fourteen placeholders: the first thirteen set every column and the last selects the row
         // by id. OR ABORT makes a constraint conflict fail the statement.
         return "UPDATE OR ABORT `entry_search` SET `id` = ?,`feed_id` = ?,`title` = ?,`author` = ?,`date` = ?,`date_millis` = ?,`url` = ?,`thumb_url` = ?,`content` = ?,`excerpt` = ?,`is_unread` = ?,`is_recent_read` = ?,`is_bookmarked` = ? WHERE `id` = ?";
       }
 
-      @Override public void d(f.a0.a.f.f_2 stmt, Object item) {
-        final EntryInfo value = (EntryInfo) item;
-        stmt.e.bindLong(1, value.id);
-        stmt.e.bindLong(2, value.feedId);
+      @Override public void bind(SupportSQLiteStatement stmt, EntryInfo value) {
+        stmt.bindLong(1, value.id);
+        stmt.bindLong(2, value.feedId);
         if (value.title== null) {
-          stmt.e.bindNull(3);
+          stmt.bindNull(3);
         } else {
-          stmt.e.bindString(3, value.title);
+          stmt.bindString(3, value.title);
         }
         if (value.author== null) {
-          stmt.e.bindNull(4);
+          stmt.bindNull(4);
         } else {
-          stmt.e.bindString(4, value.author);
+          stmt.bindString(4, value.author);
         }
         if (value.date== null) {
-          stmt.e.bindNull(5);
+          stmt.bindNull(5);
         } else {
-          stmt.e.bindString(5, value.date);
+          stmt.bindString(5, value.date);
         }
-        stmt.e.bindLong(6, value.dateMillis);
+        stmt.bindLong(6, value.dateMillis);
         if (value.url== null) {
-          stmt.e.bindNull(7);
+          stmt.bindNull(7);
         } else {
-          stmt.e.bindString(7, value.url);
+          stmt.bindString(7, value.url);
         }
         if (value.thumbUrl== null) {
-          stmt.e.bindNull(8);
+          stmt.bindNull(8);
         } else {
-          stmt.e.bindString(8, value.thumbUrl);
+          stmt.bindString(8, value.thumbUrl);
         }
         if (value.content== null) {
-          stmt.e.bindNull(9);
+          stmt.bindNull(9);
         } else {
-          stmt.e.bindString(9, value.content);
+          stmt.bindString(9, value.content);
         }
         if (value.excerpt== null) {
-          stmt.e.bindNull(10);
+          stmt.bindNull(10);
         } else {
-          stmt.e.bindString(10, value.excerpt);
+          stmt.bindString(10, value.excerpt);
         }
-        stmt.e.bindLong(11, value.isUnread);
-        stmt.e.bindLong(12, value.isRecentRead);
-        stmt.e.bindLong(13, value.isBookmarked);
+        stmt.bindLong(11, value.isUnread);
+        stmt.bindLong(12, value.isRecentRead);
+        stmt.bindLong(13, value.isBookmarked);
         // This is the same id as slot 1, so the row is matched by its current id and its key stays
         // unchanged.
-        stmt.e.bindLong(14, value.id);
+        stmt.bindLong(14, value.id);
       }
     };
-    __preparedStmtOfDeleteAll = new f.y.m_2(__db) {
+    __preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
       @Override
-      public String b() {
+      public String createQuery() {
         // Removes every row from entry_search.
-        final String _query = "DELETE FROM entry_search";
-        return _query;
+        return "DELETE FROM entry_search";
       }
     };
   }

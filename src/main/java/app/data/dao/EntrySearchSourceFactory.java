@@ -1,12 +1,15 @@
 package app.data.dao;
 
+import androidx.paging.DataSource;
+import androidx.room.RoomSQLiteQuery;
+
 import h.a.a.j.model.EntryInfo;
 
-public class EntrySearchSourceFactory extends f.v.e_2.a<Integer, EntryInfo> {
+public class EntrySearchSourceFactory extends DataSource.Factory<Integer, EntryInfo> {
   public final EntrySearchDaoImpl dao;
-  public final f.y.j_2 query;
+  public final RoomSQLiteQuery query;
 
-  public EntrySearchSourceFactory(EntrySearchDaoImpl dao, f.y.j_2 query) {
+  public EntrySearchSourceFactory(EntrySearchDaoImpl dao, RoomSQLiteQuery query) {
     this.dao = dao;
     this.query = query;
   }
@@ -16,7 +19,7 @@ public class EntrySearchSourceFactory extends f.v.e_2.a<Integer, EntryInfo> {
    * table.
    */
   @Override
-  public f.v.e_2 a() {
+  public DataSource<Integer, EntryInfo> create() {
     return new EntrySearchMapper(this, dao.__db, query, false,
         new String[]{"entry_search"});
   }

@@ -2,21 +2,28 @@ package app.data.dao;
 
 import android.database.Cursor;
 
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import h.a.a.j.model.EntryDraft;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicBoolean;
 
 public final class FeedDaoImpl implements FeedDao {
-  public final f.y.h_2 database;
-  public final f.y.c<EntryDraft> insertAdapter;
-  public final f.y.m_2 deleteStatement;
+  public final RoomDatabase database;
+  public final EntityInsertionAdapter<EntryDraft> insertAdapter;
+  public final SharedSQLiteStatement deleteStatement;
 
-  public FeedDaoImpl(f.y.h_2 database) {
+  public FeedDaoImpl(RoomDatabase database) {
     this.database = database;
-    insertAdapter = new f.y.c(database) {
-      @Override public String b() {
+    insertAdapter = new EntityInsertionAdapter<EntryDraft>(database) {
+      @Override public String createQuery() {
         // Nine placeholders in column order. nullif maps an id of 0 to NULL instead of storing 0,
         // and OR REPLACE overwrites a row with the same key.
         return "INSERT OR REPLACE INTO `feed` (`id`,`category_id`,`title`,`feed_url`,`site_url`,`google_blog_id`,`is_json`,`is_google_json`,`is_wordpress_json`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?)";
@@ -24,57 +31,54 @@ public final class FeedDaoImpl implements FeedDao {
 
       // Bind positions follow the column list above, one through nine. Null strings are bound as
       // NULL, and the last three slots always bind as numbers.
-      @Override public void d(f.a0.a.f.f_2 statement, Object item) {
-        final EntryDraft entity = (EntryDraft) item;
-        statement.e.bindLong(1, entity.id);
-        statement.e.bindLong(2, entity.categoryId);
+      @Override public void bind(SupportSQLiteStatement statement, EntryDraft entity) {
+        statement.bindLong(1, entity.id);
+        statement.bindLong(2, entity.categoryId);
         if (entity.title== null) {
-          statement.e.bindNull(3);
+          statement.bindNull(3);
         } else {
-          statement.e.bindString(3, entity.title);
+          statement.bindString(3, entity.title);
         }
         if (entity.feedUrl == null) {
-          statement.e.bindNull(4);
+          statement.bindNull(4);
         } else {
-          statement.e.bindString(4, entity.feedUrl);
+          statement.bindString(4, entity.feedUrl);
         }
         if (entity.siteUrl == null) {
-          statement.e.bindNull(5);
+          statement.bindNull(5);
         } else {
-          statement.e.bindString(5, entity.siteUrl);
+          statement.bindString(5, entity.siteUrl);
         }
         if (entity.googleBlogId == null) {
-          statement.e.bindNull(6);
+          statement.bindNull(6);
         } else {
-          statement.e.bindString(6, entity.googleBlogId);
+          statement.bindString(6, entity.googleBlogId);
         }
-        statement.e.bindLong(7, entity.isJson);
-        statement.e.bindLong(8, entity.isGoogleJson);
-        statement.e.bindLong(9, entity.isWordpressJson);
+        statement.bindLong(7, entity.isJson);
+        statement.bindLong(8, entity.isGoogleJson);
+        statement.bindLong(9, entity.isWordpressJson);
       }
     };
-    new AtomicBoolean(false);
-    deleteStatement = new f.y.m_2(database) {
+    deleteStatement = new SharedSQLiteStatement(database) {
       @Override
-      public String b() {
-        final String query = "DELETE FROM feed";
-        return query;
+      public String createQuery() {
+        return "DELETE FROM feed";
       }
     };
   }
 
   /**
-   * g() runs even if e() throws, and l() is reached only after e() returns normally. An empty list
-   * still runs the whole sequence.
+   * endTransaction() runs even if insert() throws, and setTransactionSuccessful() is reached only
+   * after insert() returns normally. An empty list still runs the whole sequence.
    */
   public void insertAll(List<EntryDraft> drafts) {
-    database.b();
-    database.c();
+    database.assertNotMainThread();
+    database.beginTransaction();
     try {
-      insertAdapter.e(drafts);
-      database.l();
+      insertAdapter.insert(drafts);
+      database.setTransactionSuccessful();
     } finally {
-      database.g();
+      database.endTransaction();
     }
   }
 
@@ -83,12 +87,11 @@ public final class FeedDaoImpl implements FeedDao {
    */
   public int getCategoryId(int feedId) {
     final String query = "SELECT category_id FROM feed WHERE id = ?";
-    f.y.j_2 statementQuery = f.y.j_2.l(query,1);
-    int queryIndex = 1;
-    statementQuery.p(queryIndex, feedId);
-    database.b();
+    RoomSQLiteQuery statementQuery = RoomSQLiteQuery.acquire(query,1);
+    statementQuery.bindLong(1, feedId);
+    database.assertNotMainThread();
     int categoryId = 0;
-    Cursor cursor = f.y.q.b.b(database, statementQuery, false,null);
+    Cursor cursor = DBUtil.query(database, statementQuery, false,null);
     // The cursor and the statement are released in finally, even when reading throws.
     try {
       if (cursor.moveToFirst()) {
@@ -97,7 +100,7 @@ public final class FeedDaoImpl implements FeedDao {
       return categoryId;
     } finally {
       cursor.close();
-      statementQuery.G();
+      statementQuery.release();
     }
   }
 
@@ -118,15 +121,15 @@ public final class FeedDaoImpl implements FeedDao {
       List<EntryDraft> feeds = new ArrayList<>(cursor.getCount());
       while (cursor.moveToNext()) {
         EntryDraft feed = new EntryDraft();
-        feed.id = cursor.getInt(f.x.a.n(cursor, "id"));
-        feed.categoryId = cursor.getInt(f.x.a.n(cursor, "category_id"));
-        feed.title = cursor.getString(f.x.a.n(cursor, "title"));
-        feed.feedUrl = cursor.getString(f.x.a.n(cursor, "feed_url"));
-        feed.siteUrl = cursor.getString(f.x.a.n(cursor, "site_url"));
-        feed.googleBlogId = cursor.getString(f.x.a.n(cursor, "google_blog_id"));
-        feed.isJson = cursor.getInt(f.x.a.n(cursor, "is_json"));
-        feed.isGoogleJson = cursor.getInt(f.x.a.n(cursor, "is_google_json"));
-        feed.isWordpressJson = cursor.getInt(f.x.a.n(cursor, "is_wordpress_json"));
+        feed.id = cursor.getInt(CursorUtil.getColumnIndexOrThrow(cursor, "id"));
+        feed.categoryId = cursor.getInt(CursorUtil.getColumnIndexOrThrow(cursor, "category_id"));
+        feed.title = cursor.getString(CursorUtil.getColumnIndexOrThrow(cursor, "title"));
+        feed.feedUrl = cursor.getString(CursorUtil.getColumnIndexOrThrow(cursor, "feed_url"));
+        feed.siteUrl = cursor.getString(CursorUtil.getColumnIndexOrThrow(cursor, "site_url"));
+        feed.googleBlogId = cursor.getString(CursorUtil.getColumnIndexOrThrow(cursor, "google_blog_id"));
+        feed.isJson = cursor.getInt(CursorUtil.getColumnIndexOrThrow(cursor, "is_json"));
+        feed.isGoogleJson = cursor.getInt(CursorUtil.getColumnIndexOrThrow(cursor, "is_google_json"));
+        feed.isWordpressJson = cursor.getInt(CursorUtil.getColumnIndexOrThrow(cursor, "is_wordpress_json"));
         feeds.add(feed);
       }
       return feeds;

@@ -2,10 +2,12 @@ package app.data.dao;
 
 import android.database.Cursor;
 
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.paging.LimitOffsetDataSource;
+import androidx.room.util.CursorUtil;
+
 import h.a.a.j.model.YoutubeSearch;
-import f.y.h_2;
-import f.y.j_2;
-import f.y.p.a;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -14,21 +16,21 @@ import java.util.List;
  * Maps youtube_search rows to YoutubeSearch through its eight-argument constructor; column
  * positions are found by name once, before the loop.
  */
-public class YoutubeSearchCursorMapper extends a<YoutubeSearch> {
-  public YoutubeSearchCursorMapper(YoutubeSearchDataSourceFactory factory, h_2 db, j_2 table, boolean inTransaction, String... tableNames) {
+public class YoutubeSearchCursorMapper extends LimitOffsetDataSource<YoutubeSearch> {
+  public YoutubeSearchCursorMapper(YoutubeSearchDataSourceFactory factory, RoomDatabase db, RoomSQLiteQuery table, boolean inTransaction, String... tableNames) {
     super(db, table, inTransaction, tableNames);
   }
 
   @Override
-  public List<YoutubeSearch> i(Cursor cursor) {
-    final int __cursorIndexOfVideoId = f.x.a.n(cursor, "video_id");
-    final int __cursorIndexOfTitle = f.x.a.n(cursor, "title");
-    final int __cursorIndexOfChannel = f.x.a.n(cursor, "channel");
-    final int __cursorIndexOfDate = f.x.a.n(cursor, "date");
-    final int __cursorIndexOfDateMillis = f.x.a.n(cursor, "date_millis");
-    final int __cursorIndexOfDuration = f.x.a.n(cursor, "duration");
-    final int __cursorIndexOfViews = f.x.a.n(cursor, "views");
-    final int __cursorIndexOfThumbUrl = f.x.a.n(cursor, "thumb_url");
+  public List<YoutubeSearch> convertRows(Cursor cursor) {
+    final int __cursorIndexOfVideoId = CursorUtil.getColumnIndexOrThrow(cursor, "video_id");
+    final int __cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(cursor, "title");
+    final int __cursorIndexOfChannel = CursorUtil.getColumnIndexOrThrow(cursor, "channel");
+    final int __cursorIndexOfDate = CursorUtil.getColumnIndexOrThrow(cursor, "date");
+    final int __cursorIndexOfDateMillis = CursorUtil.getColumnIndexOrThrow(cursor, "date_millis");
+    final int __cursorIndexOfDuration = CursorUtil.getColumnIndexOrThrow(cursor, "duration");
+    final int __cursorIndexOfViews = CursorUtil.getColumnIndexOrThrow(cursor, "views");
+    final int __cursorIndexOfThumbUrl = CursorUtil.getColumnIndexOrThrow(cursor, "thumb_url");
     // Sized to the row count; an empty cursor gives an empty list.
     final List<YoutubeSearch> _result = new ArrayList<YoutubeSearch>(cursor.getCount());
     while(cursor.moveToNext()) {

@@ -2,35 +2,35 @@ package app.data.dao;
 
 import android.database.Cursor;
 
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import h.a.a.j.model.YoutubeType;
-import f.a0.a.f.f_2;
-import f.y.b;
-import f.y.c;
-import f.y.h_2;
-import f.y.m_2;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * DAO for youtube_type, with an insert that replaces on conflict, a full-row update by id, and a
  * delete of all rows.
  */
 public final class YoutubeTypeDaoImpl implements YoutubeTypeDao {
-  public final h_2 _db;
+  public final RoomDatabase _db;
 
-  public final c<YoutubeType> insertionAdapter;
+  public final EntityInsertionAdapter<YoutubeType> insertionAdapter;
 
-  public final b<YoutubeType> updateAdapter;
+  public final EntityDeletionOrUpdateAdapter<YoutubeType> updateAdapter;
 
-  public final m_2 clearStatement;
+  public final SharedSQLiteStatement clearStatement;
 
-  public YoutubeTypeDaoImpl(h_2 _db) {
+  public YoutubeTypeDaoImpl(RoomDatabase _db) {
     this._db = _db;
-    this.insertionAdapter = new c<YoutubeType>(_db) {
+    this.insertionAdapter = new EntityInsertionAdapter<YoutubeType>(_db) {
       @Override
-      public String b() {
+      public String createQuery() {
         // nullif(?, 0) writes an id of 0 as NULL, so SQLite can assign the key for a new row. Any
         // other id is kept, and OR REPLACE deletes a conflicting row first. For example, id 0
         // gives a new row, while id 7 overwrites row 7.
@@ -38,72 +38,69 @@ public final class YoutubeTypeDaoImpl implements YoutubeTypeDao {
       }
 
       @Override
-      public void d(f_2 stmt, YoutubeType value) {
-        stmt.e.bindLong(1, value.id);
+      public void bind(SupportSQLiteStatement stmt, YoutubeType value) {
+        stmt.bindLong(1, value.id);
         if (value.uniqueId == null) {
-          stmt.e.bindNull(2);
+          stmt.bindNull(2);
         } else {
-          stmt.e.bindString(2, value.uniqueId);
+          stmt.bindString(2, value.uniqueId);
         }
         if (value.title == null) {
-          stmt.e.bindNull(3);
+          stmt.bindNull(3);
         } else {
-          stmt.e.bindString(3, value.title);
+          stmt.bindString(3, value.title);
         }
-        stmt.e.bindLong(4, value.isChannel);
-        stmt.e.bindLong(5, value.orderNum);
+        stmt.bindLong(4, value.isChannel);
+        stmt.bindLong(5, value.orderNum);
       }
     };
-    this.updateAdapter = new b<YoutubeType>(_db) {
+    this.updateAdapter = new EntityDeletionOrUpdateAdapter<YoutubeType>(_db) {
       @Override
-      public String b() {
+      public String createQuery() {
         // UPDATE OR ABORT stops this statement on a constraint violation and undoes its changes.
         return "UPDATE OR ABORT `youtube_type` SET `id` = ?,`unique_id` = ?,`title` = ?,`is_channel` = ?,`order_num` = ? WHERE `id` = ?";
       }
 
       @Override
-      public void d(f_2 stmt, YoutubeType value) {
-        stmt.e.bindLong(1, value.id);
+      public void bind(SupportSQLiteStatement stmt, YoutubeType value) {
+        stmt.bindLong(1, value.id);
         if (value.uniqueId == null) {
-          stmt.e.bindNull(2);
+          stmt.bindNull(2);
         } else {
-          stmt.e.bindString(2, value.uniqueId);
+          stmt.bindString(2, value.uniqueId);
         }
         if (value.title == null) {
-          stmt.e.bindNull(3);
+          stmt.bindNull(3);
         } else {
-          stmt.e.bindString(3, value.title);
+          stmt.bindString(3, value.title);
         }
-        stmt.e.bindLong(4, value.isChannel);
-        stmt.e.bindLong(5, value.orderNum);
+        stmt.bindLong(4, value.isChannel);
+        stmt.bindLong(5, value.orderNum);
         // Slot 6 is the WHERE key. It takes the same id as slot 1, so the row keeps its id.
-        stmt.e.bindLong(6, value.id);
+        stmt.bindLong(6, value.id);
       }
     };
-    new AtomicBoolean(false);
-    new AtomicBoolean(false);
-    this.clearStatement = new m_2(_db) {
+    this.clearStatement = new SharedSQLiteStatement(_db) {
       @Override
-      public String b() {
-        final String _query = "DELETE FROM youtube_type";
-        return _query;
+      public String createQuery() {
+        return "DELETE FROM youtube_type";
       }
     };
   }
 
   /**
-   * _db.l() runs only after the insert returns. _db.g() in finally runs on every path, including
-   * when the insert throws.
+   * _db.setTransactionSuccessful() runs only after the insert returns. _db.endTransaction() in
+   * finally runs on every path, including when the insert throws.
    */
   public long[] insertAll(final List<YoutubeType> videos) {
-    this._db.b();
-    this._db.c();
+    this._db.assertNotMainThread();
+    this._db.beginTransaction();
     try {
-      long[] _result = this.insertionAdapter.h(videos);
-      this._db.l();
+      long[] _result = this.insertionAdapter.insertAndReturnIdsArray(videos);
+      this._db.setTransactionSuccessful();
       return _result;
     } finally {
-      this._db.g();
+      this._db.endTransaction();
     }
   }
 

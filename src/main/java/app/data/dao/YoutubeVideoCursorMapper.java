@@ -2,10 +2,12 @@ package app.data.dao;
 
 import android.database.Cursor;
 
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.paging.LimitOffsetDataSource;
+import androidx.room.util.CursorUtil;
+
 import h.a.a.j.model.YoutubeVideo;
-import f.y.h_2;
-import f.y.j_2;
-import f.y.p.a;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -14,23 +16,23 @@ import java.util.List;
  * Maps youtube_video rows into YoutubeVideo by setting fields on a no-argument instance. Column
  * positions are looked up by name once, before the loop.
  */
-public class YoutubeVideoCursorMapper extends a<YoutubeVideo> {
-  public YoutubeVideoCursorMapper(YoutubeVideoFactory factory, h_2 db, j_2 table, boolean inTransaction, String... tableNames) {
+public class YoutubeVideoCursorMapper extends LimitOffsetDataSource<YoutubeVideo> {
+  public YoutubeVideoCursorMapper(YoutubeVideoFactory factory, RoomDatabase db, RoomSQLiteQuery table, boolean inTransaction, String... tableNames) {
     super(db, table, inTransaction, tableNames);
   }
 
   @Override
-  public List<YoutubeVideo> i(Cursor cursor) {
-    final int _cursorIndexOfId = f.x.a.n(cursor, "id");
-    final int _cursorIndexOfTypeId = f.x.a.n(cursor, "type_id");
-    final int _cursorIndexOfVideoId = f.x.a.n(cursor, "video_id");
-    final int _cursorIndexOfTitle = f.x.a.n(cursor, "title");
-    final int _cursorIndexOfChannel = f.x.a.n(cursor, "channel");
-    final int _cursorIndexOfDate = f.x.a.n(cursor, "date");
-    final int _cursorIndexOfDateMillis = f.x.a.n(cursor, "date_millis");
-    final int _cursorIndexOfDuration = f.x.a.n(cursor, "duration");
-    final int _cursorIndexOfViews = f.x.a.n(cursor, "views");
-    final int _cursorIndexOfThumbUrl = f.x.a.n(cursor, "thumb_url");
+  public List<YoutubeVideo> convertRows(Cursor cursor) {
+    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+    final int _cursorIndexOfTypeId = CursorUtil.getColumnIndexOrThrow(cursor, "type_id");
+    final int _cursorIndexOfVideoId = CursorUtil.getColumnIndexOrThrow(cursor, "video_id");
+    final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(cursor, "title");
+    final int _cursorIndexOfChannel = CursorUtil.getColumnIndexOrThrow(cursor, "channel");
+    final int _cursorIndexOfDate = CursorUtil.getColumnIndexOrThrow(cursor, "date");
+    final int _cursorIndexOfDateMillis = CursorUtil.getColumnIndexOrThrow(cursor, "date_millis");
+    final int _cursorIndexOfDuration = CursorUtil.getColumnIndexOrThrow(cursor, "duration");
+    final int _cursorIndexOfViews = CursorUtil.getColumnIndexOrThrow(cursor, "views");
+    final int _cursorIndexOfThumbUrl = CursorUtil.getColumnIndexOrThrow(cursor, "thumb_url");
     // Sized to the row count; an empty cursor gives an empty list.
     final List<YoutubeVideo> _result = new ArrayList<YoutubeVideo>(cursor.getCount());
     while(cursor.moveToNext()) {

@@ -2,10 +2,12 @@ package app.data.dao;
 
 import android.database.Cursor;
 
-import h.a.a.j.model.YoutubeVideo;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.paging.LimitOffsetDataSource;
+import androidx.room.util.CursorUtil;
 
-import f.y.h_2;
-import f.y.j_2;
+import h.a.a.j.model.YoutubeVideo;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -13,27 +15,27 @@ import java.util.List;
 /**
  * Maps each remaining cursor row to one YoutubeVideo, in cursor order.
  */
-public class YoutubeVideoDataSource extends f.y.p.a<YoutubeVideo> {
+public class YoutubeVideoDataSource extends LimitOffsetDataSource<YoutubeVideo> {
 
     public YoutubeVideoDataSource(YoutubeVideoSourceFactory factory,
-                                  h_2 query, j_2 db, boolean inTransaction, String... tables) {
-        super(query, db, inTransaction, tables);
+                                  RoomDatabase db, RoomSQLiteQuery query, boolean inTransaction, String... tables) {
+        super(db, query, inTransaction, tables);
     }
 
     @Override
-    public List<YoutubeVideo> i(Cursor cursor) {
+    public List<YoutubeVideo> convertRows(Cursor cursor) {
 
         // Column indices are looked up once here rather than on every row.
-        int id = f.x.a.n(cursor, "id");
-        int typeId = f.x.a.n(cursor, "type_id");
-        int videoId = f.x.a.n(cursor, "video_id");
-        int title = f.x.a.n(cursor, "title");
-        int channel = f.x.a.n(cursor, "channel");
-        int date = f.x.a.n(cursor, "date");
-        int dateMillis = f.x.a.n(cursor, "date_millis");
-        int duration = f.x.a.n(cursor, "duration");
-        int views = f.x.a.n(cursor, "views");
-        int thumbUrl = f.x.a.n(cursor, "thumb_url");
+        int id = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+        int typeId = CursorUtil.getColumnIndexOrThrow(cursor, "type_id");
+        int videoId = CursorUtil.getColumnIndexOrThrow(cursor, "video_id");
+        int title = CursorUtil.getColumnIndexOrThrow(cursor, "title");
+        int channel = CursorUtil.getColumnIndexOrThrow(cursor, "channel");
+        int date = CursorUtil.getColumnIndexOrThrow(cursor, "date");
+        int dateMillis = CursorUtil.getColumnIndexOrThrow(cursor, "date_millis");
+        int duration = CursorUtil.getColumnIndexOrThrow(cursor, "duration");
+        int views = CursorUtil.getColumnIndexOrThrow(cursor, "views");
+        int thumbUrl = CursorUtil.getColumnIndexOrThrow(cursor, "thumb_url");
 
         final ArrayList<YoutubeVideo> videos = new ArrayList<>(cursor.getCount());
 

@@ -1,27 +1,27 @@
 package app.data.dao;
 
-import h.a.a.j.model.YoutubeVideo;
+import androidx.paging.DataSource;
+import androidx.room.RoomSQLiteQuery;
 
-import f.v.e_2;
-import f.y.j_2;
+import h.a.a.j.model.YoutubeVideo;
 
 /**
  * Produces paged YoutubeVideo sources over the youtube_video and youtube_type tables.
  */
-public class YoutubeVideoFactory extends e_2.a<Integer, YoutubeVideo> {
+public class YoutubeVideoFactory extends DataSource.Factory<Integer, YoutubeVideo> {
 
-    public final YoutubeVideoDaoImpl cache;
-    public final j_2 database;
+    public final YoutubeVideoDaoImpl dao;
+    public final RoomSQLiteQuery query;
 
-    public YoutubeVideoFactory(YoutubeVideoDaoImpl cache, j_2 database) {
-        this.cache = cache;
-        this.database = database;
+    public YoutubeVideoFactory(YoutubeVideoDaoImpl dao, RoomSQLiteQuery query) {
+        this.dao = dao;
+        this.query = query;
     }
 
     @Override
-    public e_2<Integer, YoutubeVideo> a() {
+    public DataSource<Integer, YoutubeVideo> create() {
         // Each call builds a new instance, naming both tables alongside the query.
-        return new YoutubeVideoCursorMapper(this, cache._db, database, false,
+        return new YoutubeVideoCursorMapper(this, dao._db, query, false,
                                             "youtube_video", "youtube_type");
     }
 }

@@ -1,24 +1,24 @@
 package app.data.dao;
 
+import androidx.paging.DataSource;
+import androidx.room.RoomSQLiteQuery;
+
 import h.a.a.j.model.YoutubeVideo;
 
-import f.v.e_2;
-import f.y.j_2;
+public class YoutubeVideoSourceFactory extends DataSource.Factory<Integer, YoutubeVideo> {
 
-public class YoutubeVideoSourceFactory extends e_2.a<Integer, YoutubeVideo> {
+    public final YoutubeVideoDaoImpl dao;
+    public final RoomSQLiteQuery query;
 
-    public final YoutubeVideoDaoImpl cache;
-    public final j_2 db;
-
-    public YoutubeVideoSourceFactory(YoutubeVideoDaoImpl cache, j_2 db) {
-        this.cache = cache;
-        this.db = db;
+    public YoutubeVideoSourceFactory(YoutubeVideoDaoImpl dao, RoomSQLiteQuery query) {
+        this.dao = dao;
+        this.query = query;
     }
 
     @Override
-    public e_2<Integer, YoutubeVideo> a() {
+    public DataSource<Integer, YoutubeVideo> create() {
         // A new instance is built on every call, with both youtube tables named.
-        return new YoutubeVideoDataSource(this, cache._db, db, false,
+        return new YoutubeVideoDataSource(this, dao._db, query, false,
                                           "youtube_video",
                                           "youtube_type");
     }

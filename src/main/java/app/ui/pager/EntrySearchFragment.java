@@ -21,6 +21,7 @@ import androidx.paging.LivePagedListBuilder;
 import androidx.paging.PagedList;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.room.RoomSQLiteQuery;
 import androidx.work.Data;
 import androidx.work.ExistingWorkPolicy;
 import androidx.work.OneTimeWorkRequest;
@@ -274,7 +275,7 @@ public class EntrySearchFragment extends Fragment implements PostListAdapter.Pos
         viewModel = new ViewModelProvider(this).get(FeedViewModel.class);
         EntrySearchDaoImpl searchDaoRead = (EntrySearchDaoImpl) viewModel.database.database.appDAO();
         // GROUP BY url keeps one row per URL. The query takes no bind arguments.
-        f.y.j_2 searchQueryStatement = f.y.j_2.l(
+        RoomSQLiteQuery searchQueryStatement = RoomSQLiteQuery.acquire(
                 "SELECT id, feed_id, title, date, date_millis, url, thumb_url, excerpt, is_unread, is_recent_read, is_bookmarked FROM entry_search GROUP BY url ORDER BY id, date_millis DESC",
                 0);
         EntrySearchSourceFactory articleFactory = new EntrySearchSourceFactory(searchDaoRead, searchQueryStatement);
@@ -304,7 +305,7 @@ public class EntrySearchFragment extends Fragment implements PostListAdapter.Pos
             viewModel.feedLiveData.removeSource(viewModel.pagedSource);
         }
         viewModel.pagedSource = itemListPaged;
-        viewModel.feedLiveData.addSource(itemListPaged, viewModel.feedLiveData::i);
+        viewModel.feedLiveData.addSource(itemListPaged, viewModel.feedLiveData::postValue);
 
         // Observe changes in posts list
         viewModel.feedLiveData.observe(getViewLifecycleOwner(), new EntryListObserver(this));

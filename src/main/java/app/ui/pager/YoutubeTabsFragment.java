@@ -134,7 +134,7 @@ public class YoutubeTabsFragment extends Fragment implements TabLayout.OnTabSele
         if (!typesUpdated) {
             AppPreferences.setYoutubeTypesUpdating(getActivity(), true);
 
-            Context context = youtubeTypeViewModel.c.getApplicationContext();
+            Context context = youtubeTypeViewModel.getApplication().getApplicationContext();
             try {
                 HashMap<String, Object> map = new HashMap<>();
                 map.put("is_type_video", false);

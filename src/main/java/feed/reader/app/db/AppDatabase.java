@@ -2,7 +2,9 @@ package feed.reader.app.db;
 
 import android.content.Context;
 
+import androidx.lifecycle.MediatorLiveData;
 import androidx.room.Room;
+import androidx.room.RoomDatabase;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 
 import app.data.dao.EntrySearchDao;
@@ -15,18 +17,16 @@ import app.data.dao.YoutubeVideoDao;
 import app.main.AppExecutors;
 import app.sync.SeedCallback;
 
-import f.r.q;
-
 /**
  * The app's Room database: feeds, categories, entries and their full-text index, article search
  * results and the YouTube tables. AppDatabase_Impl is its generated implementation.
  */
-public abstract class AppDatabase extends f.y.h_2 {
+public abstract class AppDatabase extends RoomDatabase {
     private static final String DATABASE_NAME = "feed_reader.db";
     private static volatile AppDatabase instance;
 
     /** Set once the default feeds have been stored on the first run. */
-    public final q<Boolean> defaultFeedsAdded = new q<>();
+    public final MediatorLiveData<Boolean> defaultFeedsAdded = new MediatorLiveData<>();
 
     public abstract FeedDao feedDao();
 

@@ -3,10 +3,15 @@ package feed.reader.app.db;
 import android.content.Context;
 import android.database.Cursor;
 
-import f.y.g_2;
-import f.y.h_2;
-import f.y.i_2;
-import f.y.q.e_2;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomOpenHelper;
+import androidx.room.util.DBUtil;
+import androidx.room.util.FtsTableInfo;
+import androidx.room.util.TableInfo;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import app.data.dao.CategoryDaoImpl;
 import app.data.dao.EntryDaoImpl;
@@ -24,6 +29,7 @@ import app.data.dao.YoutubeVideoDao;
 import app.data.dao.YoutubeVideoDaoImpl;
 
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
@@ -46,200 +52,196 @@ public final class AppDatabase_Impl extends AppDatabase {
     public volatile YoutubeSearchDao youtubeSearchDao;
 
     @Override
-    public f.a0.a.c f(f.y.a configuration) {
-        i_2 _openCallback = new i_2(configuration, new i_2.a(1) {
+    public SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
+        RoomOpenHelper _openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(1) {
             @Override
-            public void a(f.a0.a.b _db) {
-                ((f.a0.a.f.a) _db).e.execSQL("CREATE TABLE IF NOT EXISTS `feed` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `category_id` INTEGER NOT NULL, `title` TEXT, `feed_url` TEXT, `site_url` TEXT, `google_blog_id` TEXT, `is_json` INTEGER NOT NULL, `is_google_json` INTEGER NOT NULL, `is_wordpress_json` INTEGER NOT NULL, FOREIGN KEY(`category_id`) REFERENCES `category`(`id`) ON UPDATE NO ACTION ON DELETE NO ACTION )");
-                f.a0.a.f.a sqLiteDatabase = (f.a0.a.f.a) _db;
-                sqLiteDatabase.e.execSQL("CREATE INDEX IF NOT EXISTS `index_feed_category_id` ON `feed` (`category_id`)");
+            public void createAllTables(SupportSQLiteDatabase _db) {
+                _db.execSQL("CREATE TABLE IF NOT EXISTS `feed` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `category_id` INTEGER NOT NULL, `title` TEXT, `feed_url` TEXT, `site_url` TEXT, `google_blog_id` TEXT, `is_json` INTEGER NOT NULL, `is_google_json` INTEGER NOT NULL, `is_wordpress_json` INTEGER NOT NULL, FOREIGN KEY(`category_id`) REFERENCES `category`(`id`) ON UPDATE NO ACTION ON DELETE NO ACTION )");
+                _db.execSQL("CREATE INDEX IF NOT EXISTS `index_feed_category_id` ON `feed` (`category_id`)");
                 // feed_url is unique, so adding a second feed with the same URL fails, while
                 // several NULL URLs are still allowed because SQLite treats NULLs as distinct in
                 // unique indexes.
-                sqLiteDatabase.e.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS `index_feed_feed_url` ON `feed` (`feed_url`)");
+                _db.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS `index_feed_feed_url` ON `feed` (`feed_url`)");
                 // `feed` references `category` yet is created first; SQLite only resolves foreign
                 // key targets when rows are written, so this order is accepted.
-                sqLiteDatabase.e.execSQL("CREATE TABLE IF NOT EXISTS `category` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `title` TEXT)");
+                _db.execSQL("CREATE TABLE IF NOT EXISTS `category` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `title` TEXT)");
                 // Category titles are unique in the same way; NULL titles may repeat.
-                sqLiteDatabase.e.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS `index_category_title` ON `category` (`title`)");
+                _db.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS `index_category_title` ON `category` (`title`)");
                 // Deleting a feed cascades to its entries, but only while foreign keys are
                 // enabled, which happens in the open callback.
-                sqLiteDatabase.e.execSQL("CREATE TABLE IF NOT EXISTS `entries` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `feed_id` INTEGER NOT NULL, `title` TEXT, `author` TEXT, `date` TEXT, `date_millis` INTEGER NOT NULL, `url` TEXT, `thumb_url` TEXT, `content` TEXT, `excerpt` TEXT, `is_unread` INTEGER NOT NULL, `is_recent_read` INTEGER NOT NULL, `is_bookmarked` INTEGER NOT NULL DEFAULT 0, FOREIGN KEY(`feed_id`) REFERENCES `feed`(`id`) ON UPDATE NO ACTION ON DELETE CASCADE )");
-                sqLiteDatabase.e.execSQL("CREATE INDEX IF NOT EXISTS `index_entries_feed_id` ON `entries` (`feed_id`)");
+                _db.execSQL("CREATE TABLE IF NOT EXISTS `entries` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `feed_id` INTEGER NOT NULL, `title` TEXT, `author` TEXT, `date` TEXT, `date_millis` INTEGER NOT NULL, `url` TEXT, `thumb_url` TEXT, `content` TEXT, `excerpt` TEXT, `is_unread` INTEGER NOT NULL, `is_recent_read` INTEGER NOT NULL, `is_bookmarked` INTEGER NOT NULL DEFAULT 0, FOREIGN KEY(`feed_id`) REFERENCES `feed`(`id`) ON UPDATE NO ACTION ON DELETE CASCADE )");
+                _db.execSQL("CREATE INDEX IF NOT EXISTS `index_entries_feed_id` ON `entries` (`feed_id`)");
                 // entries_fts is an external-content FTS4 table over `entries`: it stores only the
                 // index, so it never holds text on its own and must be kept in step by the four
                 // triggers that follow.
-                sqLiteDatabase.e.execSQL("CREATE VIRTUAL TABLE IF NOT EXISTS `entries_fts` USING FTS4(`title` TEXT, `content` TEXT, content=`entries`)");
+                _db.execSQL("CREATE VIRTUAL TABLE IF NOT EXISTS `entries_fts` USING FTS4(`title` TEXT, `content` TEXT, content=`entries`)");
                 // Before an update, the old row's terms are removed from the index by docid; the
                 // matching AFTER UPDATE trigger re-adds the new terms. Dropping either half leaves
                 // stale or missing search hits.
-                sqLiteDatabase.e.execSQL("CREATE TRIGGER IF NOT EXISTS room_fts_content_sync_entries_fts_BEFORE_UPDATE BEFORE UPDATE ON `entries` BEGIN DELETE FROM `entries_fts` WHERE `docid`=OLD.`rowid`; END");
+                _db.execSQL("CREATE TRIGGER IF NOT EXISTS room_fts_content_sync_entries_fts_BEFORE_UPDATE BEFORE UPDATE ON `entries` BEGIN DELETE FROM `entries_fts` WHERE `docid`=OLD.`rowid`; END");
                 // A deleted entry must leave the index before the row disappears, because
                 // external-content FTS reads OLD values from `entries` to know which terms to
                 // remove.
-                sqLiteDatabase.e.execSQL("CREATE TRIGGER IF NOT EXISTS room_fts_content_sync_entries_fts_BEFORE_DELETE BEFORE DELETE ON `entries` BEGIN DELETE FROM `entries_fts` WHERE `docid`=OLD.`rowid`; END");
-                sqLiteDatabase.e.execSQL("CREATE TRIGGER IF NOT EXISTS room_fts_content_sync_entries_fts_AFTER_UPDATE AFTER UPDATE ON `entries` BEGIN INSERT INTO `entries_fts`(`docid`, `title`, `content`) VALUES (NEW.`rowid`, NEW.`title`, NEW.`content`); END");
+                _db.execSQL("CREATE TRIGGER IF NOT EXISTS room_fts_content_sync_entries_fts_BEFORE_DELETE BEFORE DELETE ON `entries` BEGIN DELETE FROM `entries_fts` WHERE `docid`=OLD.`rowid`; END");
+                _db.execSQL("CREATE TRIGGER IF NOT EXISTS room_fts_content_sync_entries_fts_AFTER_UPDATE AFTER UPDATE ON `entries` BEGIN INSERT INTO `entries_fts`(`docid`, `title`, `content`) VALUES (NEW.`rowid`, NEW.`title`, NEW.`content`); END");
                 // New entries are indexed under docid = rowid, so full-text matches join back to
                 // `entries` by rowid.
-                sqLiteDatabase.e.execSQL("CREATE TRIGGER IF NOT EXISTS room_fts_content_sync_entries_fts_AFTER_INSERT AFTER INSERT ON `entries` BEGIN INSERT INTO `entries_fts`(`docid`, `title`, `content`) VALUES (NEW.`rowid`, NEW.`title`, NEW.`content`); END");
-                sqLiteDatabase.e.execSQL("CREATE TABLE IF NOT EXISTS `entry_search` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `feed_id` INTEGER NOT NULL, `title` TEXT, `author` TEXT, `date` TEXT, `date_millis` INTEGER NOT NULL, `url` TEXT, `thumb_url` TEXT, `content` TEXT, `excerpt` TEXT, `is_unread` INTEGER NOT NULL, `is_recent_read` INTEGER NOT NULL, `is_bookmarked` INTEGER NOT NULL DEFAULT 0, FOREIGN KEY(`feed_id`) REFERENCES `feed`(`id`) ON UPDATE NO ACTION ON DELETE CASCADE )");
-                sqLiteDatabase.e.execSQL("CREATE INDEX IF NOT EXISTS `index_entry_search_feed_id` ON `entry_search` (`feed_id`)");
-                sqLiteDatabase.e.execSQL("CREATE TABLE IF NOT EXISTS `youtube_type` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `unique_id` TEXT, `title` TEXT, `is_channel` INTEGER NOT NULL, `order_num` INTEGER NOT NULL)");
-                sqLiteDatabase.e.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS `index_youtube_type_unique_id` ON `youtube_type` (`unique_id`)");
-                sqLiteDatabase.e.execSQL("CREATE TABLE IF NOT EXISTS `youtube_video` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `type_id` INTEGER NOT NULL, `video_id` TEXT, `title` TEXT, `channel` TEXT, `date` TEXT, `date_millis` INTEGER NOT NULL, `duration` TEXT, `views` TEXT, `thumb_url` TEXT, FOREIGN KEY(`type_id`) REFERENCES `youtube_type`(`id`) ON UPDATE NO ACTION ON DELETE CASCADE )");
-                sqLiteDatabase.e.execSQL("CREATE INDEX IF NOT EXISTS `index_youtube_video_type_id` ON `youtube_video` (`type_id`)");
+                _db.execSQL("CREATE TRIGGER IF NOT EXISTS room_fts_content_sync_entries_fts_AFTER_INSERT AFTER INSERT ON `entries` BEGIN INSERT INTO `entries_fts`(`docid`, `title`, `content`) VALUES (NEW.`rowid`, NEW.`title`, NEW.`content`); END");
+                _db.execSQL("CREATE TABLE IF NOT EXISTS `entry_search` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `feed_id` INTEGER NOT NULL, `title` TEXT, `author` TEXT, `date` TEXT, `date_millis` INTEGER NOT NULL, `url` TEXT, `thumb_url` TEXT, `content` TEXT, `excerpt` TEXT, `is_unread` INTEGER NOT NULL, `is_recent_read` INTEGER NOT NULL, `is_bookmarked` INTEGER NOT NULL DEFAULT 0, FOREIGN KEY(`feed_id`) REFERENCES `feed`(`id`) ON UPDATE NO ACTION ON DELETE CASCADE )");
+                _db.execSQL("CREATE INDEX IF NOT EXISTS `index_entry_search_feed_id` ON `entry_search` (`feed_id`)");
+                _db.execSQL("CREATE TABLE IF NOT EXISTS `youtube_type` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `unique_id` TEXT, `title` TEXT, `is_channel` INTEGER NOT NULL, `order_num` INTEGER NOT NULL)");
+                _db.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS `index_youtube_type_unique_id` ON `youtube_type` (`unique_id`)");
+                _db.execSQL("CREATE TABLE IF NOT EXISTS `youtube_video` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `type_id` INTEGER NOT NULL, `video_id` TEXT, `title` TEXT, `channel` TEXT, `date` TEXT, `date_millis` INTEGER NOT NULL, `duration` TEXT, `views` TEXT, `thumb_url` TEXT, FOREIGN KEY(`type_id`) REFERENCES `youtube_type`(`id`) ON UPDATE NO ACTION ON DELETE CASCADE )");
+                _db.execSQL("CREATE INDEX IF NOT EXISTS `index_youtube_video_type_id` ON `youtube_video` (`type_id`)");
                 // Search results are keyed by the video id itself rather than by an autoincrement
                 // id, so inserting the same video twice conflicts on the primary key.
-                sqLiteDatabase.e.execSQL("CREATE TABLE IF NOT EXISTS `youtube_search` (`video_id` TEXT NOT NULL, `title` TEXT, `channel` TEXT, `date` TEXT, `date_millis` INTEGER NOT NULL, `duration` TEXT, `views` TEXT, `thumb_url` TEXT, PRIMARY KEY(`video_id`))");
-                sqLiteDatabase.e.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+                _db.execSQL("CREATE TABLE IF NOT EXISTS `youtube_search` (`video_id` TEXT NOT NULL, `title` TEXT, `channel` TEXT, `date` TEXT, `date_millis` INTEGER NOT NULL, `duration` TEXT, `views` TEXT, `thumb_url` TEXT, PRIMARY KEY(`video_id`))");
+                _db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
                 // The identity hash written here must equal the first hash passed to the open
                 // callback below; a mismatch makes the stored schema look foreign on the next
                 // open.
-                sqLiteDatabase.e.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'f3f1bf9690374edc055907d645bfdbfb')");
+                _db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'f3f1bf9690374edc055907d645bfdbfb')");
             }
 
             @Override
-            public void b(f.a0.a.b _db) {
-                f.a0.a.f.a sqLiteDatabase = (f.a0.a.f.a) _db;
+            public void dropAllTables(SupportSQLiteDatabase _db) {
                 // Destructive reset: drops every table so the schema can be built again from
                 // scratch. All stored feeds, entries and videos are lost.
-                sqLiteDatabase.e.execSQL("DROP TABLE IF EXISTS `feed`");
-                sqLiteDatabase.e.execSQL("DROP TABLE IF EXISTS `category`");
-                sqLiteDatabase.e.execSQL("DROP TABLE IF EXISTS `entries`");
+                _db.execSQL("DROP TABLE IF EXISTS `feed`");
+                _db.execSQL("DROP TABLE IF EXISTS `category`");
+                _db.execSQL("DROP TABLE IF EXISTS `entries`");
                 // The FTS table is dropped together with its content table; keeping it would leave
                 // an index pointing at rows that no longer exist.
-                sqLiteDatabase.e.execSQL("DROP TABLE IF EXISTS `entries_fts`");
-                sqLiteDatabase.e.execSQL("DROP TABLE IF EXISTS `entry_search`");
-                sqLiteDatabase.e.execSQL("DROP TABLE IF EXISTS `youtube_type`");
-                sqLiteDatabase.e.execSQL("DROP TABLE IF EXISTS `youtube_video`");
-                sqLiteDatabase.e.execSQL("DROP TABLE IF EXISTS `youtube_search`");
+                _db.execSQL("DROP TABLE IF EXISTS `entries_fts`");
+                _db.execSQL("DROP TABLE IF EXISTS `entry_search`");
+                _db.execSQL("DROP TABLE IF EXISTS `youtube_type`");
+                _db.execSQL("DROP TABLE IF EXISTS `youtube_video`");
+                _db.execSQL("DROP TABLE IF EXISTS `youtube_search`");
                 // Registered callbacks are only checked for null here; none of them is invoked on
                 // a destructive reset.
-                List<h_2.b> callbackList = AppDatabase_Impl.this.h;
+                List<RoomDatabase.Callback> callbackList = AppDatabase_Impl.this.mCallbacks;
                 if (callbackList != null) {
                     int size = callbackList.size();
                     for (int index = 0; index < size; ++index) {
-                        Objects.requireNonNull(AppDatabase_Impl.this.h.get(index));
+                        Objects.requireNonNull(AppDatabase_Impl.this.mCallbacks.get(index));
                     }
                 }
             }
 
             @Override
-            public void c(f.a0.a.b _db) {
+            public void onCreate(SupportSQLiteDatabase _db) {
                 // Runs once, right after the schema has been created, passing the new database to
                 // each registered callback in registration order.
-                List<h_2.b> callbackList = AppDatabase_Impl.this.h;
+                List<RoomDatabase.Callback> callbackList = AppDatabase_Impl.this.mCallbacks;
                 if (callbackList != null) {
                     int size = callbackList.size();
                     for (int index = 0; index < size; ++index) {
-                        AppDatabase_Impl.this.h.get(index).a(_db);
+                        AppDatabase_Impl.this.mCallbacks.get(index).onCreate(_db);
                     }
                 }
             }
 
             @Override
-            public void d(f.a0.a.b _db) {
+            public void onOpen(SupportSQLiteDatabase _db) {
                 // The connection is stored before any user callback runs, so callbacks may already
                 // use the database.
-                AppDatabase_Impl.this.a_4 = _db;
-                ((f.a0.a.f.a) _db).e.execSQL("PRAGMA foreign_keys = ON");
-                AppDatabase_Impl.this.i(_db);
-                List<h_2.b> callbackList = AppDatabase_Impl.this.h;
+                AppDatabase_Impl.this.mDatabase = _db;
+                _db.execSQL("PRAGMA foreign_keys = ON");
+                AppDatabase_Impl.this.internalInitInvalidationTracker(_db);
+                List<RoomDatabase.Callback> callbackList = AppDatabase_Impl.this.mCallbacks;
                 if (callbackList != null) {
                     int size = callbackList.size();
                     for (int index = 0; index < size; ++index) {
-                        AppDatabase_Impl.this.h.get(index).b(_db);
+                        AppDatabase_Impl.this.mCallbacks.get(index).onOpen(_db);
                     }
                 }
             }
 
             @Override
-            public void e(f.a0.a.b _db) {
-                ((f.a0.a.f.a) _db).e.execSQL("CREATE TRIGGER IF NOT EXISTS room_fts_content_sync_entries_fts_BEFORE_UPDATE BEFORE UPDATE ON `entries` BEGIN DELETE FROM `entries_fts` WHERE `docid`=OLD.`rowid`; END");
-                f.a0.a.f.a sqLiteDatabase = (f.a0.a.f.a) _db;
-                sqLiteDatabase.e.execSQL("CREATE TRIGGER IF NOT EXISTS room_fts_content_sync_entries_fts_BEFORE_DELETE BEFORE DELETE ON `entries` BEGIN DELETE FROM `entries_fts` WHERE `docid`=OLD.`rowid`; END");
-                sqLiteDatabase.e.execSQL("CREATE TRIGGER IF NOT EXISTS room_fts_content_sync_entries_fts_AFTER_UPDATE AFTER UPDATE ON `entries` BEGIN INSERT INTO `entries_fts`(`docid`, `title`, `content`) VALUES (NEW.`rowid`, NEW.`title`, NEW.`content`); END");
-                sqLiteDatabase.e.execSQL("CREATE TRIGGER IF NOT EXISTS room_fts_content_sync_entries_fts_AFTER_INSERT AFTER INSERT ON `entries` BEGIN INSERT INTO `entries_fts`(`docid`, `title`, `content`) VALUES (NEW.`rowid`, NEW.`title`, NEW.`content`); END");
+            public void onPostMigrate(SupportSQLiteDatabase _db) {
+                _db.execSQL("CREATE TRIGGER IF NOT EXISTS room_fts_content_sync_entries_fts_BEFORE_UPDATE BEFORE UPDATE ON `entries` BEGIN DELETE FROM `entries_fts` WHERE `docid`=OLD.`rowid`; END");
+                _db.execSQL("CREATE TRIGGER IF NOT EXISTS room_fts_content_sync_entries_fts_BEFORE_DELETE BEFORE DELETE ON `entries` BEGIN DELETE FROM `entries_fts` WHERE `docid`=OLD.`rowid`; END");
+                _db.execSQL("CREATE TRIGGER IF NOT EXISTS room_fts_content_sync_entries_fts_AFTER_UPDATE AFTER UPDATE ON `entries` BEGIN INSERT INTO `entries_fts`(`docid`, `title`, `content`) VALUES (NEW.`rowid`, NEW.`title`, NEW.`content`); END");
+                _db.execSQL("CREATE TRIGGER IF NOT EXISTS room_fts_content_sync_entries_fts_AFTER_INSERT AFTER INSERT ON `entries` BEGIN INSERT INTO `entries_fts`(`docid`, `title`, `content`) VALUES (NEW.`rowid`, NEW.`title`, NEW.`content`); END");
             }
 
             @Override
-            public void f(f.a0.a.b _db) {
+            public void onPreMigrate(SupportSQLiteDatabase _db) {
                 // Runs before migration; the helper called here receives the raw database handle.
-                f.y.q.b.a(_db);
+                DBUtil.dropFtsSyncTriggers(_db);
             }
 
             @Override
-            public i_2.b g(f.a0.a.b _db) {
+            public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
                 // Validation builds the schema this code expects and compares it with what SQLite
                 // reports; the first table that differs stops the check and its Expected/Found
                 // text is returned as the failure reason.
-                final HashMap<String, e_2.a> _columnsFeed = new HashMap<String, e_2.a>(9);
-                _columnsFeed.put("id", new e_2.a("id", "INTEGER", true, 1, null, 1));
-                _columnsFeed.put("category_id", new e_2.a("category_id", "INTEGER", true, 0, null, 1));
-                _columnsFeed.put("title", new e_2.a("title", "TEXT", false, 0, null, 1));
-                _columnsFeed.put("feed_url", new e_2.a("feed_url", "TEXT", false, 0, null, 1));
-                _columnsFeed.put("site_url", new e_2.a("site_url", "TEXT", false, 0, null, 1));
-                _columnsFeed.put("google_blog_id", new e_2.a("google_blog_id", "TEXT", false, 0, null, 1));
-                _columnsFeed.put("is_json", new e_2.a("is_json", "INTEGER", true, 0, null, 1));
-                _columnsFeed.put("is_google_json", new e_2.a("is_google_json", "INTEGER", true, 0, null, 1));
-                _columnsFeed.put("is_wordpress_json", new e_2.a("is_wordpress_json", "INTEGER", true, 0, null, 1));
-                final HashSet<e_2.b> _foreignKeysFeed = new HashSet<e_2.b>(1);
-                _foreignKeysFeed.add(new e_2.b("category", "NO ACTION", "NO ACTION", Arrays.asList("category_id"), Arrays.asList("id")));
-                final HashSet<e_2.d_2> _indicesFeed = new HashSet<e_2.d_2>(2);
-                _indicesFeed.add(new e_2.d_2("index_feed_category_id", false, Arrays.asList("category_id")));
-                _indicesFeed.add(new e_2.d_2("index_feed_feed_url", true, Arrays.asList("feed_url")));
-                final e_2 _infoFeed = new e_2("feed", _columnsFeed, _foreignKeysFeed, _indicesFeed);
-                final e_2 _existingFeed = e_2.a(_db, "feed");
+                final HashMap<String, TableInfo.Column> _columnsFeed = new HashMap<String, TableInfo.Column>(9);
+                _columnsFeed.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+                _columnsFeed.put("category_id", new TableInfo.Column("category_id", "INTEGER", true, 0, null, 1));
+                _columnsFeed.put("title", new TableInfo.Column("title", "TEXT", false, 0, null, 1));
+                _columnsFeed.put("feed_url", new TableInfo.Column("feed_url", "TEXT", false, 0, null, 1));
+                _columnsFeed.put("site_url", new TableInfo.Column("site_url", "TEXT", false, 0, null, 1));
+                _columnsFeed.put("google_blog_id", new TableInfo.Column("google_blog_id", "TEXT", false, 0, null, 1));
+                _columnsFeed.put("is_json", new TableInfo.Column("is_json", "INTEGER", true, 0, null, 1));
+                _columnsFeed.put("is_google_json", new TableInfo.Column("is_google_json", "INTEGER", true, 0, null, 1));
+                _columnsFeed.put("is_wordpress_json", new TableInfo.Column("is_wordpress_json", "INTEGER", true, 0, null, 1));
+                final HashSet<TableInfo.ForeignKey> _foreignKeysFeed = new HashSet<TableInfo.ForeignKey>(1);
+                _foreignKeysFeed.add(new TableInfo.ForeignKey("category", "NO ACTION", "NO ACTION", Arrays.asList("category_id"), Arrays.asList("id")));
+                final HashSet<TableInfo.Index> _indicesFeed = new HashSet<TableInfo.Index>(2);
+                _indicesFeed.add(new TableInfo.Index("index_feed_category_id", false, Arrays.asList("category_id")));
+                _indicesFeed.add(new TableInfo.Index("index_feed_feed_url", true, Arrays.asList("feed_url")));
+                final TableInfo _infoFeed = new TableInfo("feed", _columnsFeed, _foreignKeysFeed, _indicesFeed);
+                final TableInfo _existingFeed = TableInfo.read(_db, "feed");
                 if (!_infoFeed.equals(_existingFeed)) {
-                    return new i_2.b(false, "feed(feed.reader.app.db.entity.FeedEntity).\n Expected:\n" + _infoFeed + "\n Found:\n" + _existingFeed);
+                    return new RoomOpenHelper.ValidationResult(false, "feed(feed.reader.app.db.entity.FeedEntity).\n Expected:\n" + _infoFeed + "\n Found:\n" + _existingFeed);
                 }
-                final HashMap<String, e_2.a> _columnsCategory = new HashMap<String, e_2.a>(2);
-                _columnsCategory.put("id", new e_2.a("id", "INTEGER", true, 1, null, 1));
-                _columnsCategory.put("title", new e_2.a("title", "TEXT", false, 0, null, 1));
-                final HashSet<e_2.b> _foreignKeysCategory = new HashSet<e_2.b>(0);
-                final HashSet<e_2.d_2> _indicesCategory = new HashSet<e_2.d_2>(1);
-                _indicesCategory.add(new e_2.d_2("index_category_title", true, Arrays.asList("title")));
-                final e_2 _infoCategory = new e_2("category", _columnsCategory, _foreignKeysCategory, _indicesCategory);
-                final e_2 _existingCategory = e_2.a(_db, "category");
+                final HashMap<String, TableInfo.Column> _columnsCategory = new HashMap<String, TableInfo.Column>(2);
+                _columnsCategory.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+                _columnsCategory.put("title", new TableInfo.Column("title", "TEXT", false, 0, null, 1));
+                final HashSet<TableInfo.ForeignKey> _foreignKeysCategory = new HashSet<TableInfo.ForeignKey>(0);
+                final HashSet<TableInfo.Index> _indicesCategory = new HashSet<TableInfo.Index>(1);
+                _indicesCategory.add(new TableInfo.Index("index_category_title", true, Arrays.asList("title")));
+                final TableInfo _infoCategory = new TableInfo("category", _columnsCategory, _foreignKeysCategory, _indicesCategory);
+                final TableInfo _existingCategory = TableInfo.read(_db, "category");
                 if (!_infoCategory.equals(_existingCategory)) {
-                    return new i_2.b(false, "category(feed.reader.app.db.entity.CategoryEntity).\n Expected:\n" + _infoCategory + "\n Found:\n" + _existingCategory);
+                    return new RoomOpenHelper.ValidationResult(false, "category(feed.reader.app.db.entity.CategoryEntity).\n Expected:\n" + _infoCategory + "\n Found:\n" + _existingCategory);
                 }
-                final HashMap<String, e_2.a> _columnsEntries = new HashMap<String, e_2.a>(13);
-                _columnsEntries.put("id", new e_2.a("id", "INTEGER", true, 1, null, 1));
-                _columnsEntries.put("feed_id", new e_2.a("feed_id", "INTEGER", true, 0, null, 1));
-                _columnsEntries.put("title", new e_2.a("title", "TEXT", false, 0, null, 1));
-                _columnsEntries.put("author", new e_2.a("author", "TEXT", false, 0, null, 1));
-                _columnsEntries.put("date", new e_2.a("date", "TEXT", false, 0, null, 1));
-                _columnsEntries.put("date_millis", new e_2.a("date_millis", "INTEGER", true, 0, null, 1));
-                _columnsEntries.put("url", new e_2.a("url", "TEXT", false, 0, null, 1));
-                _columnsEntries.put("thumb_url", new e_2.a("thumb_url", "TEXT", false, 0, null, 1));
-                _columnsEntries.put("content", new e_2.a("content", "TEXT", false, 0, null, 1));
-                _columnsEntries.put("excerpt", new e_2.a("excerpt", "TEXT", false, 0, null, 1));
-                _columnsEntries.put("is_unread", new e_2.a("is_unread", "INTEGER", true, 0, null, 1));
-                _columnsEntries.put("is_recent_read", new e_2.a("is_recent_read", "INTEGER", true, 0, null, 1));
+                final HashMap<String, TableInfo.Column> _columnsEntries = new HashMap<String, TableInfo.Column>(13);
+                _columnsEntries.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+                _columnsEntries.put("feed_id", new TableInfo.Column("feed_id", "INTEGER", true, 0, null, 1));
+                _columnsEntries.put("title", new TableInfo.Column("title", "TEXT", false, 0, null, 1));
+                _columnsEntries.put("author", new TableInfo.Column("author", "TEXT", false, 0, null, 1));
+                _columnsEntries.put("date", new TableInfo.Column("date", "TEXT", false, 0, null, 1));
+                _columnsEntries.put("date_millis", new TableInfo.Column("date_millis", "INTEGER", true, 0, null, 1));
+                _columnsEntries.put("url", new TableInfo.Column("url", "TEXT", false, 0, null, 1));
+                _columnsEntries.put("thumb_url", new TableInfo.Column("thumb_url", "TEXT", false, 0, null, 1));
+                _columnsEntries.put("content", new TableInfo.Column("content", "TEXT", false, 0, null, 1));
+                _columnsEntries.put("excerpt", new TableInfo.Column("excerpt", "TEXT", false, 0, null, 1));
+                _columnsEntries.put("is_unread", new TableInfo.Column("is_unread", "INTEGER", true, 0, null, 1));
+                _columnsEntries.put("is_recent_read", new TableInfo.Column("is_recent_read", "INTEGER", true, 0, null, 1));
                 // The default "0" must match the DEFAULT 0 in the CREATE statement, otherwise
                 // validation fails even though the column exists.
-                _columnsEntries.put("is_bookmarked", new e_2.a("is_bookmarked", "INTEGER", true, 0, "0", 1));
-                final HashSet<e_2.b> _foreignKeysEntries = new HashSet<e_2.b>(1);
+                _columnsEntries.put("is_bookmarked", new TableInfo.Column("is_bookmarked", "INTEGER", true, 0, "0", 1));
+                final HashSet<TableInfo.ForeignKey> _foreignKeysEntries = new HashSet<TableInfo.ForeignKey>(1);
                 // The CASCADE argument is the delete action, matching ON DELETE CASCADE in the
                 // table definition; update stays NO ACTION.
-                _foreignKeysEntries.add(new e_2.b("feed", "CASCADE", "NO ACTION", Arrays.asList("feed_id"), Arrays.asList("id")));
-                final HashSet<e_2.d_2> _indicesEntries = new HashSet<e_2.d_2>(1);
-                _indicesEntries.add(new e_2.d_2("index_entries_feed_id", false, Arrays.asList("feed_id")));
-                final e_2 _infoEntries = new e_2("entries", _columnsEntries, _foreignKeysEntries, _indicesEntries);
-                final e_2 _existingEntries = e_2.a(_db, "entries");
+                _foreignKeysEntries.add(new TableInfo.ForeignKey("feed", "CASCADE", "NO ACTION", Arrays.asList("feed_id"), Arrays.asList("id")));
+                final HashSet<TableInfo.Index> _indicesEntries = new HashSet<TableInfo.Index>(1);
+                _indicesEntries.add(new TableInfo.Index("index_entries_feed_id", false, Arrays.asList("feed_id")));
+                final TableInfo _infoEntries = new TableInfo("entries", _columnsEntries, _foreignKeysEntries, _indicesEntries);
+                final TableInfo _existingEntries = TableInfo.read(_db, "entries");
                 if (!_infoEntries.equals(_existingEntries)) {
-                    return new i_2.b(false, "entries(feed.reader.app.db.entity.EntryEntity).\n Expected:\n" + _infoEntries + "\n Found:\n" + _existingEntries);
+                    return new RoomOpenHelper.ValidationResult(false, "entries(feed.reader.app.db.entity.EntryEntity).\n Expected:\n" + _infoEntries + "\n Found:\n" + _existingEntries);
                 }
                 // FTS tables are not checked through table_info metadata like ordinary tables;
                 // only their column names and creation options are compared.
                 final HashSet<String> _columnsEntriesFts = new HashSet<String>(2);
                 _columnsEntriesFts.add("title");
                 _columnsEntriesFts.add("content");
-                final f.y.q.c _infoEntriesFts = new f.y.q.c("entries_fts", _columnsEntriesFts, "CREATE VIRTUAL TABLE IF NOT EXISTS `entries_fts` USING FTS4(`title` TEXT, `content` TEXT, content=`entries`)");
+                final FtsTableInfo _infoEntriesFts = new FtsTableInfo("entries_fts", _columnsEntriesFts, "CREATE VIRTUAL TABLE IF NOT EXISTS `entries_fts` USING FTS4(`title` TEXT, `content` TEXT, content=`entries`)");
                 // Read the FTS table's actual columns and creation options
-                final f.a0.a.f.a sqLiteDatabase = (f.a0.a.f.a) _db;
-                final Cursor _columnCursor = sqLiteDatabase.l("PRAGMA table_info(`entries_fts`)");
+                final Cursor _columnCursor = _db.query("PRAGMA table_info(`entries_fts`)");
                 final HashSet<String> _existingColumnsFts = new HashSet<String>();
                 try {
                     // An empty result, for instance when the FTS table does not exist, leaves the
@@ -254,7 +256,7 @@ public final class AppDatabase_Impl extends AppDatabase {
                     // Cursors are closed in finally blocks so a failed read does not leak them.
                     _columnCursor.close();
                 }
-                final Cursor _sqlCursor = sqLiteDatabase.l("SELECT * FROM sqlite_master WHERE `name` = 'entries_fts'");
+                final Cursor _sqlCursor = _db.query("SELECT * FROM sqlite_master WHERE `name` = 'entries_fts'");
                 String _createSql;
                 try {
                     // When sqlite_master has no row for entries_fts, the creation SQL is treated
@@ -265,103 +267,101 @@ public final class AppDatabase_Impl extends AppDatabase {
                 }
                 // The options, such as content=`entries`, are parsed out of the stored CREATE
                 // statement, because table_info does not report them.
-                final Set<String> _existingOptionsFts = f.y.q.c.a(_createSql);
-                final f.y.q.c _existingEntriesFts = new f.y.q.c("entries_fts", _existingColumnsFts, _existingOptionsFts);
+                final Set<String> _existingOptionsFts = new FtsTableInfo("", Collections.<String>emptySet(), _createSql).options;
+                final FtsTableInfo _existingEntriesFts = new FtsTableInfo("entries_fts", _existingColumnsFts, _existingOptionsFts);
                 if (!_infoEntriesFts.equals(_existingEntriesFts)) {
-                    return new i_2.b(false, "entries_fts(feed.reader.app.db.entity.EntryEntityFts).\n Expected:\n" + _infoEntriesFts + "\n Found:\n" + _existingEntriesFts);
+                    return new RoomOpenHelper.ValidationResult(false, "entries_fts(feed.reader.app.db.entity.EntryEntityFts).\n Expected:\n" + _infoEntriesFts + "\n Found:\n" + _existingEntriesFts);
                 }
-                final HashMap<String, e_2.a> _columnsEntrySearch = new HashMap<String, e_2.a>(13);
-                _columnsEntrySearch.put("id", new e_2.a("id", "INTEGER", true, 1, null, 1));
-                _columnsEntrySearch.put("feed_id", new e_2.a("feed_id", "INTEGER", true, 0, null, 1));
-                _columnsEntrySearch.put("title", new e_2.a("title", "TEXT", false, 0, null, 1));
-                _columnsEntrySearch.put("author", new e_2.a("author", "TEXT", false, 0, null, 1));
-                _columnsEntrySearch.put("date", new e_2.a("date", "TEXT", false, 0, null, 1));
-                _columnsEntrySearch.put("date_millis", new e_2.a("date_millis", "INTEGER", true, 0, null, 1));
-                _columnsEntrySearch.put("url", new e_2.a("url", "TEXT", false, 0, null, 1));
-                _columnsEntrySearch.put("thumb_url", new e_2.a("thumb_url", "TEXT", false, 0, null, 1));
-                _columnsEntrySearch.put("content", new e_2.a("content", "TEXT", false, 0, null, 1));
-                _columnsEntrySearch.put("excerpt", new e_2.a("excerpt", "TEXT", false, 0, null, 1));
-                _columnsEntrySearch.put("is_unread", new e_2.a("is_unread", "INTEGER", true, 0, null, 1));
-                _columnsEntrySearch.put("is_recent_read", new e_2.a("is_recent_read", "INTEGER", true, 0, null, 1));
-                _columnsEntrySearch.put("is_bookmarked", new e_2.a("is_bookmarked", "INTEGER", true, 0, "0", 1));
-                final HashSet<e_2.b> _foreignKeysEntrySearch = new HashSet<e_2.b>(1);
-                _foreignKeysEntrySearch.add(new e_2.b("feed", "CASCADE", "NO ACTION", Arrays.asList("feed_id"), Arrays.asList("id")));
-                final HashSet<e_2.d_2> _indicesEntrySearch = new HashSet<e_2.d_2>(1);
-                _indicesEntrySearch.add(new e_2.d_2("index_entry_search_feed_id", false, Arrays.asList("feed_id")));
-                final e_2 _infoEntrySearch = new e_2("entry_search", _columnsEntrySearch, _foreignKeysEntrySearch, _indicesEntrySearch);
-                final e_2 _existingEntrySearch = e_2.a(_db, "entry_search");
+                final HashMap<String, TableInfo.Column> _columnsEntrySearch = new HashMap<String, TableInfo.Column>(13);
+                _columnsEntrySearch.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+                _columnsEntrySearch.put("feed_id", new TableInfo.Column("feed_id", "INTEGER", true, 0, null, 1));
+                _columnsEntrySearch.put("title", new TableInfo.Column("title", "TEXT", false, 0, null, 1));
+                _columnsEntrySearch.put("author", new TableInfo.Column("author", "TEXT", false, 0, null, 1));
+                _columnsEntrySearch.put("date", new TableInfo.Column("date", "TEXT", false, 0, null, 1));
+                _columnsEntrySearch.put("date_millis", new TableInfo.Column("date_millis", "INTEGER", true, 0, null, 1));
+                _columnsEntrySearch.put("url", new TableInfo.Column("url", "TEXT", false, 0, null, 1));
+                _columnsEntrySearch.put("thumb_url", new TableInfo.Column("thumb_url", "TEXT", false, 0, null, 1));
+                _columnsEntrySearch.put("content", new TableInfo.Column("content", "TEXT", false, 0, null, 1));
+                _columnsEntrySearch.put("excerpt", new TableInfo.Column("excerpt", "TEXT", false, 0, null, 1));
+                _columnsEntrySearch.put("is_unread", new TableInfo.Column("is_unread", "INTEGER", true, 0, null, 1));
+                _columnsEntrySearch.put("is_recent_read", new TableInfo.Column("is_recent_read", "INTEGER", true, 0, null, 1));
+                _columnsEntrySearch.put("is_bookmarked", new TableInfo.Column("is_bookmarked", "INTEGER", true, 0, "0", 1));
+                final HashSet<TableInfo.ForeignKey> _foreignKeysEntrySearch = new HashSet<TableInfo.ForeignKey>(1);
+                _foreignKeysEntrySearch.add(new TableInfo.ForeignKey("feed", "CASCADE", "NO ACTION", Arrays.asList("feed_id"), Arrays.asList("id")));
+                final HashSet<TableInfo.Index> _indicesEntrySearch = new HashSet<TableInfo.Index>(1);
+                _indicesEntrySearch.add(new TableInfo.Index("index_entry_search_feed_id", false, Arrays.asList("feed_id")));
+                final TableInfo _infoEntrySearch = new TableInfo("entry_search", _columnsEntrySearch, _foreignKeysEntrySearch, _indicesEntrySearch);
+                final TableInfo _existingEntrySearch = TableInfo.read(_db, "entry_search");
                 if (!_infoEntrySearch.equals(_existingEntrySearch)) {
-                    return new i_2.b(false, "entry_search(feed.reader.app.db.entity.EntrySearchEntity).\n Expected:\n" + _infoEntrySearch + "\n Found:\n" + _existingEntrySearch);
+                    return new RoomOpenHelper.ValidationResult(false, "entry_search(feed.reader.app.db.entity.EntrySearchEntity).\n Expected:\n" + _infoEntrySearch + "\n Found:\n" + _existingEntrySearch);
                 }
-                final HashMap<String, e_2.a> _columnsYoutubeType = new HashMap<String, e_2.a>(5);
-                _columnsYoutubeType.put("id", new e_2.a("id", "INTEGER", true, 1, null, 1));
-                _columnsYoutubeType.put("unique_id", new e_2.a("unique_id", "TEXT", false, 0, null, 1));
-                _columnsYoutubeType.put("title", new e_2.a("title", "TEXT", false, 0, null, 1));
-                _columnsYoutubeType.put("is_channel", new e_2.a("is_channel", "INTEGER", true, 0, null, 1));
-                _columnsYoutubeType.put("order_num", new e_2.a("order_num", "INTEGER", true, 0, null, 1));
-                final HashSet<e_2.b> _foreignKeysYoutubeType = new HashSet<e_2.b>(0);
-                final HashSet<e_2.d_2> _indicesYoutubeType = new HashSet<e_2.d_2>(1);
-                _indicesYoutubeType.add(new e_2.d_2("index_youtube_type_unique_id", true, Arrays.asList("unique_id")));
-                final e_2 _infoYoutubeType = new e_2("youtube_type", _columnsYoutubeType, _foreignKeysYoutubeType, _indicesYoutubeType);
-                final e_2 _existingYoutubeType = e_2.a(_db, "youtube_type");
+                final HashMap<String, TableInfo.Column> _columnsYoutubeType = new HashMap<String, TableInfo.Column>(5);
+                _columnsYoutubeType.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+                _columnsYoutubeType.put("unique_id", new TableInfo.Column("unique_id", "TEXT", false, 0, null, 1));
+                _columnsYoutubeType.put("title", new TableInfo.Column("title", "TEXT", false, 0, null, 1));
+                _columnsYoutubeType.put("is_channel", new TableInfo.Column("is_channel", "INTEGER", true, 0, null, 1));
+                _columnsYoutubeType.put("order_num", new TableInfo.Column("order_num", "INTEGER", true, 0, null, 1));
+                final HashSet<TableInfo.ForeignKey> _foreignKeysYoutubeType = new HashSet<TableInfo.ForeignKey>(0);
+                final HashSet<TableInfo.Index> _indicesYoutubeType = new HashSet<TableInfo.Index>(1);
+                _indicesYoutubeType.add(new TableInfo.Index("index_youtube_type_unique_id", true, Arrays.asList("unique_id")));
+                final TableInfo _infoYoutubeType = new TableInfo("youtube_type", _columnsYoutubeType, _foreignKeysYoutubeType, _indicesYoutubeType);
+                final TableInfo _existingYoutubeType = TableInfo.read(_db, "youtube_type");
                 if (!_infoYoutubeType.equals(_existingYoutubeType)) {
-                    return new i_2.b(false, "youtube_type(feed.reader.app.db.entity.YoutubeTypeEntity).\n Expected:\n" + _infoYoutubeType + "\n Found:\n" + _existingYoutubeType);
+                    return new RoomOpenHelper.ValidationResult(false, "youtube_type(feed.reader.app.db.entity.YoutubeTypeEntity).\n Expected:\n" + _infoYoutubeType + "\n Found:\n" + _existingYoutubeType);
                 }
-                final HashMap<String, e_2.a> _columnsYoutubeVideo = new HashMap<String, e_2.a>(10);
-                _columnsYoutubeVideo.put("id", new e_2.a("id", "INTEGER", true, 1, null, 1));
-                _columnsYoutubeVideo.put("type_id", new e_2.a("type_id", "INTEGER", true, 0, null, 1));
-                _columnsYoutubeVideo.put("video_id", new e_2.a("video_id", "TEXT", false, 0, null, 1));
-                _columnsYoutubeVideo.put("title", new e_2.a("title", "TEXT", false, 0, null, 1));
-                _columnsYoutubeVideo.put("channel", new e_2.a("channel", "TEXT", false, 0, null, 1));
-                _columnsYoutubeVideo.put("date", new e_2.a("date", "TEXT", false, 0, null, 1));
-                _columnsYoutubeVideo.put("date_millis", new e_2.a("date_millis", "INTEGER", true, 0, null, 1));
-                _columnsYoutubeVideo.put("duration", new e_2.a("duration", "TEXT", false, 0, null, 1));
-                _columnsYoutubeVideo.put("views", new e_2.a("views", "TEXT", false, 0, null, 1));
-                _columnsYoutubeVideo.put("thumb_url", new e_2.a("thumb_url", "TEXT", false, 0, null, 1));
-                final HashSet<e_2.b> _foreignKeysYoutubeVideo = new HashSet<e_2.b>(1);
-                _foreignKeysYoutubeVideo.add(new e_2.b("youtube_type", "CASCADE", "NO ACTION", Arrays.asList("type_id"), Arrays.asList("id")));
-                final HashSet<e_2.d_2> _indicesYoutubeVideo = new HashSet<e_2.d_2>(1);
-                _indicesYoutubeVideo.add(new e_2.d_2("index_youtube_video_type_id", false, Arrays.asList("type_id")));
-                final e_2 _infoYoutubeVideo = new e_2("youtube_video", _columnsYoutubeVideo, _foreignKeysYoutubeVideo, _indicesYoutubeVideo);
-                final e_2 _existingYoutubeVideo = e_2.a(_db, "youtube_video");
+                final HashMap<String, TableInfo.Column> _columnsYoutubeVideo = new HashMap<String, TableInfo.Column>(10);
+                _columnsYoutubeVideo.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+                _columnsYoutubeVideo.put("type_id", new TableInfo.Column("type_id", "INTEGER", true, 0, null, 1));
+                _columnsYoutubeVideo.put("video_id", new TableInfo.Column("video_id", "TEXT", false, 0, null, 1));
+                _columnsYoutubeVideo.put("title", new TableInfo.Column("title", "TEXT", false, 0, null, 1));
+                _columnsYoutubeVideo.put("channel", new TableInfo.Column("channel", "TEXT", false, 0, null, 1));
+                _columnsYoutubeVideo.put("date", new TableInfo.Column("date", "TEXT", false, 0, null, 1));
+                _columnsYoutubeVideo.put("date_millis", new TableInfo.Column("date_millis", "INTEGER", true, 0, null, 1));
+                _columnsYoutubeVideo.put("duration", new TableInfo.Column("duration", "TEXT", false, 0, null, 1));
+                _columnsYoutubeVideo.put("views", new TableInfo.Column("views", "TEXT", false, 0, null, 1));
+                _columnsYoutubeVideo.put("thumb_url", new TableInfo.Column("thumb_url", "TEXT", false, 0, null, 1));
+                final HashSet<TableInfo.ForeignKey> _foreignKeysYoutubeVideo = new HashSet<TableInfo.ForeignKey>(1);
+                _foreignKeysYoutubeVideo.add(new TableInfo.ForeignKey("youtube_type", "CASCADE", "NO ACTION", Arrays.asList("type_id"), Arrays.asList("id")));
+                final HashSet<TableInfo.Index> _indicesYoutubeVideo = new HashSet<TableInfo.Index>(1);
+                _indicesYoutubeVideo.add(new TableInfo.Index("index_youtube_video_type_id", false, Arrays.asList("type_id")));
+                final TableInfo _infoYoutubeVideo = new TableInfo("youtube_video", _columnsYoutubeVideo, _foreignKeysYoutubeVideo, _indicesYoutubeVideo);
+                final TableInfo _existingYoutubeVideo = TableInfo.read(_db, "youtube_video");
                 if (!_infoYoutubeVideo.equals(_existingYoutubeVideo)) {
-                    return new i_2.b(false, "youtube_video(feed.reader.app.db.entity.YoutubeVideoEntity).\n Expected:\n" + _infoYoutubeVideo + "\n Found:\n" + _existingYoutubeVideo);
+                    return new RoomOpenHelper.ValidationResult(false, "youtube_video(feed.reader.app.db.entity.YoutubeVideoEntity).\n Expected:\n" + _infoYoutubeVideo + "\n Found:\n" + _existingYoutubeVideo);
                 }
-                final HashMap<String, e_2.a> _columnsYoutubeSearch = new HashMap<String, e_2.a>(8);
-                _columnsYoutubeSearch.put("video_id", new e_2.a("video_id", "TEXT", true, 1, null, 1));
-                _columnsYoutubeSearch.put("title", new e_2.a("title", "TEXT", false, 0, null, 1));
-                _columnsYoutubeSearch.put("channel", new e_2.a("channel", "TEXT", false, 0, null, 1));
-                _columnsYoutubeSearch.put("date", new e_2.a("date", "TEXT", false, 0, null, 1));
-                _columnsYoutubeSearch.put("date_millis", new e_2.a("date_millis", "INTEGER", true, 0, null, 1));
-                _columnsYoutubeSearch.put("duration", new e_2.a("duration", "TEXT", false, 0, null, 1));
-                _columnsYoutubeSearch.put("views", new e_2.a("views", "TEXT", false, 0, null, 1));
-                _columnsYoutubeSearch.put("thumb_url", new e_2.a("thumb_url", "TEXT", false, 0, null, 1));
-                final HashSet<e_2.b> _foreignKeysYoutubeSearch = new HashSet<e_2.b>(0);
-                final HashSet<e_2.d_2> _indicesYoutubeSearch = new HashSet<e_2.d_2>(0);
-                final e_2 _infoYoutubeSearch = new e_2("youtube_search", _columnsYoutubeSearch, _foreignKeysYoutubeSearch, _indicesYoutubeSearch);
-                final e_2 _existingYoutubeSearch = e_2.a(_db, "youtube_search");
+                final HashMap<String, TableInfo.Column> _columnsYoutubeSearch = new HashMap<String, TableInfo.Column>(8);
+                _columnsYoutubeSearch.put("video_id", new TableInfo.Column("video_id", "TEXT", true, 1, null, 1));
+                _columnsYoutubeSearch.put("title", new TableInfo.Column("title", "TEXT", false, 0, null, 1));
+                _columnsYoutubeSearch.put("channel", new TableInfo.Column("channel", "TEXT", false, 0, null, 1));
+                _columnsYoutubeSearch.put("date", new TableInfo.Column("date", "TEXT", false, 0, null, 1));
+                _columnsYoutubeSearch.put("date_millis", new TableInfo.Column("date_millis", "INTEGER", true, 0, null, 1));
+                _columnsYoutubeSearch.put("duration", new TableInfo.Column("duration", "TEXT", false, 0, null, 1));
+                _columnsYoutubeSearch.put("views", new TableInfo.Column("views", "TEXT", false, 0, null, 1));
+                _columnsYoutubeSearch.put("thumb_url", new TableInfo.Column("thumb_url", "TEXT", false, 0, null, 1));
+                final HashSet<TableInfo.ForeignKey> _foreignKeysYoutubeSearch = new HashSet<TableInfo.ForeignKey>(0);
+                final HashSet<TableInfo.Index> _indicesYoutubeSearch = new HashSet<TableInfo.Index>(0);
+                final TableInfo _infoYoutubeSearch = new TableInfo("youtube_search", _columnsYoutubeSearch, _foreignKeysYoutubeSearch, _indicesYoutubeSearch);
+                final TableInfo _existingYoutubeSearch = TableInfo.read(_db, "youtube_search");
                 if (!_infoYoutubeSearch.equals(_existingYoutubeSearch)) {
-                    return new i_2.b(false, "youtube_search(feed.reader.app.db.entity.YoutubeSearchEntity).\n Expected:\n" + _infoYoutubeSearch + "\n Found:\n" + _existingYoutubeSearch);
+                    return new RoomOpenHelper.ValidationResult(false, "youtube_search(feed.reader.app.db.entity.YoutubeSearchEntity).\n Expected:\n" + _infoYoutubeSearch + "\n Found:\n" + _existingYoutubeSearch);
                 }
                 // Success is reported only after all eight tables match.
-                return new i_2.b(true, null);
+                return new RoomOpenHelper.ValidationResult(true, null);
             }
         }, "f3f1bf9690374edc055907d645bfdbfb", "9dd436638dc2cd727b6d7761034e9f82");
-        final Context _context = configuration.b;
-        final String _name = configuration.c;
+        final Context _context = configuration.context;
+        final String _name = configuration.name;
         // A null context cannot open a database file, so creation stops here before any helper is
         // built.
         if (_context == null) {
             throw new IllegalArgumentException("Must set a non-null context to create the configuration.");
         }
-        // The false flag is passed through unchanged to the helper configuration.
-        final f.a0.a.c.b _sqliteConfig = new f.a0.a.c.b(_context, _name, _openCallback, false);
-        final f.a0.a.c _helper = configuration.a.a(_sqliteConfig);
-        return _helper;
+        final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(_context).name(_name).callback(_openCallback).build();
+        return configuration.sqliteOpenHelperFactory.create(_sqliteConfig);
     }
 
     @Override
-    public g_2 e() {
+    public InvalidationTracker createInvalidationTracker() {
         // Maps the FTS table to its content table, so a change to `entries` also counts as a
         // change to `entries_fts` for observers.
         final HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(1);
@@ -369,7 +369,7 @@ public final class AppDatabase_Impl extends AppDatabase {
         HashMap<String, Set<String>> _viewTables = new HashMap<String, Set<String>>(0);
         // Lists every table that can be observed for changes; a table added to the schema must
         // also be added here.
-        return new g_2(this, _shadowTablesMap, _viewTables, "feed","category","entries","entries_fts","entry_search","youtube_type","youtube_video","youtube_search");
+        return new InvalidationTracker(this, _shadowTablesMap, _viewTables, "feed","category","entries","entries_fts","entry_search","youtube_type","youtube_video","youtube_search");
     }
 
     /**

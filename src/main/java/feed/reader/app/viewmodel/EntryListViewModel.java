@@ -3,14 +3,14 @@ package feed.reader.app.viewmodel;
 import android.app.Application;
 import android.content.Context;
 
+import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MediatorLiveData;
 import androidx.paging.PagedList;
 import androidx.work.Data;
 import androidx.work.ExistingWorkPolicy;
 import androidx.work.OneTimeWorkRequest;
 import androidx.work.WorkManager;
-import f.r.a;
-import f.r.q;
 
 import app.main.AppExecutors;
 import feed.reader.app.MyApplication;
@@ -26,12 +26,12 @@ import java.util.HashMap;
  * start the WorkManager
  */
 
-public class EntryListViewModel extends a {
+public class EntryListViewModel extends AndroidViewModel {
 
     public final WorkManager workManager;
     public final AppComponent database;
     public final AppExecutors executors = new AppExecutors();
-    public final q<PagedList<Entry>> feedLiveData;
+    public final MediatorLiveData<PagedList<Entry>> feedLiveData;
     /** The paged query that feeds feedLiveData, replaced when the list's view is created again. */
     public LiveData<PagedList<Entry>> pagedSource;
 
@@ -39,13 +39,13 @@ public class EntryListViewModel extends a {
         super(application);
         workManager = WorkManager.getInstance(application.getApplicationContext());
         database = ((MyApplication) application).getAppComponent();
-        feedLiveData = new q<>();
-        feedLiveData.k(null);
+        feedLiveData = new MediatorLiveData<>();
+        feedLiveData.setValue(null);
     }
 
     public void enqueueRefresh(int id, boolean isCategoryRefresh) {
         // Uses the application context, so the queued work does not hold a screen.
-        Context context = c.getApplicationContext();
+        Context context = getApplication().getApplicationContext();
         try {
             HashMap<String, Object> map = new HashMap<>();
             // The worker receives these keys. is_search is always false on this path.

@@ -2,11 +2,11 @@ package feed.reader.app.viewmodel;
 
 import android.app.Application;
 
+import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MediatorLiveData;
 import androidx.paging.PagedList;
 import androidx.work.WorkManager;
-import f.r.a;
-import f.r.q;
 
 import app.main.AppExecutors;
 import feed.reader.app.MyApplication;
@@ -19,7 +19,7 @@ import h.a.a.j.model.EntryInfo;
  * the WorkManager
  */
 
-public class FeedViewModel extends a {
+public class FeedViewModel extends AndroidViewModel {
 
     public final WorkManager workManager;
     public final AppComponent database;
@@ -27,7 +27,7 @@ public class FeedViewModel extends a {
      * Each view model creates its own executors rather than sharing one instance.
      */
     public final AppExecutors executors = new AppExecutors();
-    public final q<PagedList<EntryInfo>> feedLiveData;
+    public final MediatorLiveData<PagedList<EntryInfo>> feedLiveData;
     /** The paged search results that feed feedLiveData, replaced when the view is created again. */
     public LiveData<PagedList<EntryInfo>> pagedSource;
 
@@ -36,8 +36,8 @@ public class FeedViewModel extends a {
         workManager = WorkManager.getInstance(application.getApplicationContext());
         // Throws if the application is not a MyApplication.
         database = ((MyApplication) application).getAppComponent();
-        feedLiveData = new q<>();
-        feedLiveData.k(null);
+        feedLiveData = new MediatorLiveData<>();
+        feedLiveData.setValue(null);
     }
 
     public void refresh() {

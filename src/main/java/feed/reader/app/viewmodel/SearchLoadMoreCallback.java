@@ -33,7 +33,7 @@ public class SearchLoadMoreCallback extends PagedList.BoundaryCallback<YoutubeSe
     public void onItemAtEndLoaded(YoutubeSearch itemAtEnd) {
         // Read at call time, so it reflects the latest query and may be null.
         String query = viewModel.currentQuery;
-        Context context = viewModel.c.getApplicationContext();
+        Context context = viewModel.getApplication().getApplicationContext();
         String token = AppPreferences.getSearchNextPageToken(context);
         boolean isSearching = false;
         try {

@@ -3,7 +3,7 @@ package feed.reader.app.viewmodel;
 import androidx.lifecycle.LiveData;
 import androidx.paging.LivePagedListBuilder;
 import androidx.paging.PagedList;
-
+import androidx.room.RoomSQLiteQuery;
 
 import app.data.dao.YoutubeSearchDaoImpl;
 import app.data.dao.YoutubeSearchDataSourceFactory;
@@ -30,7 +30,7 @@ public final class SearchLoadRunnable implements Runnable {
             YoutubeSearchDaoImpl searchDao = (YoutubeSearchDaoImpl) viewModel.database.database.getYoutubeSearch();
             // No filter or order is applied, so every youtube_search row feeds the list.
             YoutubeSearchDataSourceFactory factory =
-                    new YoutubeSearchDataSourceFactory(searchDao, f.y.j_2.l("SELECT * FROM youtube_search", 0));
+                    new YoutubeSearchDataSourceFactory(searchDao, RoomSQLiteQuery.acquire("SELECT * FROM youtube_search", 0));
 
             // Same values as the video lists in YoutubeTypeViewModel; change them together to keep
             // paging consistent.
@@ -46,7 +46,7 @@ public final class SearchLoadRunnable implements Runnable {
                     .setFetchExecutor(viewModel.executors.networkExecutor)
                     .setBoundaryCallback(new SearchLoadMoreCallback(viewModel)).build();
             // Each run builds a new source from a new factory rather than reusing an earlier one.
-            viewModel.searchLiveData.l(searchLiveData, viewModel.searchLiveData::i);
+            viewModel.searchLiveData.addSource(searchLiveData, viewModel.searchLiveData::postValue);
 
         } catch (Exception ex) {
             ex.printStackTrace();

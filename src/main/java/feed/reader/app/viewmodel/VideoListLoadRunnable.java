@@ -33,7 +33,7 @@ public final class VideoListLoadRunnable implements Runnable {
                         } else {
                                 videoLiveData = viewModel.getVideosById(typeId, query);
                         }
-                        viewModel.videoLiveData.l(videoLiveData, viewModel.videoLiveData::i);
+                        viewModel.videoLiveData.addSource(videoLiveData, viewModel.videoLiveData::postValue);
                 } catch (Exception ex) {
                         ex.printStackTrace();
                 }

@@ -4,16 +4,16 @@ import android.app.Application;
 import android.content.Context;
 import android.text.TextUtils;
 
+import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MediatorLiveData;
 import androidx.paging.LivePagedListBuilder;
 import androidx.paging.PagedList;
+import androidx.room.RoomSQLiteQuery;
 import androidx.work.Data;
 import androidx.work.ExistingWorkPolicy;
 import androidx.work.OneTimeWorkRequest;
 import androidx.work.WorkManager;
-
-import f.r.a;
-import f.r.q;
 
 import app.main.AppExecutors;
 import feed.reader.app.MyApplication;
@@ -34,7 +34,7 @@ import java.util.HashMap;
  * load the data into UI
  */
 
-public class YoutubeTypeViewModel extends a {
+public class YoutubeTypeViewModel extends AndroidViewModel {
 
     public final WorkManager workManager;
     public final AppExecutors executors = new AppExecutors();
@@ -43,17 +43,17 @@ public class YoutubeTypeViewModel extends a {
      * Read by SearchLoadMoreCallback when more results are needed, and may be null until set.
      */
     public String currentQuery;
-    public final q<PagedList<YoutubeSearch>> searchLiveData;
-    public final q<PagedList<YoutubeVideo>> videoLiveData;
+    public final MediatorLiveData<PagedList<YoutubeSearch>> searchLiveData;
+    public final MediatorLiveData<PagedList<YoutubeVideo>> videoLiveData;
 
     public YoutubeTypeViewModel(Application application) {
         super(application);
         workManager = WorkManager.getInstance(application.getApplicationContext());
         database = ((MyApplication) application).getAppComponent();
-        searchLiveData = new q<>();
-        videoLiveData = new q<>();
-        searchLiveData.k(null);
-        videoLiveData.k(null);
+        searchLiveData = new MediatorLiveData<>();
+        videoLiveData = new MediatorLiveData<>();
+        searchLiveData.setValue(null);
+        videoLiveData.setValue(null);
     }
 
 
@@ -63,8 +63,8 @@ public class YoutubeTypeViewModel extends a {
      */
     public final LiveData<PagedList<YoutubeVideo>> getVideosByDate(int typeId, String uniqueId) {
         YoutubeVideoDaoImpl typeVideoDao = (YoutubeVideoDaoImpl) database.database.getYoutubeVideoDao();
-        f.y.j_2 videoQuery = f.y.j_2.l("SELECT youtube_video.* FROM youtube_video LEFT JOIN youtube_type ON (youtube_video.type_id = youtube_type.id) WHERE (youtube_video.type_id = ?) ORDER BY youtube_video.date_millis DESC", 1);
-        videoQuery.p(1, typeId);
+        RoomSQLiteQuery videoQuery = RoomSQLiteQuery.acquire("SELECT youtube_video.* FROM youtube_video LEFT JOIN youtube_type ON (youtube_video.type_id = youtube_type.id) WHERE (youtube_video.type_id = ?) ORDER BY youtube_video.date_millis DESC", 1);
+        videoQuery.bindLong(1, typeId);
 
         YoutubeVideoFactory factory =
                 new YoutubeVideoFactory(typeVideoDao, videoQuery);
@@ -102,8 +102,8 @@ public class YoutubeTypeViewModel extends a {
      */
     public final LiveData<PagedList<YoutubeVideo>> getVideosById(int typeId, String uniqueId) {
         YoutubeVideoDaoImpl typeVideoDao = (YoutubeVideoDaoImpl) database.database.getYoutubeVideoDao();
-        f.y.j_2 videoQuery = f.y.j_2.l("SELECT youtube_video.* FROM youtube_video LEFT JOIN youtube_type ON (youtube_video.type_id = youtube_type.id) WHERE (youtube_video.type_id = ?) ORDER BY youtube_video.id ASC", 1);
-        videoQuery.p(1, typeId);
+        RoomSQLiteQuery videoQuery = RoomSQLiteQuery.acquire("SELECT youtube_video.* FROM youtube_video LEFT JOIN youtube_type ON (youtube_video.type_id = youtube_type.id) WHERE (youtube_video.type_id = ?) ORDER BY youtube_video.id ASC", 1);
+        videoQuery.bindLong(1, typeId);
 
         YoutubeVideoSourceFactory factory =
                 new YoutubeVideoSourceFactory(typeVideoDao, videoQuery);
@@ -141,7 +141,7 @@ public class YoutubeTypeViewModel extends a {
      * there is no token (null or "").
      */
     public static void enqueueTypeLoadMore(YoutubeTypeViewModel viewModel, int typeId, final String uniqueId, boolean isChannel) {
-        Context context = viewModel.c.getApplicationContext();
+        Context context = viewModel.getApplication().getApplicationContext();
         String nextToken = AppPreferences.getTypeNextPageToken(context, typeId);
         boolean isLoadingMore = AppPreferences.isTypeLoading(context, typeId);
         if (!isLoadingMore) {
@@ -180,7 +180,7 @@ public class YoutubeTypeViewModel extends a {
      * call never queues both kinds of work.
      */
     public static void enqueueTypeVideoSync(YoutubeTypeViewModel viewModel, int typeId, String uniqueId, boolean isChannel) {
-        Context context = viewModel.c.getApplicationContext();
+        Context context = viewModel.getApplication().getApplicationContext();
         String nextToken = AppPreferences.getTypeNextPageToken(context, typeId);
         boolean isLoadingMore = AppPreferences.isTypeLoading(context, typeId);
         if (!isLoadingMore) {
