@@ -21,7 +21,7 @@ import com.smszamapenzikiswahili.naenglish.R;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 
-import g.f.a4;
+import g.f.AnalyticsEvents;
 
 import app.ads.DateUtils2;
 import app.ads.IntentUtils;
@@ -125,7 +125,7 @@ public class VideoItemListAdapter extends RecyclerView.Adapter<VideoItemListAdap
                     final int playerMode = Integer.parseInt(AppPreferences.getVideoPlayerMode(fragment.getActivity()));
                     final String url = String.format("https://youtu.be/%s", item.videoId);
                     // Runs before the video opens and uses the same link as sharing.
-                    a4.c(fragment.getActivity(), item.title, url, "video");
+                    AnalyticsEvents.logSelectContent(fragment.getActivity(), item.title, url, "video");
                     IntentUtils.openVideo(fragment.getActivity(), item.videoId, playerMode);
                 }
             }

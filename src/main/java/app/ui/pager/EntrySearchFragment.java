@@ -37,7 +37,7 @@ import app.ui.adapters.PostListAdapter;
 import feed.reader.app.viewmodel.FeedViewModel;
 import feed.reader.app.views.RecyclerEmptyErrorView;
 
-import g.f.a4;
+import g.f.AnalyticsEvents;
 
 import org.jsoup.Jsoup;
 import org.jsoup.nodes.Document;
@@ -263,7 +263,7 @@ public class EntrySearchFragment extends Fragment implements PostListAdapter.Pos
             }
 
             // Runs even when enqueuing the work failed.
-            a4.b(fragment.getActivity(), searchCriteria);
+            AnalyticsEvents.logSearch(fragment.getActivity(), searchCriteria);
         }
     }
 

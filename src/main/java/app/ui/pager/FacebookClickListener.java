@@ -7,7 +7,7 @@ import com.smszamapenzikiswahili.naenglish.R;
 
 import app.main.AdUnitIds;
 import app.ads.IntentUtils;
-import g.f.a4;
+import g.f.AnalyticsEvents;
 import app.ui.share.ShareTarget;
 
 /**
@@ -36,6 +36,6 @@ public final class FacebookClickListener implements View.OnClickListener {
                     ShareTarget.FACEBOOK.packageName);
         }
         // Runs in both modes, right after the share starts.
-        a4.d(fragment.getActivity(), fragment.entryTitle, fragment.entryUrl);
+        AnalyticsEvents.logShare(fragment.getActivity(), fragment.entryTitle, fragment.entryUrl);
     }
 }

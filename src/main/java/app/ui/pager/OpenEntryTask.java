@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import feed.reader.app.ui.activities.EntryDetailActivity;
 
-import g.f.a4;
+import g.f.AnalyticsEvents;
 
 import h.a.a.j.model.Entry;
 
@@ -35,9 +35,9 @@ public final class OpenEntryTask implements Runnable {
             intent.putExtra("entry_image_url", entry.thumbUrl);
             intent.putExtra("is_single_layout", true);
             intent.putExtra("search_query", entrySearchFragment.searchQuery);
-            // a4.c runs before startActivity, so if it throws, the screen does not open. Every
-            // exception here is swallowed.
-            a4.c(entrySearchFragment.getActivity(), entry.title, entry.url, "entry");
+            // AnalyticsEvents.logSelectContent runs before startActivity, so if it throws, the
+            // screen does not open. Every exception here is swallowed.
+            AnalyticsEvents.logSelectContent(entrySearchFragment.getActivity(), entry.title, entry.url, "entry");
             entrySearchFragment.getActivity().startActivity(intent);
         } catch (Exception unused) {
         }

@@ -11,7 +11,7 @@ import com.google.firebase.dynamiclinks.FirebaseDynamicLinks;
 import com.google.firebase.dynamiclinks.ShortDynamicLink;
 
 import app.ads.IntentUtils;
-import g.f.a4;
+import g.f.AnalyticsEvents;
 import app.ui.share.ShareTarget;
 import app.main.AdUnitIds;
 
@@ -32,8 +32,8 @@ public final class ShareDynamicLinkItemClick implements AdapterView.OnItemClickL
         ShareTarget target = ShareTarget.values()[position];
         if (AdUnitIds.isUseInAppDeepLink()) {
             Activity activity = fragment.getActivity();
-            // When the arguments are null nothing is shared in this branch, but the a4.d call and dismissal
-            // below still run.
+            // When the arguments are null nothing is shared in this branch, but the
+            // AnalyticsEvents.logShare call and dismissal below still run.
             if (fragment.getArguments() != null) {
                 Uri uri = IntentUtils.getShareUri(fragment.getArguments());
                 DynamicLink.Builder dynamicLinkBuilder = FirebaseDynamicLinks.getInstance().createDynamicLink();
@@ -63,7 +63,7 @@ public final class ShareDynamicLinkItemClick implements AdapterView.OnItemClickL
         }
         // Runs right after the click and does not wait for the asynchronous share. The dismissal
         // below doesn't wait either.
-        a4.d(fragment.getActivity(), fragment.shareTitle, fragment.shareBody);
+        AnalyticsEvents.logShare(fragment.getActivity(), fragment.shareTitle, fragment.shareBody);
         if (fragment.getDialog() != null) {
             fragment.getDialog().dismiss();
         }

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.smszamapenzikiswahili.naenglish.R;
 
-import g.f.a4;
+import g.f.AnalyticsEvents;
 
 import app.ads.IntentUtils;
 import app.main.AdUnitIds;
@@ -23,12 +23,13 @@ public final class ShareTwitterListener implements View.OnClickListener {
         EntryDetailFragment entryDetailFragment = this.fragment;
         Bundle bundle = IntentUtils.createShareBundle(entryDetailFragment.entryTitle, entryDetailFragment.entryUrl, entryDetailFragment.entryImageUrl, entryDetailFragment.entryUrl, entryDetailFragment.getString(R.string.scheme_my_app));
         // When short-link sharing is enabled, the Twitter share goes through shareWithShortLink.
-        // Otherwise the bundle goes straight to the Twitter package. a4.d runs in both cases.
+        // Otherwise the bundle goes straight to the Twitter package. AnalyticsEvents.logShare runs in
+        // both cases.
         if (AdUnitIds.isUseInAppDeepLink()) {
             entryDetailFragment.shareViaDynamicLink(bundle, ShareTarget.TWITTER);
         } else {
             IntentUtils.shareViaPackage(entryDetailFragment.getActivity(), bundle, ShareTarget.TWITTER.packageName);
         }
-        a4.d(entryDetailFragment.getActivity(), entryDetailFragment.entryTitle, entryDetailFragment.entryUrl);
+        AnalyticsEvents.logShare(entryDetailFragment.getActivity(), entryDetailFragment.entryTitle, entryDetailFragment.entryUrl);
     }
 }

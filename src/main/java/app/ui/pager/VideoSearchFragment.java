@@ -31,7 +31,7 @@ import feed.reader.app.viewmodel.SearchLoadRunnable;
 import feed.reader.app.viewmodel.YoutubeTypeViewModel;
 import feed.reader.app.views.RecyclerEmptyErrorView;
 
-import g.f.a4;
+import g.f.AnalyticsEvents;
 
 /**
  * The YouTube search: a query lists the videos found, more load at the end of the list.
@@ -105,6 +105,6 @@ public class VideoSearchFragment extends Fragment implements VideoListAdapter.Vi
         OneTimeWorkRequest request = new OneTimeWorkRequest.Builder(YoutubeSearchWorker.class)
                 .setInputData(data).addTag("tag_video_search_work").build();
         WorkManager.getInstance(context).beginUniqueWork("video_search_work", ExistingWorkPolicy.REPLACE, request).enqueue();
-        a4.b(getActivity(), query);
+        AnalyticsEvents.logSearch(getActivity(), query);
     }
 }
