@@ -73,7 +73,7 @@ public final class IntentUtils {
     }
 
     /** The drawable shown while a thumbnail loads, or when it can't be loaded. */
-    public static int getThumbnailSize(Context context) {
+    public static int getThumbnailPlaceholder(Context context) {
         return R.drawable.placeholder_thumbnail;
     }
 

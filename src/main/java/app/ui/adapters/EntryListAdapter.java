@@ -168,7 +168,7 @@ public class EntryListAdapter extends RecyclerView.Adapter<EntryListAdapter.Entr
             vh.imageView.setVisibility(View.GONE);
         } else {
             vh.imageView.setVisibility(View.VISIBLE);
-            int placeholder = IntentUtils.getThumbnailSize(context);
+            int placeholder = IntentUtils.getThumbnailPlaceholder(context);
             RequestCreator request = Picasso.get().load(item.thumbUrl).placeholder(placeholder);
             if (!"layout_type_large".equals(AppPreferences.getLayoutType(context))) {
                 request.error(placeholder);

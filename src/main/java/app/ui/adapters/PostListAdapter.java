@@ -3,8 +3,6 @@ package app.ui.adapters;
 import android.content.Context;
 import android.content.res.Resources;
 import android.os.Bundle;
-import android.os.Handler;
-import android.os.Looper;
 import android.text.TextUtils;
 import android.text.format.DateUtils;
 import android.util.TypedValue;
@@ -35,7 +33,6 @@ import com.squareup.picasso.RequestCreator;
 import org.jsoup.Jsoup;
 
 import java.util.concurrent.Executor;
-import java.util.concurrent.Executors;
 
 /**
  * {@link RecyclerView.Adapter} that can display a {@link EntryInfo}
@@ -76,7 +73,7 @@ public class PostListAdapter extends RecyclerView.Adapter<PostListAdapter.PostVi
             }
 
             // Reached only after an exception. For example, old url null and new url "a" still
-            // match when id, highlighted, bookmarked and timestamp are equal.
+            // match when id, isUnread, isBookmarked and dateMillis are equal.
             return oldItem.id == newItem.id
                     && oldItem.isUnread == newItem.isUnread
                     && oldItem.isBookmarked == newItem.isBookmarked
@@ -122,22 +119,20 @@ public class PostListAdapter extends RecyclerView.Adapter<PostListAdapter.PostVi
             if (listener != null) {
                 // This is NO_POSITION (-1) while the row is being removed. Any exception from the
                 // lookup below is treated as no item.
-                final int p = getAdapterPosition();
+                final int position = getAdapterPosition();
                 // The item is looked up through the fragment's adapter field, not through this
                 // instance's differ.
                 final EntrySearchFragment fragment = (EntrySearchFragment) listener;
                 EntryInfo item;
                 try {
-                    item = fragment.adapter.differ.getItem(p);
+                    item = fragment.adapter.differ.getItem(position);
                 } catch (Exception e) {
                     e.printStackTrace();
                     item = null;
                 }
                 // Nothing happens when the fragment's getActivity() is null.
                 if (item != null && fragment.getActivity() != null) {
-                    Executors.newSingleThreadExecutor();
                     final Executor executor = fragment.viewModel.executors.networkExecutor;
-                    new Handler(Looper.getMainLooper());
                     // ArticleSaveTask runs on the view model's network pool, off the main thread.
                     executor.execute(new ArticleSaveTask(fragment, item));
                 }
@@ -146,13 +141,13 @@ public class PostListAdapter extends RecyclerView.Adapter<PostListAdapter.PostVi
 
         @Override
         public void onCreateContextMenu(ContextMenu contextMenu, View view, ContextMenu.ContextMenuInfo contextMenuInfo) {
-            final int p = getAdapterPosition();
+            final int position = getAdapterPosition();
             // With a null listener, fragment.adapter throws inside the try below, so item stays
             // null and no share menu appears.
             final EntrySearchFragment fragment = (EntrySearchFragment) listener;
             EntryInfo item;
             try {
-                item = fragment.adapter.differ.getItem(p);
+                item = fragment.adapter.differ.getItem(position);
             } catch (Exception e) {
                 e.printStackTrace();
                 item = null;
@@ -166,10 +161,10 @@ public class PostListAdapter extends RecyclerView.Adapter<PostListAdapter.PostVi
         }
     }
 
-    public PostListAdapter(Context c, int i, PostClickListener l) {
-        context = c;
-        layoutId = i;
-        listener = l;
+    public PostListAdapter(Context context, int layoutId, PostClickListener listener) {
+        this.context = context;
+        this.layoutId = layoutId;
+        this.listener = listener;
 
         // Both colors are read once here, so a theme change needs a new adapter.
         final Resources.Theme theme = context.getTheme();
@@ -184,19 +179,17 @@ public class PostListAdapter extends RecyclerView.Adapter<PostListAdapter.PostVi
     }
 
     @Override
-    public long getItemId(int p) {
-        final EntryInfo item = differ.getItem(p);
+    public long getItemId(int position) {
+        final EntryInfo item = differ.getItem(position);
         // Null items report RecyclerView.Adapter's default id, NO_ID.
-        return item != null ? item.id : super.getItemId(p);
+        return item != null ? item.id : super.getItemId(position);
     }
 
     @Override
     public PostViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(layoutId, parent, false);
 
-        PostViewHolder vh = new PostViewHolder(view);
-
-        return vh;
+        return new PostViewHolder(view);
     }
 
     @Override
@@ -211,16 +204,16 @@ public class PostListAdapter extends RecyclerView.Adapter<PostListAdapter.PostVi
                 e.printStackTrace();
             }
 
-            // Stays the raw dateText when a step below throws or yields an empty string.
+            // Stays the raw date when a step below throws or yields an empty string.
             String date = item.date;
             try {
                 if(item.dateMillis != 0) {
-                    // timestamp is epoch milliseconds. For example, 90 000 ms before now reads "1
+                    // dateMillis is epoch milliseconds. For example, 90 000 ms before now reads "1
                     // minute ago" in English.
                     final CharSequence s = DateUtils.getRelativeTimeSpanString(item.dateMillis, System.currentTimeMillis(), DateUtils.SECOND_IN_MILLIS);
                     if(!TextUtils.isEmpty(s)) date = s.toString();
                 } else {
-                    // A zero timestamp means only the text date exists, so that text is
+                    // A zero dateMillis means only the text date exists, so that text is
                     // reformatted instead.
                     final String s = DateUtils2.formatDate(date);
                     if(!TextUtils.isEmpty(s)) date = s;
@@ -233,7 +226,7 @@ public class PostListAdapter extends RecyclerView.Adapter<PostListAdapter.PostVi
 
             final String layoutType = AppPreferences.getLayoutType(context);
 
-            // Only highlighted == 1 gets the primary color; any other value, 0 included, gets the
+            // Only isUnread == 1 gets the primary color; any other value, 0 included, gets the
             // secondary one.
             if (item.isUnread == 1) {
                 vh.titleView.setTextColor(primaryTextColor);
@@ -251,20 +244,20 @@ public class PostListAdapter extends RecyclerView.Adapter<PostListAdapter.PostVi
                 vh.imageView.setVisibility(View.VISIBLE);
 
                 try {
-                    final int thumbnailSize = IntentUtils.getThumbnailSize(context);
-                    RequestCreator r;
-                    // The large layout skips the error(thumbnailSize) call that other layouts make.
+                    final int placeholder = IntentUtils.getThumbnailPlaceholder(context);
+                    RequestCreator request;
+                    // The large layout skips the error(placeholder) call that other layouts make.
                     if ("layout_type_large".equals(layoutType)) {
-                        r = Picasso.get().load(imageUrl);
-                        r.placeholder(thumbnailSize);
+                        request = Picasso.get().load(imageUrl);
+                        request.placeholder(placeholder);
                     } else {
-                        r = Picasso.get().load(imageUrl);
-                        r.placeholder(thumbnailSize);
-                        r.error(thumbnailSize);
+                        request = Picasso.get().load(imageUrl);
+                        request.placeholder(placeholder);
+                        request.error(placeholder);
                     }
-                    r.fit();
-                    r.centerCrop();
-                    r.into(vh.imageView, null);
+                    request.fit();
+                    request.centerCrop();
+                    request.into(vh.imageView, null);
                 } catch (Exception e) {
                     // A failed request hides the image view instead of leaving it visible.
                     vh.imageView.setVisibility(View.GONE);
@@ -274,7 +267,7 @@ public class PostListAdapter extends RecyclerView.Adapter<PostListAdapter.PostVi
                 vh.imageView.setVisibility(View.GONE);
             }
 
-            // Only bookmarked == 1 shows the marker.
+            // Only isBookmarked == 1 shows the marker.
             vh.bookmarkView.setVisibility(item.isBookmarked == 1 ? View.VISIBLE : View.GONE);
         } else {
             // null marks a placeholder item

@@ -35,21 +35,21 @@ public class RelatedPostsPagerAdapter extends PagerAdapter {
     public final List<Entry> items;
     public final RelatedPostListener listener;
 
-    public RelatedPostsPagerAdapter(Context c, List<Entry> i, RelatedPostListener l) {
-        context = c;
-        items = i;
-        listener = l;
+    public RelatedPostsPagerAdapter(Context context, List<Entry> items, RelatedPostListener listener) {
+        this.context = context;
+        this.items = items;
+        this.listener = listener;
     }
 
     @Override
     public int getCount() {
-        // A null list counts as zero pages, so f() is never asked for a position.
+        // A null list counts as zero pages, so instantiateItem() is never asked for a position.
         return items != null && !items.isEmpty() ? items.size() : 0;
     }
 
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
-        // position is below c(), so items is non-null here.
+        // position is below getCount(), so items is non-null here.
         final Entry item = items.get(position);
 
         final LayoutInflater inflater = LayoutInflater.from(container.getContext());
@@ -60,7 +60,7 @@ public class RelatedPostsPagerAdapter extends PagerAdapter {
         final TextView titleView = v.findViewById(R.id.titleTextView);
         final TextView dateView = v.findViewById(R.id.dateTextView);
 
-        final int thumbnailSize = IntentUtils.getThumbnailSize(context);
+        final int placeholder = IntentUtils.getThumbnailPlaceholder(context);
         String date = item.date;
         try {
             if(item.dateMillis != 0) {
@@ -84,11 +84,11 @@ public class RelatedPostsPagerAdapter extends PagerAdapter {
         dateView.setText(date);
 
         try {
-            // The request is made even for a null or empty imageUrl. A failure is only logged, and
+            // The request is made even for a null or empty thumbUrl. A failure is only logged, and
             // the view keeps its inflated image.
             final RequestCreator request = Picasso.get().load(item.thumbUrl);
-            request.placeholder(thumbnailSize);
-            request.error(thumbnailSize);
+            request.placeholder(placeholder);
+            request.error(placeholder);
             request.into(imageView, null);
         } catch (Exception e) {
             e.printStackTrace();
@@ -96,7 +96,7 @@ public class RelatedPostsPagerAdapter extends PagerAdapter {
 
         cardView.setOnClickListener(new RelatedPostClickListener(this, item));
 
-        // The page must be in the container before it is returned, because g() matches pages by
+        // The page must be in the container before it is returned, because isViewFromObject() matches pages by
         // this view.
         container.addView(v);
 
@@ -111,7 +111,7 @@ public class RelatedPostsPagerAdapter extends PagerAdapter {
 
     @Override
     public boolean isViewFromObject(View view, Object object) {
-        // Identity works because f() returns the inflated view itself.
+        // Identity works because instantiateItem() returns the inflated view itself.
         return view == object;
     }
 

@@ -15,7 +15,7 @@ import androidx.cursoradapter.widget.CursorAdapter;
 public class TitleCursorAdapter extends CursorAdapter {
 
     /**
-     * Column order matters: d() reads the title by index 1.
+     * Column order matters: bindView() reads the title by index 1.
      */
     public final String[] projection = new String[] {
             "_id", "title"
@@ -48,7 +48,7 @@ public class TitleCursorAdapter extends CursorAdapter {
 
         holder.titleView = root.findViewById(android.R.id.text1);
 
-        // d() reads the holder back from this tag instead of looking up the view again.
+        // bindView() reads the holder back from this tag instead of looking up the view again.
         root.setTag(holder);
 
         return root;

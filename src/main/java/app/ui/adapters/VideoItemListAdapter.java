@@ -101,8 +101,8 @@ public class VideoItemListAdapter extends RecyclerView.Adapter<VideoItemListAdap
         public void onCreateContextMenu(ContextMenu contextMenu, View view, ContextMenu.ContextMenuInfo contextMenuInfo) {
             final YoutubeVideo item;
             if (listener != null) {
-                final int p = getAdapterPosition();
-                item = differ.getItem(p);
+                final int position = getAdapterPosition();
+                item = differ.getItem(position);
                 if(item != null) {
                     final Fragment fragment = (YouTubeVideosFragment) listener;
                     final String url = String.format("https://youtu.be/%s", item.videoId);
@@ -116,8 +116,8 @@ public class VideoItemListAdapter extends RecyclerView.Adapter<VideoItemListAdap
         @Override
         public void onClick(View view) {
             if (listener != null) {
-                final int p = getAdapterPosition();
-                final YoutubeVideo item = differ.getItem(p);
+                final int position = getAdapterPosition();
+                final YoutubeVideo item = differ.getItem(position);
                 if(item != null) {
                     final Fragment fragment = (YouTubeVideosFragment) listener;
                     // The stored player mode must be a numeric string. Anything else throws
@@ -184,10 +184,10 @@ public class VideoItemListAdapter extends RecyclerView.Adapter<VideoItemListAdap
 
             // Thumbnail failures are only logged; the rest of the row is already bound.
             try {
-                final int thumbnailSize = IntentUtils.getThumbnailSize(context);
+                final int placeholder = IntentUtils.getThumbnailPlaceholder(context);
                 final RequestCreator request = Picasso.get().load(item.thumbUrl);
-                request.placeholder(thumbnailSize);
-                request.error(thumbnailSize);
+                request.placeholder(placeholder);
+                request.error(placeholder);
                 request.fit();
                 request.centerCrop();
                 request.into(holder.thumbnailView, null);
@@ -216,10 +216,10 @@ public class VideoItemListAdapter extends RecyclerView.Adapter<VideoItemListAdap
     }
 
     @Override
-    public long getItemId(int p){
-        final YoutubeVideo item = differ.getItem(p);
+    public long getItemId(int position){
+        final YoutubeVideo item = differ.getItem(position);
         // The stable id is the row's id, and null items report NO_ID.
-        return item != null ? item.id : super.getItemId(p);
+        return item != null ? item.id : super.getItemId(position);
     }
 
     @Override

@@ -104,8 +104,8 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.Vide
         public void onCreateContextMenu(ContextMenu contextMenu, View view, ContextMenu.ContextMenuInfo contextMenuInfo) {
             final YoutubeSearch item;
             if (listener != null) {
-                final int p = getAdapterPosition();
-                item = differ.getItem(p);
+                final int position = getAdapterPosition();
+                item = differ.getItem(position);
                 if(item != null) {
                     final Fragment fragment = (VideoSearchFragment) listener;
                     final String url = String.format("https://youtu.be/%s", item.videoId);
@@ -119,8 +119,8 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.Vide
         @Override
         public void onClick(View view) {
             if (listener != null) {
-                final int p = getAdapterPosition();
-                final YoutubeSearch item = differ.getItem(p);
+                final int position = getAdapterPosition();
+                final YoutubeSearch item = differ.getItem(position);
                 if(item != null) {
                     final Fragment fragment = (VideoSearchFragment) listener;
                     // The stored player mode must be a numeric string. Anything else throws
@@ -186,11 +186,11 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.Vide
             holder.durationView.setVisibility(TextUtils.isEmpty(item.duration) ? View.GONE : View.VISIBLE);
 
             try {
-                final int thumbnailSize = IntentUtils.getThumbnailSize(context);
+                final int placeholder = IntentUtils.getThumbnailPlaceholder(context);
                 // Requested even for a null or empty thumbUrl.
                 final RequestCreator request = Picasso.get().load(item.thumbUrl);
-                request.placeholder(thumbnailSize);
-                request.error(thumbnailSize);
+                request.placeholder(placeholder);
+                request.error(placeholder);
                 request.fit();
                 request.centerCrop();
                 request.into(holder.thumbnailView, null);

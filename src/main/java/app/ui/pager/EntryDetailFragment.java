@@ -118,7 +118,7 @@ public class EntryDetailFragment extends Fragment implements RelatedPostsPagerAd
         if (TextUtils.isEmpty(entryImageUrl)) {
             image.setVisibility(View.GONE);
         } else {
-            Picasso.get().load(entryImageUrl).placeholder(IntentUtils.getThumbnailSize(getActivity())).into(image);
+            Picasso.get().load(entryImageUrl).placeholder(IntentUtils.getThumbnailPlaceholder(getActivity())).into(image);
         }
         WebView content = view.findViewById(R.id.entry_content);
         content.getSettings().setTextZoom(TEXT_ZOOM[getFontSize(getActivity())]);
