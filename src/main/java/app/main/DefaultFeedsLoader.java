@@ -39,7 +39,6 @@ public final class DefaultFeedsLoader implements OnCompleteListener {
     @Override
     public final void onComplete(Task task) {
         android.content.Context context = this.context;
-        FirebaseRemoteConfig config = this.config;
         if (task.isSuccessful()) {
             try {
                 final String response = config.getString("default_feeds_json");

@@ -20,7 +20,6 @@ public final class RefreshTask implements Runnable {
     @Override
     public final void run() {
         android.content.Context context = this.context;
-        AppComponent repository = this.repository;
         AppPreferences.setRefreshing(context, false);
         try {
             repository.clearEntrySearch();

@@ -16,7 +16,6 @@ public final class ArticleListObserver implements Observer {
 
     @Override
     public final void onChanged(Object o) {
-        YouTubeVideosFragment fragment = this.fragment;
         PagedList pagedList = (PagedList) o;
         if (pagedList != null) {
             if (fragment.adapter != null) {

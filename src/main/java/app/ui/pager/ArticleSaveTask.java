@@ -7,7 +7,7 @@ import h.a.a.j.model.Entry;
 import h.a.a.j.model.EntryInfo;
 import h.a.a.j.model.FeedIdentity;
 
-import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Copies a search result into the entry store and opens it. The row is rebuilt as a new Entry,
@@ -24,12 +24,10 @@ public final class ArticleSaveTask implements Runnable {
 
     @Override
     public final void run() {
-        EntrySearchFragment entrySearchFragment = this.fragment;
-        EntryInfo entryInfo = this.entryInfo;
         try {
-            AppComponent appComponent = ((MyApplication) entrySearchFragment.getActivity().getApplicationContext()).getAppComponent();
+            AppComponent appComponent = ((MyApplication) fragment.getActivity().getApplicationContext()).getAppComponent();
             EntryInfo entrySearchByUrl = appComponent.getEntrySearchByUrl(entryInfo.url);
-            Entry entry = new Entry(entrySearchByUrl.feedId, entrySearchByUrl.title, entrySearchByUrl.author, entrySearchByUrl.date, entrySearchByUrl.dateMillis, entrySearchByUrl.url, entrySearchByUrl.thumbUrl, entrySearchByUrl.content, entrySearchFragment.extractPreview(entrySearchByUrl.content), 1, 0, 0);
+            Entry entry = new Entry(entrySearchByUrl.feedId, entrySearchByUrl.title, entrySearchByUrl.author, entrySearchByUrl.date, entrySearchByUrl.dateMillis, entrySearchByUrl.url, entrySearchByUrl.thumbUrl, entrySearchByUrl.content, fragment.extractPreview(entrySearchByUrl.content), 1, 0, 0);
             // Deleting before inserting means the reinserted copy replaces any existing row with
             // this URL.
             appComponent.deleteEntryByUrl(entrySearchByUrl.url);
@@ -37,10 +35,10 @@ public final class ArticleSaveTask implements Runnable {
             // makes get(0) throw, and that exception is logged.
             if (appComponent.insertEntry(entry) > 0) {
                 Entry entryByUrl = appComponent.getEntryByUrl(entry.url);
-                ArrayList<FeedIdentity> arrayList = (ArrayList<FeedIdentity>) appComponent.getAllCategories();
-                int feedId = arrayList.get(0).feedId;
-                if (entrySearchFragment.getActivity() != null) {
-                    entrySearchFragment.getActivity().runOnUiThread(new OpenEntryTask(entrySearchFragment, feedId, entryByUrl));
+                List<FeedIdentity> categories = appComponent.getAllCategories();
+                int feedId = categories.get(0).feedId;
+                if (fragment.getActivity() != null) {
+                    fragment.getActivity().runOnUiThread(new OpenEntryTask(fragment, feedId, entryByUrl));
                 }
             }
         } catch (Exception e) {

@@ -11,9 +11,8 @@ public final class DelayedLoadRunnable implements Runnable {
 
     @Override
     public final void run() {
-        Fragment fragment = this.fragment;
         try {
-            // The terms dialog is shown only while isAdded() is true and q_2 is false.
+            // The terms dialog is shown only while isAdded() is true and isRemoving() is false.
             // "legalDocsFragment" is its fragment tag.
             if (fragment.isAdded() && !fragment.isRemoving()) {
                 TermsDialogFragment.newInstance(false).show(fragment.getChildFragmentManager(), "legalDocsFragment");

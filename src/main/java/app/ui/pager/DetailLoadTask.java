@@ -14,16 +14,13 @@ public final class DetailLoadTask implements Runnable {
 
     @Override
     public final void run() {
-        EntryDetailFragment entryDetailFragment = this.fragment;
-        String tag = EntryDetailFragment.TAG;
         // Each flag-gated step has its own try block, so a failure in one does not skip the steps
         // after it.
         try {
-            if (FirebaseRemoteConfig.getInstance().getBoolean("show_entry_detail_social_buttons") && entryDetailFragment != null && entryDetailFragment.isAdded() && !entryDetailFragment.isRemoving()) {
-                View view = entryDetailFragment.getView();
+            if (FirebaseRemoteConfig.getInstance().getBoolean("show_entry_detail_social_buttons") && fragment != null && fragment.isAdded() && !fragment.isRemoving()) {
+                View view = fragment.getView();
                 if (view != null) {
-                    // 0 is View.VISIBLE.
-                    view.findViewById(R.id.socialButtonsContainer).setVisibility(0);
+                    view.findViewById(R.id.socialButtonsContainer).setVisibility(View.VISIBLE);
                 }
             }
         } catch (Exception e) {
@@ -31,18 +28,18 @@ public final class DetailLoadTask implements Runnable {
         }
         try {
             if (FirebaseRemoteConfig.getInstance().getBoolean("show_entry_detail_horizontal_natives")) {
-                EntryDetailFragment.loadHorizontalNatives(entryDetailFragment);
+                EntryDetailFragment.loadHorizontalNatives(fragment);
             }
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         try {
-            if (FirebaseRemoteConfig.getInstance().getBoolean("is_show_related_post") && entryDetailFragment != null) {
+            if (FirebaseRemoteConfig.getInstance().getBoolean("is_show_related_post") && fragment != null) {
                 // Related posts load asynchronously and start only when the fragment is non-null.
-                new EntryDetailFragment.RelatedPostsTask(entryDetailFragment).execute(new Void[0]);
+                new EntryDetailFragment.RelatedPostsTask(fragment).execute(new Void[0]);
             }
-        } catch (Exception e3) {
-            e3.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 }

@@ -14,10 +14,9 @@ public final class DismissDialogClickListener implements DialogInterface.OnClick
     @Override
     public final void onClick(DialogInterface dialog, int which)
     {
-        ThemeDialogFragment fragment = owner;
         // The dialog may already be gone, so the click is ignored then.
-        if (fragment.dialog != null) {
-            fragment.dialog.dismiss();
+        if (owner.dialog != null) {
+            owner.dialog.dismiss();
         }
     }
 }

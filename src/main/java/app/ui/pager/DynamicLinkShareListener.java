@@ -35,10 +35,6 @@ public final class DynamicLinkShareListener implements OnCompleteListener<ShortD
 
     @Override
     public final void onComplete(Task<ShortDynamicLink> task) {
-        HtmlShareDialogFragment fragment = this.fragment;
-        Uri uri = this.uri;
-        ShareTarget platform = this.platform;
-        Activity activity = this.activity;
         Bundle bundle;
         // The short-link branch needs task.p() to be true and task.l() to be non-null. Every other
         // outcome takes the uri fallback.

@@ -16,7 +16,6 @@ public final class EntryListObserver implements Observer {
 
     @Override
     public final void onChanged(Object o) {
-        EntrySearchFragment fragment = this.fragment;
         PagedList pagedList = (PagedList) o;
         if (pagedList != null) {
             if (fragment.adapter != null) {

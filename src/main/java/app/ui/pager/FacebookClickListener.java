@@ -23,7 +23,6 @@ public final class FacebookClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        EntryDetailFragment fragment = this.fragment;
         Bundle bundle = IntentUtils.createShareBundle(fragment.entryTitle,
                 fragment.entryUrl, fragment.entryImageUrl, fragment.entryUrl,
                 fragment.getString(R.string.scheme_my_app));

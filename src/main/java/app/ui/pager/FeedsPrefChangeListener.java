@@ -18,7 +18,6 @@ public final class FeedsPrefChangeListener implements
 
     @Override
     public final void onSharedPreferenceChanged(SharedPreferences prefs, String key) {
-        FeedPagerFragment fragment = this.fragment;
         String[] prefsArray = {
                 "feeds_language_code",
                 "layout_type",

@@ -17,15 +17,14 @@ public final class FontSizeChangeListener
     @Override
     public final void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key)
     {
-        EntryPagerFragment fragment = this.fragment;
-        String[] ARRAY = {
+        String[] keysToWatch = {
             "entry_detail_font_size"
         };
         // Reacts only to the font size key and only while the fragment is added and in a state to
         // redraw.
         if (fragment.isAdded() && !fragment.isDetached()
                 && !fragment.isRemoving()
-                && Arrays.asList(ARRAY).contains(key)
+                && Arrays.asList(keysToWatch).contains(key)
                 && "entry_detail_font_size".equals(key)) {
 
             if (fragment.viewPager == null) return;

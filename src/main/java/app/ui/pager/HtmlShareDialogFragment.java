@@ -2,6 +2,7 @@ package app.ui.pager;
 
 import android.app.Dialog;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.widget.AbsListView;
 import android.widget.GridView;
 
@@ -20,14 +21,9 @@ import org.jsoup.Jsoup;
  * argument and is shown as plain text.
  */
 public class HtmlShareDialogFragment extends DialogFragment {
-    public static final int DEFAULT_MODE;
+    public static final int DEFAULT_MODE = 0;
     public String shareBody;
     public String shareTitle;
-
-    static {
-        // DEFAULT_MODE is 0.
-        DEFAULT_MODE = 0;
-    }
 
     @Override
     public Dialog onCreateDialog(Bundle bundle) {
@@ -35,7 +31,7 @@ public class HtmlShareDialogFragment extends DialogFragment {
             return super.onCreateDialog(bundle);
         }
         GridView gridView = new GridView(getActivity());
-        gridView.setLayoutParams(new AbsListView.LayoutParams(-1, -1));
+        gridView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.MATCH_PARENT));
         gridView.setHorizontalSpacing(IntentUtils.dpToPx(getActivity(), 16.0f));
         gridView.setVerticalSpacing(IntentUtils.dpToPx(getActivity(), 16.0f));
         gridView.setColumnWidth(IntentUtils.dpToPx(getActivity(), 42.0f));
@@ -43,8 +39,8 @@ public class HtmlShareDialogFragment extends DialogFragment {
         gridView.setPadding(padding, padding, padding, padding);
         gridView.setClipToPadding(false);
         gridView.setSelector(android.R.color.transparent);
-        gridView.setGravity(17);
-        gridView.setNumColumns(-1);
+        gridView.setGravity(Gravity.CENTER);
+        gridView.setNumColumns(GridView.AUTO_FIT);
         gridView.setAdapter(new ShareTargetAdapter(getActivity()));
         gridView.setOnItemClickListener(new ShareDynamicLinkItemClick(this));
         gridView.setOnItemLongClickListener(new MenuItemLongClickListener(this));
@@ -53,8 +49,7 @@ public class HtmlShareDialogFragment extends DialogFragment {
             // Parse the subject as HTML and keep its text
             try {
                 // If parsing throws, shareTitle keeps the raw subject unchanged.
-                String title = this.shareTitle;
-                this.shareTitle = Jsoup.parse(title).text();
+                this.shareTitle = Jsoup.parse(this.shareTitle).text();
             } catch (Exception unused) {
             }
             String shareLabel = getString(R.string.share);
@@ -68,12 +63,12 @@ public class HtmlShareDialogFragment extends DialogFragment {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        Bundle k = getArguments();
-        if (k == null) {
+        Bundle args = getArguments();
+        if (args == null) {
             return;
         }
         // A missing key gives "". With no arguments at all, both fields stay null.
-        this.shareTitle = k.getString("shareSubject", "");
-        this.shareBody = k.getString("shareBody", "");
+        this.shareTitle = args.getString("shareSubject", "");
+        this.shareBody = args.getString("shareBody", "");
     }
 }

@@ -13,9 +13,9 @@ import java.util.List;
 public final class LanguageSelectListener implements DialogInterface.OnClickListener {
     public final FeedPagerFragment fragment;
     public final int position;
-    public final List items;
+    public final List<String> items;
 
-    public LanguageSelectListener(FeedPagerFragment fragment, int position, List items) {
+    public LanguageSelectListener(FeedPagerFragment fragment, int position, List<String> items) {
         this.fragment = fragment;
         this.position = position;
         this.items = items;
@@ -23,16 +23,13 @@ public final class LanguageSelectListener implements DialogInterface.OnClickList
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        FeedPagerFragment fragment = this.fragment;
-        int position = this.position;
-        List items = this.items;
 
         // Picking the current row only cancels. No preference is written, so no change event
         // fires.
         if (position == which) {
             dialog.cancel();
         } else {
-            String languageCode = (String) items.get(which);
+            String languageCode = items.get(which);
             try {
                 // Writing "feeds_language_code" triggers FeedsPrefChangeListener, which reloads
                 // the default feeds.

@@ -20,7 +20,6 @@ public final class MarkAllReadRunnable implements Runnable {
 
     @Override
     public final void run() {
-        EntryListFragment fragment = this.fragment;
         try {
             if (fragment.getActivity() != null) {
                 AppComponent database = ((MyApplication) fragment.getActivity().getApplicationContext()).getAppComponent();

@@ -29,10 +29,6 @@ public final class MarkAllReadRunnable2 implements Runnable {
 
     @Override
     public final void run() {
-        Fragment fragment = this.fragment;
-        String title = this.title;
-        AppComponent database = this.database;
-        SimpleSQLiteQuery observer = this.observer;
 
         // Must run while the fragment is attached, because both the dialog and its strings come
         // from the fragment's activity and resources.

@@ -11,6 +11,5 @@ public final class NoOpFailureListener implements OnFailureListener {
     // Failures are ignored
     @Override
     public final void onFailure(Exception exc) {
-        String tag = EntryDetailFragment.TAG;
     }
 }

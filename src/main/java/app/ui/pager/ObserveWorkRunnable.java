@@ -3,7 +3,7 @@ package app.ui.pager;
 import feed.reader.app.viewmodel.YoutubeTypeViewModel;
 
 /**
- * Registers all three observers, but only when both L and viewModel are non-null.
+ * Registers all three observers, but only when both getView() and viewModel are non-null.
  */
 public final class ObserveWorkRunnable implements Runnable {
     public final YouTubeVideosFragment fragment;
@@ -14,7 +14,6 @@ public final class ObserveWorkRunnable implements Runnable {
 
     @Override
     public final void run() {
-        YouTubeVideosFragment fragment = this.fragment;
         if (fragment.getView() != null) {
             if (fragment.viewModel != null) {
                 YoutubeTypeViewModel viewModel = fragment.viewModel;

@@ -17,28 +17,25 @@ public final class OpenEntryTask implements Runnable {
     public final int feedId;
     public final Entry entry;
 
-    public OpenEntryTask(EntrySearchFragment entrySearchFragment, int i, Entry entry) {
+    public OpenEntryTask(EntrySearchFragment entrySearchFragment, int feedId, Entry entry) {
         this.fragment = entrySearchFragment;
-        this.feedId = i;
+        this.feedId = feedId;
         this.entry = entry;
     }
 
     @Override
     public final void run() {
-        EntrySearchFragment entrySearchFragment = this.fragment;
-        int i = this.feedId;
-        Entry entry = this.entry;
         try {
-            Intent intent = new Intent(entrySearchFragment.getActivity(), EntryDetailActivity.class);
-            intent.putExtra("id", i);
+            Intent intent = new Intent(fragment.getActivity(), EntryDetailActivity.class);
+            intent.putExtra("id", feedId);
             intent.putExtra("entry_id", entry.id);
             intent.putExtra("entry_image_url", entry.thumbUrl);
             intent.putExtra("is_single_layout", true);
-            intent.putExtra("search_query", entrySearchFragment.searchQuery);
+            intent.putExtra("search_query", fragment.searchQuery);
             // AnalyticsEvents.logSelectContent runs before startActivity, so if it throws, the
             // screen does not open. Every exception here is swallowed.
-            AnalyticsEvents.logSelectContent(entrySearchFragment.getActivity(), entry.title, entry.url, "entry");
-            entrySearchFragment.getActivity().startActivity(intent);
+            AnalyticsEvents.logSelectContent(fragment.getActivity(), entry.title, entry.url, "entry");
+            fragment.getActivity().startActivity(intent);
         } catch (Exception unused) {
         }
     }

@@ -21,9 +21,8 @@ public final class PageCountUpdater implements EntryPagerFragment.OnPageCountLis
      */
     public final void updatePageCount(int position, int length)
     {
-        EntryPagerFragment owner = fragment;
-        if (owner.getActivity() != null) {
-            EntryDetailsActivity activity = (EntryDetailsActivity) owner.getActivity();
+        if (fragment.getActivity() != null) {
+            EntryDetailsActivity activity = (EntryDetailsActivity) fragment.getActivity();
 
             try {
                 if (activity.actionBar != null) {
@@ -50,9 +49,9 @@ public final class PageCountUpdater implements EntryPagerFragment.OnPageCountLis
             }
         }
 
-        EntryPagerFragment.EntryPagerAdapter adapter = owner.adapter;
+        EntryPagerFragment.EntryPagerAdapter adapter = fragment.adapter;
         if (adapter != null) {
-            EntryListViewModel viewModel = owner.viewModel;
+            EntryListViewModel viewModel = fragment.viewModel;
             if (viewModel != null) {
                 // Assumes entryIds is loaded; callers only invoke this after checking it is
                 // non-empty.
@@ -65,6 +64,6 @@ public final class PageCountUpdater implements EntryPagerFragment.OnPageCountLis
         }
 
         // Stores the page per source so the same feed or category can reopen at this page.
-        AppPreferences.savePosition(owner.getActivity(), owner.sourceId, position);
+        AppPreferences.savePosition(fragment.getActivity(), fragment.sourceId, position);
     }
 }

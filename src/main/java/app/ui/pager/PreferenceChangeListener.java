@@ -18,13 +18,12 @@ public final class PreferenceChangeListener implements
      */
     @Override
     public final void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String str) {
-        YoutubeTabsFragment youtubeTabsFragment = this.fragment;
         if (Arrays.asList("youtube_terms_and_privacy").contains(str)) {
             if ("youtube_terms_and_privacy".equals(str)) {
-                if (youtubeTabsFragment.getActivity() != null) {
-                    youtubeTabsFragment.getActivity().invalidateOptionsMenu();
+                if (fragment.getActivity() != null) {
+                    fragment.getActivity().invalidateOptionsMenu();
                 }
-                youtubeTabsFragment.loadTabs();
+                fragment.loadTabs();
             }
         }
     }

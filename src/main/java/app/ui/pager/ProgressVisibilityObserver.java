@@ -18,7 +18,6 @@ public final class ProgressVisibilityObserver implements Observer {
 
     @Override
     public final void onChanged(Object o) {
-        YouTubeVideosFragment fragment = this.fragment;
         List workInfoList = (List) o;
         // A null or empty list leaves the bar as it is.
         if (workInfoList != null && !workInfoList.isEmpty()) {

@@ -15,14 +15,13 @@ public final class QueryFocusListener implements View.OnFocusChangeListener {
 
     @Override
     public final void onFocusChange(View view, boolean hasFocus) {
-        EntrySearchFragment fragment = this.fragment;
         try {
             fragment.searchQuery =
                     (fragment.searchView.getQuery().toString());
         } catch (Exception e) {
             e.printStackTrace();
         }
-        // Only gaining focus calls viewModel.c().
+        // Only gaining focus calls viewModel.refresh().
         if (hasFocus) {
             fragment.viewModel.refresh();
         }

@@ -19,24 +19,23 @@ public final class RadioListenClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view)
     {
-        RadioFragment fragment = owner;
         // Any failure building or showing the dialog, such as missing station data, is logged and
         // the click does nothing.
         try {
-            String channel = fragment.station.channel;
-            String url = fragment.station.url;
+            String channel = owner.station.channel;
+            String url = owner.station.url;
 
             // Title includes the station name; the radio scheme string tells the dialog how to
             // treat the url.
             Bundle bundle = IntentUtils.createShareBundle(
-                    fragment.getResources().getString(R.string.radio_listen_to, fragment.station.name),
+                    owner.getResources().getString(R.string.radio_listen_to, owner.station.name),
                     channel,
-                    fragment.station.description,
+                    owner.station.description,
                     url,
-                    fragment.getString(R.string.scheme_radio)
+                    owner.getString(R.string.scheme_radio)
             );
 
-            IntentUtils.showShareMenu(fragment.getActivity(), fragment.getChildFragmentManager(), bundle);
+            IntentUtils.showShareMenu(owner.getActivity(), owner.getChildFragmentManager(), bundle);
 
         } catch (Exception e) {
             e.printStackTrace();

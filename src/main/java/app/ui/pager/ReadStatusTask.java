@@ -20,11 +20,10 @@ public final class ReadStatusTask implements Runnable {
 
     @Override
     public final void run() {
-        EntryDetailFragment entryDetailFragment = this.fragment;
         try {
-            if (entryDetailFragment.getActivity() != null) {
-                AppComponent appComponent = ((MyApplication) entryDetailFragment.getActivity().getApplicationContext()).getAppComponent();
-                List singletonList = Collections.singletonList(appComponent.getEntryUrlById(entryDetailFragment.entryId));
+            if (fragment.getActivity() != null) {
+                AppComponent appComponent = ((MyApplication) fragment.getActivity().getApplicationContext()).getAppComponent();
+                List<String> singletonList = Collections.singletonList(appComponent.getEntryUrlById(fragment.entryId));
                 // Unread is cleared before recent-read is set, both for the same single URL.
                 appComponent.setUnread(0, singletonList);
                 appComponent.setRecentRead(1, singletonList);

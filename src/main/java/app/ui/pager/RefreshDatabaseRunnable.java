@@ -16,7 +16,6 @@ public final class RefreshDatabaseRunnable implements Runnable {
 
     @Override
     public final void run() {
-        FeedPagerFragment fragment = this.fragment;
         if (fragment.getActivity() != null) {
             try {
                 AppComponent database =

@@ -19,19 +19,18 @@ public final class RefreshEntryTask implements Runnable {
 
     @Override
     public final void run() {
-        EntryDetailFragment entryDetailFragment = this.fragment;
-        if (entryDetailFragment.getActivity() != null) {
+        if (fragment.getActivity() != null) {
             try {
-                AppComponent appComponent = ((MyApplication) entryDetailFragment.getActivity().getApplicationContext()).getAppComponent();
+                AppComponent appComponent = ((MyApplication) fragment.getActivity().getApplicationContext()).getAppComponent();
                 // Toggle the bookmark state, then read the stored state back
-                appComponent.setBookmarked(entryDetailFragment.bookmarked == 1 ? 0 : 1, Collections.singletonList(entryDetailFragment.entryUrl));
+                appComponent.setBookmarked(fragment.bookmarked == 1 ? 0 : 1, Collections.singletonList(fragment.entryUrl));
                 // A current value of 1 is written as 0, and any other value as 1. The field then
                 // takes whatever the store holds.
-                entryDetailFragment.bookmarked = appComponent.getEntryById(entryDetailFragment.entryId).isBookmarked;
-                if (entryDetailFragment.getActivity() != null) {
+                fragment.bookmarked = appComponent.getEntryById(fragment.entryId).isBookmarked;
+                if (fragment.getActivity() != null) {
                     // getActivity() is checked again after the store calls, and invalidation is posted to
                     // the UI thread.
-                    entryDetailFragment.getActivity().runOnUiThread(new InvalidateMenuRunnable(entryDetailFragment));
+                    fragment.getActivity().runOnUiThread(new InvalidateMenuRunnable(fragment));
                 }
             } catch (Exception e) {
                 e.printStackTrace();

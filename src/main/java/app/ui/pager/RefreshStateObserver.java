@@ -17,7 +17,6 @@ public final class RefreshStateObserver implements Observer {
 
     @Override
     public final void onChanged(Object o) {
-        YouTubeVideosFragment fragment = this.fragment;
         List workInfoList = (List) o;
         // A null or empty list changes nothing.
         if (workInfoList != null && !workInfoList.isEmpty()) {

@@ -15,27 +15,26 @@ import app.sync.AppPreferences;
  *
  */
 public final class RestoreListStateRunnable implements Runnable {
-    public final EntryListFragment listFragment;
+    public final EntryListFragment fragment;
 
     public RestoreListStateRunnable(EntryListFragment fragment) {
-        this.listFragment = fragment;
+        this.fragment = fragment;
     }
 
     @Override
     public final void run() {
-        EntryListFragment fragment = listFragment;
         // When the remote flag is off, nothing is restored and the stored position is not reset.
         if (FirebaseRemoteConfig.getInstance().getBoolean("is_restore_list_state")) {
             FragmentActivity activity = fragment.getActivity();
 
             // get latest list index and set the list to scroll to that position
-            int currentPosition = fragment.categoryOrFeedId;
+            int categoryOrFeedId = fragment.categoryOrFeedId;
             int listIndex;
             try {
                 // The key carries the category or feed id. For id 7 it is
                 // "current_list_position7". A missing or unreadable value gives 0.
                 listIndex = PreferenceManager.getDefaultSharedPreferences(activity)
-                        .getInt("current_list_position" + currentPosition, 0);
+                        .getInt("current_list_position" + categoryOrFeedId, 0);
             } catch (Exception e) {
                 e.printStackTrace();
                 listIndex = 0;

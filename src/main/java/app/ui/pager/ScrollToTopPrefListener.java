@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import java.util.Arrays;
 
 /**
- * Calls entryList.j0(0) when the "toolbar_clicked" preference changes.
+ * Calls entryList.scrollToPosition(0) when the "toolbar_clicked" preference changes.
  */
 public final class ScrollToTopPrefListener implements 
         SharedPreferences.OnSharedPreferenceChangeListener {
@@ -17,7 +17,6 @@ public final class ScrollToTopPrefListener implements
 
     @Override
     public final void onSharedPreferenceChanged(SharedPreferences prefs, String key) {
-        EntryListFragment fragment = this.fragment;
         String[] scrollKeyArray = {
                 "toolbar_clicked"
         };

@@ -11,7 +11,6 @@ public final class SearchObserverRunnable implements Runnable {
 
     @Override
     public final void run() {
-        VideoSearchFragment fragment = this.fragment;
         // Observers are added only when a view and viewModel exist. They are bound to the view
         // lifecycle, and each run adds a new set.
         if (fragment.getView() != null) {

@@ -18,7 +18,6 @@ public final class SearchProgressObserver implements Observer {
 
     @Override
     public final void onChanged(Object o) {
-        EntrySearchFragment fragment = this.fragment;
         List workInfoList = (List) o;
         // A null or empty list leaves the bar unchanged.
         if (workInfoList != null && !workInfoList.isEmpty()) {

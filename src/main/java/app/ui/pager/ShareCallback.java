@@ -30,50 +30,46 @@ public final class ShareCallback implements OnCompleteListener<ShortDynamicLink>
 
     @Override
     public final void onComplete(Task<ShortDynamicLink> task) {
-        EntryDetailFragment entryDetailFragment = this.fragment;
-        Bundle bundle = this.shareArgs;
-        Uri uri = this.fallbackUri;
-        ShareTarget shareTarget = this.shareTarget;
-        String string = bundle.getString("shareSubject", "");
-        String string2 = bundle.getString("shareBody", "");
-        Bundle bundle2 = null;
-        // On success, a non-empty link from s() replaces the share body, and an empty one keeps
+        String subject = shareArgs.getString("shareSubject", "");
+        String body = shareArgs.getString("shareBody", "");
+        Bundle shareBundle = null;
+        // On success, a non-empty link from getShortLink() replaces the share body, and an empty one keeps
         // the original body. On failure or a null result, fallbackUri is shared instead. The
         // subject defaults to "".
         if (task.isSuccessful() && task.getResult() != null) {
             String shortLink = task.getResult().getShortLink().toString();
             task.getResult().getPreviewLink().toString();
             if (!TextUtils.isEmpty(shortLink)) {
-                string2 = shortLink;
+                body = shortLink;
             }
-            bundle2 = IntentUtils.createShareBundle(string, string2, "", "", "");
+            shareBundle = IntentUtils.createShareBundle(subject, body, "", "", "");
             // Facebook, SMS and the system chooser each return early through their own route. Any
-            // other target, Twitter for example, falls through to shareToPackage with its package
+            // other target, Twitter for example, falls through to shareViaPackage with its package
             // name.
             if (shareTarget.name().equalsIgnoreCase(ShareTarget.FACEBOOK.name())) {
-                IntentUtils.shareViaFacebook(entryDetailFragment.getActivity(), bundle2, shareTarget.packageName);
+                IntentUtils.shareViaFacebook(fragment.getActivity(), shareBundle, shareTarget.packageName);
                 return;
             } else if (shareTarget.name().equalsIgnoreCase(ShareTarget.SMS.name())) {
-                IntentUtils.shareViaSms(entryDetailFragment.getActivity(), bundle2);
+                IntentUtils.shareViaSms(fragment.getActivity(), shareBundle);
                 return;
             } else if (shareTarget.name().equalsIgnoreCase(ShareTarget.ANDROID.name())) {
-                IntentUtils.shareViaAndroid(entryDetailFragment.getActivity(), bundle2);
+                IntentUtils.shareViaAndroid(fragment.getActivity(), shareBundle);
                 return;
             }
         } else {
-            bundle2 = IntentUtils.createShareBundle(string, uri.toString(), "", "", "");
+            shareBundle = IntentUtils.createShareBundle(subject, fallbackUri.toString(), "", "", "");
             if (shareTarget.name().equalsIgnoreCase(ShareTarget.FACEBOOK.name())) {
-                IntentUtils.shareViaFacebook(entryDetailFragment.getActivity(), bundle2, shareTarget.packageName);
+                IntentUtils.shareViaFacebook(fragment.getActivity(), shareBundle, shareTarget.packageName);
                 return;
             } else if (shareTarget.name().equalsIgnoreCase(ShareTarget.SMS.name())) {
-                IntentUtils.shareViaSms(entryDetailFragment.getActivity(), bundle2);
+                IntentUtils.shareViaSms(fragment.getActivity(), shareBundle);
                 return;
             } else if (shareTarget.name().equalsIgnoreCase(ShareTarget.ANDROID.name())) {
-                IntentUtils.shareViaAndroid(entryDetailFragment.getActivity(), bundle2);
+                IntentUtils.shareViaAndroid(fragment.getActivity(), shareBundle);
                 return;
             }
         }
 
-        IntentUtils.shareViaPackage(entryDetailFragment.getActivity(), bundle2, shareTarget.packageName);
+        IntentUtils.shareViaPackage(fragment.getActivity(), shareBundle, shareTarget.packageName);
     }
 }

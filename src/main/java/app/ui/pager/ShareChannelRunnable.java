@@ -22,7 +22,6 @@ public final class ShareChannelRunnable implements Runnable {
 
     @Override
     public final void run() {
-        YouTubeVideosFragment fragment = this.fragment;
         try {
             if (fragment.getActivity() != null) {
                 AppComponent database = ((MyApplication) fragment.getActivity().getApplicationContext())

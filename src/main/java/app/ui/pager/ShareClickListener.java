@@ -15,9 +15,8 @@ public final class ShareClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        EntryDetailFragment entryDetailFragment = this.fragment;
         // entryUrl fills both the second and fourth arguments of createShareBundle. The last
         // argument is the app's scheme string.
-        IntentUtils.showShareMenu(entryDetailFragment.getActivity(), entryDetailFragment.getChildFragmentManager(), IntentUtils.createShareBundle(entryDetailFragment.entryTitle, entryDetailFragment.entryUrl, entryDetailFragment.entryImageUrl, entryDetailFragment.entryUrl, entryDetailFragment.getString(R.string.scheme_my_app)));
+        IntentUtils.showShareMenu(fragment.getActivity(), fragment.getChildFragmentManager(), IntentUtils.createShareBundle(fragment.entryTitle, fragment.entryUrl, fragment.entryImageUrl, fragment.entryUrl, fragment.getString(R.string.scheme_my_app)));
     }
 }

@@ -2,6 +2,7 @@ package app.ui.pager;
 
 import android.app.Dialog;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.widget.AbsListView;
 import android.widget.GridView;
 
@@ -27,8 +28,7 @@ public class ShareDialogFragment extends DialogFragment {
             return super.onCreateDialog(bundle);
         }
         GridView gridView = new GridView(getActivity());
-        // -1 is MATCH_PARENT for both width and height.
-        gridView.setLayoutParams(new AbsListView.LayoutParams(-1, -1));
+        gridView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.MATCH_PARENT));
         gridView.setHorizontalSpacing(IntentUtils.dpToPx(getActivity(), 16.0f));
         gridView.setVerticalSpacing(IntentUtils.dpToPx(getActivity(), 16.0f));
         gridView.setColumnWidth(IntentUtils.dpToPx(getActivity(), 42.0f));
@@ -36,10 +36,9 @@ public class ShareDialogFragment extends DialogFragment {
         gridView.setPadding(padding, padding, padding, padding);
         gridView.setClipToPadding(false);
         gridView.setSelector(android.R.color.transparent);
-        // 17 is Gravity.CENTER. -1 columns is GridView.AUTO_FIT, so the column count follows the
-        // 42dp column width.
-        gridView.setGravity(17);
-        gridView.setNumColumns(-1);
+        // The column count follows the 42dp column width.
+        gridView.setGravity(Gravity.CENTER);
+        gridView.setNumColumns(GridView.AUTO_FIT);
         gridView.setAdapter(new ShareTargetAdapter(getActivity()));
         gridView.setOnItemClickListener(new ShareItemClickListener(this));
         gridView.setOnItemLongClickListener(new ShareItemLongClickListener(this));
@@ -59,9 +58,9 @@ public class ShareDialogFragment extends DialogFragment {
         // The title is always the app name here. Only shareBody comes from the arguments, and it
         // stays null when there are none.
         this.shareTitle = getString(R.string.app_name);
-        Bundle k = getArguments();
-        if (k != null) {
-            this.shareBody = k.getString("shareBody");
+        Bundle args = getArguments();
+        if (args != null) {
+            this.shareBody = args.getString("shareBody");
         }
     }
 }

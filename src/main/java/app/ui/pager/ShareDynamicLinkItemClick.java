@@ -17,7 +17,7 @@ import app.main.AdUnitIds;
 
 /**
  * HTML share click. With in-app deep links on, sharing waits for the dynamic link task. Otherwise
- * k is shared immediately.
+ * the arguments are shared immediately.
  */
 public final class ShareDynamicLinkItemClick implements AdapterView.OnItemClickListener {
     public final HtmlShareDialogFragment fragment;
@@ -28,7 +28,6 @@ public final class ShareDynamicLinkItemClick implements AdapterView.OnItemClickL
 
     @Override
     public final void onItemClick(AdapterView parent, View view, int position, long id) {
-        HtmlShareDialogFragment fragment = this.fragment;
         ShareTarget target = ShareTarget.values()[position];
         if (AdUnitIds.isUseInAppDeepLink()) {
             Activity activity = fragment.getActivity();

@@ -20,7 +20,6 @@ public final class ShareItemClickListener implements AdapterView.OnItemClickList
 
     @Override
     public final void onItemClick(AdapterView parent, View view, int position, long id) {
-        ShareDialogFragment fragment = this.fragment;
         // List rows must stay in ShareTarget declaration order. A position past the last constant
         // throws ArrayIndexOutOfBoundsException.
         ShareTarget target = ShareTarget.values()[position];
@@ -31,7 +30,7 @@ public final class ShareItemClickListener implements AdapterView.OnItemClickList
         } else {
             IntentUtils.shareViaPackage(fragment.getActivity(), bundle, target.packageName);
         }
-        // Dismissal happens only after the share call returns, and is skipped when m0 is null.
+        // Dismissal happens only after the share call returns, and is skipped when getDialog() is null.
         if (fragment.getDialog() != null) {
             fragment.getDialog().dismiss();
         }

@@ -18,7 +18,6 @@ public final class ShareItemLongClickListener implements AdapterView.OnItemLongC
 
     @Override
     public final boolean onItemLongClick(AdapterView parent, View view, int position, long id) {
-        ShareDialogFragment fragment = this.fragment;
         ShareTarget target = ShareTarget.values()[position];
         IntentUtils.showTooltip(fragment.getActivity(), fragment.getString(target.labelResId), false);
         // Consumed, so that releasing the press does not also share to the target.

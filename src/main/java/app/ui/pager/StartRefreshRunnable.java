@@ -12,7 +12,6 @@ public final class StartRefreshRunnable implements Runnable {
 
     @Override
     public final void run() {
-        YouTubeVideosFragment fragment = this.fragment;
         if (fragment.swipeRefreshLayout != null) {
             fragment.swipeRefreshLayout.setRefreshing(true);
         }

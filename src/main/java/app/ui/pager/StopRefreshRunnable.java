@@ -13,7 +13,6 @@ public final class StopRefreshRunnable implements Runnable {
 
     @Override
     public final void run() {
-        YouTubeVideosFragment fragment = this.fragment;
         if (fragment.swipeRefreshLayout != null) {
             fragment.swipeRefreshLayout.setRefreshing(false);
         }

@@ -27,9 +27,9 @@ public final class SyncStateObserver implements Observer<List<WorkInfo>> {
             // We will process the first workInfo only
             WorkInfo workInfo = workInfos.get(0);
 
-            // Until b.g() holds, a SwipeRefreshRunnable is posted after 150 ms unless the layout's
-            // g flag is set. Once it holds, the list scrolls to the top and a refresh follows 500
-            // ms later.
+            // Until the work is finished, a SwipeRefreshRunnable is posted after 150 ms unless the
+            // layout is already refreshing. Once it is, the list scrolls to the top and a refresh
+            // follows 500 ms later.
             if (!workInfo.getState().isFinished()) {
                 if (fragment.swipeRefreshLayout != null && !fragment.swipeRefreshLayout.isRefreshing()) {
                     fragment.swipeRefreshLayout.postOnAnimationDelayed(

@@ -22,7 +22,6 @@ public final class ThemeItemClickListener implements AdapterView.OnItemClickList
 
     @Override
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        ThemeDialogFragment fragment = this.fragment;
 
         // Rows must follow ThemeColor declaration order. A position past the last constant throws.
         ThemeColor themeColor = ThemeColor.values()[position];

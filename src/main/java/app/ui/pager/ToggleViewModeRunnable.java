@@ -17,7 +17,6 @@ public final class ToggleViewModeRunnable implements Runnable {
 
     @Override
     public final void run() {
-        FeedPagerFragment fragment = this.fragment;
         String viewMode = AppPreferences.getEntryFilter(fragment.getActivity());
         String newViewMode = "unread".equals(viewMode) ? "all_entries" : "unread";
         try {

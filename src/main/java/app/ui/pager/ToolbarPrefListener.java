@@ -5,8 +5,8 @@ import android.content.SharedPreferences;
 import java.util.Arrays;
 
 /**
- * Same as ScrollToTopPrefListener, applied to videoList. On "toolbar_clicked" it calls j0(0), but
- * only when isAdded() holds and E and q_2 are false.
+ * Same as ScrollToTopPrefListener, applied to videoList. On "toolbar_clicked" it calls
+ * scrollToPosition(0), but only when isAdded() holds and isDetached() and isRemoving() are false.
  */
 public final class ToolbarPrefListener implements SharedPreferences.OnSharedPreferenceChangeListener {
     public final YouTubeVideosFragment fragment;
@@ -17,7 +17,6 @@ public final class ToolbarPrefListener implements SharedPreferences.OnSharedPref
 
     @Override
     public final void onSharedPreferenceChanged(SharedPreferences prefs, String key) {
-        YouTubeVideosFragment fragment = this.fragment;
         String[] scrollKeyArray = {
                 "toolbar_clicked"
         };

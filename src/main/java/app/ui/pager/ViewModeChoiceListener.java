@@ -18,8 +18,6 @@ public final class ViewModeChoiceListener implements DialogInterface.OnClickList
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        YoutubeTabsFragment fragment = this.fragment;
-        int position = this.position;
         // Reselecting the current row writes nothing. The dialog closes either way.
         if (position != which) {
             AppPreferences.setViewModeChoice(fragment.getActivity(), String.valueOf(which));

@@ -23,7 +23,6 @@ public final class WhatsAppClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        EntryDetailFragment fragment = this.fragment;
         // shareBody fills both the second and the fourth slot. The scheme string goes last.
         Bundle bundle = IntentUtils.createShareBundle(fragment.entryTitle,
                 fragment.entryUrl, fragment.entryImageUrl, fragment.entryUrl,

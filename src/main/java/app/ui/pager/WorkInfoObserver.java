@@ -17,7 +17,6 @@ public final class WorkInfoObserver implements Observer {
 
     @Override
     public final void onChanged(Object object) {
-        EntryListFragment fragment = this.fragment;
         List<WorkInfo> workInfoList = (List<WorkInfo>) object;
         if (workInfoList != null && !workInfoList.isEmpty()) {
             // Only the first WorkInfo under the tag is checked.
