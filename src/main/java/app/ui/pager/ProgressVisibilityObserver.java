@@ -9,7 +9,7 @@ import java.util.List;
  * Shows the load-more bar while the first work info is unfinished. Otherwise the bar is set to
  * GONE.
  */
-public final class ProgressVisibilityObserver implements Observer {
+public final class ProgressVisibilityObserver implements Observer<List<WorkInfo>> {
     public final YouTubeVideosFragment fragment;
 
     public ProgressVisibilityObserver(YouTubeVideosFragment fragment) {
@@ -17,11 +17,10 @@ public final class ProgressVisibilityObserver implements Observer {
     }
 
     @Override
-    public final void onChanged(Object o) {
-        List workInfoList = (List) o;
+    public final void onChanged(List<WorkInfo> workInfoList) {
         // A null or empty list leaves the bar as it is.
         if (workInfoList != null && !workInfoList.isEmpty()) {
-            if (!((WorkInfo) workInfoList.get(0)).getState().isFinished()) {
+            if (!workInfoList.get(0).getState().isFinished()) {
                 if (fragment.loadMoreBar != null) {
                     fragment.loadMoreBar.setVisibility(View.VISIBLE);
                 }

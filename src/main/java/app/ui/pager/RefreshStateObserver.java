@@ -8,7 +8,7 @@ import app.sync.AppPreferences;
 /**
  * Drives the swipe refresh spinner from this type's refresh work info.
  */
-public final class RefreshStateObserver implements Observer {
+public final class RefreshStateObserver implements Observer<List<WorkInfo>> {
     public final YouTubeVideosFragment fragment;
 
     public RefreshStateObserver(YouTubeVideosFragment fragment) {
@@ -16,13 +16,12 @@ public final class RefreshStateObserver implements Observer {
     }
 
     @Override
-    public final void onChanged(Object o) {
-        List workInfoList = (List) o;
+    public final void onChanged(List<WorkInfo> workInfoList) {
         // A null or empty list changes nothing.
         if (workInfoList != null && !workInfoList.isEmpty()) {
             // Only the first entry is read. While b.g() is false, refreshing starts after 150 ms
             // unless swipeRefreshLayout.g is already set.
-            if (!((WorkInfo) workInfoList.get(0)).getState().isFinished()) {
+            if (!workInfoList.get(0).getState().isFinished()) {
                 if (fragment.swipeRefreshLayout != null &&
                         !fragment.swipeRefreshLayout.isRefreshing()) {
                     fragment.swipeRefreshLayout

@@ -9,7 +9,7 @@ import java.util.List;
  * The progress bar follows the first work info: visible while the work is unfinished, otherwise INVISIBLE,
  * which keeps its layout space.
  */
-public final class SearchProgressObserver implements Observer {
+public final class SearchProgressObserver implements Observer<List<WorkInfo>> {
     public final EntrySearchFragment fragment;
 
     public SearchProgressObserver(EntrySearchFragment fragment) {
@@ -17,11 +17,10 @@ public final class SearchProgressObserver implements Observer {
     }
 
     @Override
-    public final void onChanged(Object o) {
-        List workInfoList = (List) o;
+    public final void onChanged(List<WorkInfo> workInfoList) {
         // A null or empty list leaves the bar unchanged.
         if (workInfoList != null && !workInfoList.isEmpty()) {
-            if (!((WorkInfo) workInfoList.get(0)).getState().isFinished()) {
+            if (!workInfoList.get(0).getState().isFinished()) {
                 if (fragment.progressBar != null) {
                     fragment.progressBar.setVisibility(View.VISIBLE);
                 }

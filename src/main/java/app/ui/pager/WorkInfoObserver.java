@@ -8,7 +8,7 @@ import app.sync.AppPreferences;
 
 import java.util.List;
 
-public final class WorkInfoObserver implements Observer {
+public final class WorkInfoObserver implements Observer<List<WorkInfo>> {
     public final EntryListFragment fragment;
 
     public WorkInfoObserver(EntryListFragment fragment) {
@@ -16,8 +16,7 @@ public final class WorkInfoObserver implements Observer {
     }
 
     @Override
-    public final void onChanged(Object object) {
-        List<WorkInfo> workInfoList = (List<WorkInfo>) object;
+    public final void onChanged(List<WorkInfo> workInfoList) {
         if (workInfoList != null && !workInfoList.isEmpty()) {
             // Only the first WorkInfo under the tag is checked.
             WorkInfo workInfo = workInfoList.get(0);
