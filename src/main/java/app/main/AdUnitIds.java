@@ -1,8 +1,6 @@
 package app.main;
 
 import android.os.AsyncTask;
-import android.os.Handler;
-import android.os.Looper;
 import android.text.TextUtils;
 
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
@@ -11,7 +9,6 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 import com.smszamapenzikiswahili.naenglish.R;
 
 import java.util.concurrent.Executor;
-import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -140,11 +137,9 @@ public class AdUnitIds {
             // Registers the bundled in-app defaults from the XML resource.
             config.setDefaultsAsync(R.xml.remote_config_defaults);
             // set default feeds
-            Executors.newSingleThreadExecutor();
             // The loader runs on the shared AsyncTask pool instead of the main thread, so its
             // database writes happen off the UI thread and no pool of its own is left behind.
             Executor networkService = AsyncTask.THREAD_POOL_EXECUTOR;
-            new Handler(Looper.getMainLooper());
             // DefaultFeedsLoader does its own success check on the completed task before reading
             // any values.
             config.fetchAndActivate().addOnCompleteListener(networkService, new DefaultFeedsLoader(context, config));

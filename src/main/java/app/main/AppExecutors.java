@@ -1,8 +1,5 @@
 package app.main;
 
-import android.os.Handler;
-import android.os.Looper;
-
 import java.util.concurrent.Executor;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -18,7 +15,6 @@ public class AppExecutors {
     public AppExecutors() {
         ExecutorService diskService = Executors.newSingleThreadExecutor();
         ExecutorService networkService = Executors.newFixedThreadPool(3);
-        new Handler(Looper.getMainLooper());
         this.diskExecutor = diskService;
         this.networkExecutor = networkService;
     }

@@ -38,7 +38,6 @@ public final class DefaultFeedsLoader implements OnCompleteListener {
 
     @Override
     public final void onComplete(Task task) {
-        android.content.Context context = this.context;
         if (task.isSuccessful()) {
             try {
                 final String response = config.getString("default_feeds_json");
@@ -97,12 +96,10 @@ public final class DefaultFeedsLoader implements OnCompleteListener {
                     // not stop the global toggle below.
                     try {
                         List<FeedIdentity> feeds = repository.getAllCategories();
-                        boolean isRefresh = false;
                         if (!feeds.isEmpty()) {
-                            for (FeedIdentity fd : feeds) {
-                                int feedId = fd.feedId;
-                                AppPreferences.setFeedRefreshed(context, feedId, isRefresh);
-                                AppPreferences.setFeedRefreshState(context, feedId, 0);
+                            for (FeedIdentity category : feeds) {
+                                AppPreferences.setFeedRefreshed(context, category.id, false);
+                                AppPreferences.setFeedRefreshState(context, category.id, 0);
                             }
                         }
                     } catch(Exception ignored) {}

@@ -13,12 +13,11 @@ public final class LaterClickListener implements DialogInterface.OnClickListener
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        AppRater r = rater;
         // With both values at zero, the next launch counts as 1 and records a fresh first-launch
         // time, so the full wait starts over.
         try {
-            AppPreferences.setAppRaterLaunchCount(r.context, 0L);
-            AppPreferences.setAppRaterDateFirstLaunch(r.context, 0L);
+            AppPreferences.setAppRaterLaunchCount(rater.context, 0L);
+            AppPreferences.setAppRaterDateFirstLaunch(rater.context, 0L);
             dialog.dismiss();
         } catch(Exception e) {
             // Retries the dismiss so the dialog still closes if a preference write throws.

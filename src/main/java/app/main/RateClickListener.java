@@ -23,13 +23,12 @@ public final class RateClickListener implements DialogInterface.OnClickListener 
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        AppRater r = rater;
         // Stays false if the connectivity lookup throws, so a failed lookup leaves future prompts
         // enabled.
         boolean isInternetConnected = false;
         try {
             ConnectivityManager connectivityManager = (ConnectivityManager)
-                    r.context.getSystemService(Context.CONNECTIVITY_SERVICE);
+                    rater.context.getSystemService(Context.CONNECTIVITY_SERVICE);
             if (connectivityManager != null) {
                 NetworkInfo activeNetwork = connectivityManager.getActiveNetworkInfo();
                 isInternetConnected = activeNetwork != null && activeNetwork.isConnected();
@@ -40,20 +39,20 @@ public final class RateClickListener implements DialogInterface.OnClickListener 
         // disable further prompts only when a network connection is available
         if (isInternetConnected) {
             try {
-                PreferenceManager.getDefaultSharedPreferences(r.context)
+                PreferenceManager.getDefaultSharedPreferences(rater.context)
                         .edit().putBoolean("is_disable_app_rater", true).apply();
             } catch(Exception e) {
                 e.printStackTrace();
             }
         }
         try {
-            String url = String.format("market://details?id=%s", r.context.getPackageName());
+            String url = String.format("market://details?id=%s", rater.context.getPackageName());
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-            r.context.startActivity(intent);
+            rater.context.startActivity(intent);
         } catch(Exception ignored) {}
         // Closes the dialog through the rater's stored reference, not through the callback's
         // argument.
-        AppCompatDialog shownDialog = r.dialog;
+        AppCompatDialog shownDialog = rater.dialog;
         if (shownDialog != null) {
             shownDialog.dismiss();
         }

@@ -19,7 +19,6 @@ public final class RefreshTask implements Runnable {
 
     @Override
     public final void run() {
-        android.content.Context context = this.context;
         AppPreferences.setRefreshing(context, false);
         try {
             repository.clearEntrySearch();
