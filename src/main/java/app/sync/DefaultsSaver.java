@@ -17,17 +17,17 @@ public final class DefaultsSaver implements Runnable {
 
   public final AppDatabase database;
   public final List<EntryDraft> feeds;
-  public final List<YoutubeType> entries;
+  public final List<YoutubeType> types;
 
   public DefaultsSaver(AppDatabase database, List<EntryDraft> feeds, List<YoutubeType> types) {
     this.database = database;
     this.feeds = feeds;
-    this.entries = types;
+    this.types = types;
   }
 
   @Override
   public final void run() {
     ((FeedDaoImpl) database.feedDao()).insertAll(feeds);
-    ((YoutubeTypeDaoImpl) database.youtubeTypeDao()).insertAll(entries);
+    ((YoutubeTypeDaoImpl) database.youtubeTypeDao()).insertAll(types);
   }
 }

@@ -12,11 +12,11 @@ import app.main.AppExecutors;
  */
 public final class SeedCallback extends RoomDatabase.Callback {
 
-  public final AppExecutors app;
+  public final AppExecutors executors;
   public final Context context;
 
-  public SeedCallback(AppExecutors app, Context context) {
-    this.app = app;
+  public SeedCallback(AppExecutors executors, Context context) {
+    this.executors = executors;
     this.context = context;
   }
 
@@ -26,6 +26,6 @@ public final class SeedCallback extends RoomDatabase.Callback {
    */
   @Override public void onCreate(SupportSQLiteDatabase db) {
     // Insert default feeds in background thread
-    app.diskExecutor.execute(new DefaultFeedsLoader(context, app));
+    executors.diskExecutor.execute(new DefaultFeedsLoader(context, executors));
   }
 }

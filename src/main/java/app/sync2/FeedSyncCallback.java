@@ -20,13 +20,13 @@ public class FeedSyncCallback implements Callback {
 
     public final FeedSyncWorker worker;
     public final AppComponent repository;
-    public final EntryDraft handler;
+    public final EntryDraft feed;
 
     public FeedSyncCallback(FeedSyncWorker worker, String feedUrl, AppComponent repository,
                      EntryDraft entryDraft) {
         this.worker = worker;
         this.repository = repository;
-        this.handler = entryDraft;
+        this.feed = entryDraft;
     }
 
 
@@ -34,12 +34,12 @@ public class FeedSyncCallback implements Callback {
     public void onFailure(Call call, IOException e) {
         // A network failure is reported through saveFeedResult with an empty string instead of
         // being thrown.
-        worker.saveFeedResult(repository, handler, false, "",true);
+        worker.saveFeedResult(repository, feed, false, "",true);
     }
 
     @Override
     public void onResponse(Call call, Response responseObj) {
         // This callback never closes the response; it is passed on as received.
-        worker.parseFeedResponse(responseObj, repository, handler,false);
+        worker.parseFeedResponse(responseObj, repository, feed,false);
     }
 }

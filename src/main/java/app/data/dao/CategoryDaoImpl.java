@@ -27,8 +27,8 @@ public final class CategoryDaoImpl implements CategoryDao, EntrySource {
       }
 
       @Override public void bind(SupportSQLiteStatement stmt, FeedIdentity value) {
-        // Slot 1 takes feedId as the category id, and a null name is bound as NULL.
-        stmt.bindLong(1, value.feedId);
+        // Slot 1 takes the category id, and a null name is bound as NULL.
+        stmt.bindLong(1, value.id);
         if (value.name== null) {
           stmt.bindNull(2);
         } else {
@@ -67,7 +67,7 @@ public final class CategoryDaoImpl implements CategoryDao, EntrySource {
       List<FeedIdentity> result = new ArrayList<>(cursor.getCount());
       while (cursor.moveToNext()) {
         FeedIdentity category = new FeedIdentity();
-        category.feedId = cursor.getInt(0);
+        category.id = cursor.getInt(0);
         category.name = cursor.getString(1);
         result.add(category);
       }

@@ -22,13 +22,13 @@ public final class FontSizeClickListener implements DialogInterface.OnClickListe
             return;
         }
         // The item index is stored as a string, e.g. item 2 becomes "2".
-        String colorStr = String.valueOf(item);
+        String fontSize = String.valueOf(item);
         try {
             SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(context);
             SharedPreferences.Editor editor = sp.edit();
             // FontSizePrefListener watches this key and recreates the detail screen when it
             // changes.
-            editor.putString("entry_detail_font_size", colorStr).apply();
+            editor.putString("entry_detail_font_size", fontSize).apply();
         }catch (Exception e){
             e.printStackTrace();
         }

@@ -21,9 +21,9 @@ public final class FragmentRefreshRunnable implements Runnable {
     }
     @Override
     public final void run() {
-        EntryListFragment fragment1 = activity.getEntryFragment();
+        EntryListFragment entryFragment = activity.getEntryFragment();
         // Nothing happens without an entry fragment or with an empty search query.
-        if (fragment1 != null && !TextUtils.isEmpty(fragment1.searchQuery)) {
+        if (entryFragment != null && !TextUtils.isEmpty(entryFragment.searchQuery)) {
             int currentPage = AppPreferences.getCurrentPageIndex(activity);
             // pager fragments are tagged "frag" + page index
             Fragment fragment = activity.getSupportFragmentManager().findFragmentByTag("frag" + currentPage);

@@ -36,7 +36,7 @@ public final class ArticleSaveTask implements Runnable {
             if (appComponent.insertEntry(entry) > 0) {
                 Entry entryByUrl = appComponent.getEntryByUrl(entry.url);
                 List<FeedIdentity> categories = appComponent.getAllCategories();
-                int feedId = categories.get(0).feedId;
+                int feedId = categories.get(0).id;
                 if (fragment.getActivity() != null) {
                     fragment.getActivity().runOnUiThread(new OpenEntryTask(fragment, feedId, entryByUrl));
                 }

@@ -87,14 +87,14 @@ public class ContactDeveloperDialogFragment extends DialogFragment {
         if (activity != null) {
             try {
                 // get application info
-                PackageInfo pinfo = activity.getPackageManager().getPackageInfo(activity.getPackageName(), 0);
+                PackageInfo packageInfo = activity.getPackageManager().getPackageInfo(activity.getPackageName(), 0);
                 // Produces lines such as "Model: X (Y)" and "OS: v14 (123)". If the package lookup
                 // throws, the details view keeps its layout text and the error is only logged.
                 String details = getString(R.string.dialog_item_device_model) + ": " + Build.MODEL + " (" + Build.PRODUCT + ")\n"
                         + getString(R.string.dialog_item_device_manufacturer) + ": " + Build.MANUFACTURER + "\n"
                         + getString(R.string.dialog_item_device_customization) + ": " + Build.BRAND + "\n"
                         + getString(R.string.dialog_item_device_os) + ": v" + Build.VERSION.RELEASE + " (" + Build.VERSION.INCREMENTAL + ")\n"
-                        + getString(R.string.dialog_item_app_version) + ": " + pinfo.versionName;
+                        + getString(R.string.dialog_item_app_version) + ": " + packageInfo.versionName;
 
                 deviceDetails.setText(details);
             } catch (Exception e) {

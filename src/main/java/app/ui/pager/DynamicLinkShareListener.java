@@ -36,26 +36,26 @@ public final class DynamicLinkShareListener implements OnCompleteListener<ShortD
     @Override
     public final void onComplete(Task<ShortDynamicLink> task) {
         Bundle bundle;
-        // The short-link branch needs task.p() to be true and task.l() to be non-null. Every other
-        // outcome takes the uri fallback.
+        // The short-link branch needs task.isSuccessful() to be true and task.getResult() to be
+        // non-null. Every other outcome takes the uri fallback.
         if (task.isSuccessful() && task.getResult() != null) {
 
             // Short link created
-            String dShortLink = "";
+            String shortLink = "";
             if (task.getResult().getShortLink() != null) {
-                dShortLink = task.getResult().getShortLink().toString();
+                shortLink = task.getResult().getShortLink().toString();
             }
 
             // Preview link
             if (task.getResult().getPreviewLink() != null) {
-                Uri flowchartLink = task.getResult().getPreviewLink();
-                flowchartLink.toString();
+                Uri previewLink = task.getResult().getPreviewLink();
+                previewLink.toString();
             }
 
             // An empty or missing short link leaves the current shareBody unchanged.
-            if (!TextUtils.isEmpty(dShortLink)) {
+            if (!TextUtils.isEmpty(shortLink)) {
                 // This writes to the fragment's own field, not a local copy.
-                fragment.shareBody = dShortLink;
+                fragment.shareBody = shortLink;
             }
 
             bundle = IntentUtils.createShareBundle(fragment.shareTitle,

@@ -130,12 +130,8 @@ public class EntryListFragment extends Fragment implements SwipeRefreshLayout.On
         super.onActivityCreated(savedInstanceState);
         // The ViewModel is scoped to this fragment, so each tab has its own entries LiveData and
         // its own refresh state.
-        EntryListViewModel model = new ViewModelProvider(EntryListFragment.this).get(EntryListViewModel.class);
-        viewModel = model;
+        viewModel = new ViewModelProvider(EntryListFragment.this).get(EntryListViewModel.class);
         FragmentActivity activity = getActivity();
-        int position = listPosition;
-        int id = categoryOrFeedId;
-        boolean category = isCategory;
 
         boolean isSearch;
         try {
@@ -159,10 +155,10 @@ public class EntryListFragment extends Fragment implements SwipeRefreshLayout.On
         // A search applies only when the flag is set and the query is non-empty. Otherwise an
         // empty query would reach FTS MATCH.
         if (isSearch && !TextUtils.isEmpty(query)) {
-            EntryDaoImpl dao = (EntryDaoImpl) model.database.database.entryDao();
+            EntryDaoImpl dao = (EntryDaoImpl) viewModel.database.database.entryDao();
             // Position 2 is the bookmarks tab. In search mode it limits matches to bookmarked
             // entries. Every other position searches all entries, and the category id is ignored.
-            if (2 == position) {
+            if (2 == listPosition) {
                 // GROUP BY url collapses duplicate entries that share a URL across feeds. Ordering
                 // is newest first, with id as a tiebreaker so paging keys stay stable.
                 RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT entries.id, entries.feed_id, entries.title, entries.date, entries.date_millis, entries.url, entries.thumb_url, entries.excerpt, entries.is_unread, entries.is_recent_read, entries.is_bookmarked FROM entries JOIN entries_fts ON (entries.id = entries_fts.docid) WHERE entries_fts MATCH ? AND (entries.is_bookmarked = 1) GROUP BY entries.url ORDER BY entries.date_millis DESC, entries.id",
@@ -190,23 +186,23 @@ public class EntryListFragment extends Fragment implements SwipeRefreshLayout.On
             // only.
             boolean allEntries = "all_entries".equals(AppPreferences.getEntryFilter(activity));
             boolean oldestFirst = AppPreferences.isAscendingOrder(activity);
-            EntryDaoImpl dao = (EntryDaoImpl) model.database.database.entryDao();
+            EntryDaoImpl dao = (EntryDaoImpl) viewModel.database.database.entryDao();
             if (allEntries) {
                 if (oldestFirst) {
                     // Bookmarks at position 2 take priority over the category flag. The bookmarks
                     // query has no category filter.
-                    if (2 == position) {
+                    if (2 == listPosition) {
                         // Oldest first sorts date_millis ascending, with ties broken by id
                         // descending. This mirrors the newest-first variants below.
                         RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT id, feed_id, title, date, date_millis, url, thumb_url, excerpt, is_unread, is_recent_read, is_bookmarked FROM entries WHERE is_bookmarked = 1 GROUP BY url ORDER BY date_millis, id DESC",
                                 0);
                         factory = new EntryDataSourceFactory2(dao, statement);
-                    } else if (category) {
+                    } else if (isCategory) {
                         RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT id, feed_id, title, date, date_millis, url, thumb_url, excerpt, is_unread, is_recent_read, is_bookmarked FROM entries WHERE feed_id IN (SELECT id FROM feed WHERE category_id = ?) GROUP BY url ORDER BY date_millis, id DESC",
                                 1);
                         // The id is bound as the category id. The subquery selects every feed in
                         // that category.
-                        statement.bindLong(1, id);
+                        statement.bindLong(1, categoryOrFeedId);
                         factory = new EntryJoinSourceFactory(dao, statement);
                     } else {
                         RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT id, feed_id, title, date, date_millis, url, thumb_url, excerpt, is_unread, is_recent_read, is_bookmarked FROM entries GROUP BY url ORDER BY date_millis, id DESC",
@@ -214,14 +210,14 @@ public class EntryListFragment extends Fragment implements SwipeRefreshLayout.On
                         factory = new EntryCursorSourceFactory(dao, statement);
                     }
                 } else {
-                    if (2 == position) {
+                    if (2 == listPosition) {
                         RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT id, feed_id, title, date, date_millis, url, thumb_url, excerpt, is_unread, is_recent_read, is_bookmarked FROM entries WHERE is_bookmarked = 1 GROUP BY url ORDER BY date_millis DESC, id",
                                 0);
                         factory = new EntryDataSourceFactory(dao, statement);
-                    } else if (category) {
+                    } else if (isCategory) {
                         RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT id, feed_id, title, date, date_millis, url, thumb_url, excerpt, is_unread, is_recent_read, is_bookmarked FROM entries WHERE feed_id IN (SELECT id FROM feed WHERE category_id = ?) GROUP BY url ORDER BY date_millis DESC, id",
                                 1);
-                        statement.bindLong(1, id);
+                        statement.bindLong(1, categoryOrFeedId);
                         factory = new EntryFeedSourceFactory(dao, statement);
                     } else {
                         RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT id, feed_id, title, date, date_millis, url, thumb_url, excerpt, is_unread, is_recent_read, is_bookmarked FROM entries GROUP BY url ORDER BY date_millis DESC, id",
@@ -230,12 +226,12 @@ public class EntryListFragment extends Fragment implements SwipeRefreshLayout.On
                     }
                 }
             } else if (oldestFirst) {
-                if (category) {
+                if (isCategory) {
                     // is_recent_read keeps an entry in the unread list after it has just been
                     // read, so it does not vanish from under the user.
                     RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT id, feed_id, title, date, date_millis, url, thumb_url, excerpt, is_unread, is_recent_read, is_bookmarked FROM entries WHERE (is_unread = 1 OR is_recent_read = 1) AND feed_id IN (SELECT id FROM feed WHERE category_id = ?) GROUP BY url ORDER BY date_millis, id DESC",
                             1);
-                    statement.bindLong(1, id);
+                    statement.bindLong(1, categoryOrFeedId);
                     factory = new EntryJoinSourceFactory(dao, statement);
                 } else {
                     RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT id, feed_id, title, date, date_millis, url, thumb_url, excerpt, is_unread, is_recent_read, is_bookmarked FROM entries WHERE is_unread = 1 OR is_recent_read = 1 GROUP BY url ORDER BY date_millis, id DESC",
@@ -243,10 +239,10 @@ public class EntryListFragment extends Fragment implements SwipeRefreshLayout.On
                     factory = new EntryCursorSourceFactory(dao, statement);
                 }
             } else {
-                if (category) {
+                if (isCategory) {
                     RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT id, feed_id, title, date, date_millis, url, thumb_url, excerpt, is_unread, is_recent_read, is_bookmarked FROM entries WHERE (is_unread = 1 OR is_recent_read = 1) AND feed_id IN (SELECT id FROM feed WHERE category_id = ?) GROUP BY url ORDER BY date_millis DESC, id",
                             1);
-                    statement.bindLong(1, id);
+                    statement.bindLong(1, categoryOrFeedId);
                     factory = new EntryFeedDataSourceFactory(dao, statement);
                 } else {
                     RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT id, feed_id, title, date, date_millis, url, thumb_url, excerpt, is_unread, is_recent_read, is_bookmarked FROM entries WHERE is_unread = 1 OR is_recent_read = 1 GROUP BY url ORDER BY date_millis DESC, id",
@@ -268,16 +264,16 @@ public class EntryListFragment extends Fragment implements SwipeRefreshLayout.On
                         .setMaxSize(Integer.MAX_VALUE)
                         .build();
         // Pages are fetched on the disk IO executor, so queries stay off the main thread.
-        Executor fetchExecutor = model.executors.diskExecutor;
+        Executor fetchExecutor = viewModel.executors.diskExecutor;
         LiveData<PagedList<Entry>> pagedListLiveData = new LivePagedListBuilder<>(factory, config)
                 .setFetchExecutor(fetchExecutor)
                 .build();
-        MediatorLiveData<PagedList<Entry>> entries = model.feedLiveData;
+        MediatorLiveData<PagedList<Entry>> entries = viewModel.feedLiveData;
         // The query of an earlier view of this list stops feeding it.
-        if (model.pagedSource != null) {
-            entries.removeSource(model.pagedSource);
+        if (viewModel.pagedSource != null) {
+            entries.removeSource(viewModel.pagedSource);
         }
-        model.pagedSource = pagedListLiveData;
+        viewModel.pagedSource = pagedListLiveData;
         // Observe this LiveData and forward its value to the main LiveData
         entries.addSource(pagedListLiveData, entries::setValue);
 
@@ -290,15 +286,14 @@ public class EntryListFragment extends Fragment implements SwipeRefreshLayout.On
         }
         searchQuery = lastSearchQuery;
 
-        EntryListViewModel currentModel = viewModel;
         // Observing with the view lifecycle owner stops updates once the view is destroyed, while
         // the ViewModel lives on.
-        currentModel.feedLiveData.observe(this.getViewLifecycleOwner(),
+        viewModel.feedLiveData.observe(this.getViewLifecycleOwner(),
                 new EntriesObserver(EntryListFragment.this));
 
         // The tag is keyed by categoryOrFeedId, so each tab only watches its own refresh work.
         String workQueryTag = "tag_feed_refresh_work" + this.categoryOrFeedId;
-        currentModel.workManager.getWorkInfosByTagLiveData(workQueryTag)
+        viewModel.workManager.getWorkInfosByTagLiveData(workQueryTag)
                 .observe(getViewLifecycleOwner(), new WorkInfoObserver(EntryListFragment.this));
 
         // The initial load only refreshes a tab that has never been refreshed. See loadEntries.
@@ -336,7 +331,6 @@ public class EntryListFragment extends Fragment implements SwipeRefreshLayout.On
         // must handle null.
         Entry entry;
         try {
-            EntryListAdapter adapter = this.entryAdapter;
             int clickedPosition = position;
             try {
                 if (moPubAdapter != null) {
@@ -349,7 +343,7 @@ public class EntryListFragment extends Fragment implements SwipeRefreshLayout.On
                 e.printStackTrace();
             }
 
-            entry = adapter.differ.getItem(clickedPosition);
+            entry = entryAdapter.differ.getItem(clickedPosition);
         } catch (Exception e) {
             e.printStackTrace();
             entry = null;
@@ -449,8 +443,6 @@ public class EntryListFragment extends Fragment implements SwipeRefreshLayout.On
                                         ? R.integer.num_entry_columns_compact_media :
                                         R.integer.num_entry_columns_large));
 
-        resources = getResources();
-        layoutType = AppPreferences.getLayoutType(getActivity());
         int columnCount = resources.getInteger("layout_type_list".equals(layoutType) ?
                 R.integer.num_entry_columns_compact :
                 "layout_type_double".equals(layoutType) ?
@@ -586,11 +578,10 @@ public class EntryListFragment extends Fragment implements SwipeRefreshLayout.On
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         // Ads show everywhere except in category tabs, unless remote config enables natives there.
-        boolean showAds = isCategory && !FirebaseRemoteConfig.getInstance().
-                getBoolean("show_natives_in_entry_list_categories") ? false : true;
+        boolean showAds = !(isCategory && !FirebaseRemoteConfig.getInstance().
+                getBoolean("show_natives_in_entry_list_categories"));
         if (showAds) {
             FragmentActivity activity = getActivity();
-            EntryListAdapter originalAdapter = entryAdapter;
             try {
                 final EnumSet<RequestParameters.NativeAdAsset> desiredAssets =
                         EnumSet.of(RequestParameters.NativeAdAsset.TITLE, RequestParameters.NativeAdAsset.TEXT,
@@ -609,7 +600,7 @@ public class EntryListFragment extends Fragment implements SwipeRefreshLayout.On
                 // server.
                 moPubAdapter = new MoPubRecyclerAdapter(
                         activity,
-                        originalAdapter,
+                        entryAdapter,
                         serverPositioning);
 
                 String layoutType = AppPreferences.getLayoutType(getActivity());
@@ -684,15 +675,15 @@ public class EntryListFragment extends Fragment implements SwipeRefreshLayout.On
      */
     public static EntryListFragment newInstance(int position, int id, boolean isCategory) {
         // Arguments are kept in a Bundle so they survive fragment re-creation by the system.
-        EntryListFragment f = new EntryListFragment();
+        EntryListFragment fragment = new EntryListFragment();
 
         Bundle args = new Bundle();
         args.putInt("position", position);
         args.putInt("id", id);
         args.putBoolean("is_category", isCategory);
-        f.setArguments(args);
+        fragment.setArguments(args);
 
-        return f;
+        return fragment;
     }
 
     /**
@@ -798,10 +789,9 @@ public class EntryListFragment extends Fragment implements SwipeRefreshLayout.On
                             // them up on the next load.
                             AppPreferences.setSearch(getActivity(), true);
                             AppPreferences.setSearchQuery(getActivity(), searchQuery);
-                            String currentQuery = searchQuery;
                             if (getActivity() != null) {
                                 ((MainActivity) getActivity()).updateTitle(
-                                        "", currentQuery);
+                                        "", searchQuery);
                             }
 
                             if (viewModel != null) {
@@ -819,23 +809,21 @@ public class EntryListFragment extends Fragment implements SwipeRefreshLayout.On
                                 searchWorkInfos.observe(EntryListFragment.this, searchObserver);
 
                                 // Schedule the search sync work for this category or feed
-                                int id = categoryOrFeedId;
-                                String workQuery = searchQuery;
                                 Context applicationContext = viewModel.getApplication().getApplicationContext();
                                 try {
                                     Data inputData = new Data.Builder()
-                                            .putInt("id", id)
+                                            .putInt("id", categoryOrFeedId)
                                             .putBoolean("is_search", true)
-                                            .putString("search_query", workQuery)
+                                            .putString("search_query", searchQuery)
                                             .build();
                                     OneTimeWorkRequest request = new OneTimeWorkRequest.Builder(FeedSyncWorker.class)
                                             .setInputData(inputData)
-                                            .addTag("tag_feed_search_work" + id)
+                                            .addTag("tag_feed_search_work" + categoryOrFeedId)
                                             .build();
                                     // REPLACE cancels any pending search for the same id, so only
                                     // the latest query runs.
                                     WorkManager.getInstance(applicationContext)
-                                            .beginUniqueWork("feed_search_work_name" + id,
+                                            .beginUniqueWork("feed_search_work_name" + categoryOrFeedId,
                                                     ExistingWorkPolicy.REPLACE, request)
                                             .enqueue();
                                 } catch (Exception e) {

@@ -96,12 +96,12 @@ public class EntryPagerFragment extends Fragment implements ViewPager.OnPageChan
 
         public final int feedId;
 
-        public EntryPagerAdapter(@NonNull FragmentManager fm, int mId)
+        public EntryPagerAdapter(@NonNull FragmentManager fm, int feedId)
         {
             // only the current fragment is resumed
             super(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
 
-            this.feedId = mId;
+            this.feedId = feedId;
         }
 
         @NonNull
@@ -111,11 +111,11 @@ public class EntryPagerFragment extends Fragment implements ViewPager.OnPageChan
             // With no ids yet, an empty item fragment keeps the pager from failing while the load
             // task runs.
             if (entryIds != null && entryIds.length > 0) {
-                int integer = entryIds[position];
+                int entryId = entryIds[position];
                 Fragment fragment = new EntryDetailFragment();
                 Bundle bundle = new Bundle();
                 bundle.putInt("id", feedId);
-                bundle.putInt("entry_id", integer);
+                bundle.putInt("entry_id", entryId);
                 fragment.setArguments(bundle);
                 return fragment;
             }
@@ -205,12 +205,11 @@ public class EntryPagerFragment extends Fragment implements ViewPager.OnPageChan
                             .searchIds(query);
                 }
 
-                String value;
-                value = AppPreferences.getEntryFilter(context);
+                String entryFilter = AppPreferences.getEntryFilter(context);
 
                 // Under a filter other than all_entries, the starred list is not used: position 2
                 // falls through to the category or general filtered queries.
-                if ("all_entries".equals(value)) {
+                if ("all_entries".equals(entryFilter)) {
                     if (AppPreferences.isAscendingOrder(context)) {
                         if (2 == position) {
                             return ((EntryDaoImpl) appComponent.database
@@ -268,14 +267,14 @@ public class EntryPagerFragment extends Fragment implements ViewPager.OnPageChan
         }
 
         @Override
-        public void onPostExecute(int[] integers)
+        public void onPostExecute(int[] entryIds)
         {
             try {
                 EntryPagerFragment fragment = fragmentRef.get();
                 if (fragment == null || !fragment.isAdded()) return;
 
                 // An empty result hides the progress bar and leaves the pager as it was.
-                if (integers == null || integers.length == 0) {
+                if (entryIds == null || entryIds.length == 0) {
                     View empty = fragment.getView();
                     if (empty != null) empty.findViewById(R.id.progress).setVisibility(View.GONE);
                     return;
@@ -283,21 +282,21 @@ public class EntryPagerFragment extends Fragment implements ViewPager.OnPageChan
 
                 if (fragment.adapter == null) return;
 
-                fragment.adapter.entryIds = integers;
+                fragment.adapter.entryIds = entryIds;
 
                 int position = 0;
                 // With no requested entry, the first id is shown and reported as page 1.
                 if (fragment.entryId == 0) {
-                    fragment.entryId = integers[0];
+                    fragment.entryId = entryIds[0];
                     if (fragment.pageCountListener != null)
-                        ((PageCountUpdater) fragment.pageCountListener).updatePageCount(0, integers.length);
+                        ((PageCountUpdater) fragment.pageCountListener).updatePageCount(0, entryIds.length);
                 } else {
                     position = fragment.indexOfEntry(fragment.entryId);
                     // A requested entry missing from the new list, for instance after a filter
                     // change, falls back to the first page.
                     if (position == -1) position = 0;
                     if (fragment.pageCountListener != null)
-                        ((PageCountUpdater) fragment.pageCountListener).updatePageCount(position, integers.length);
+                        ((PageCountUpdater) fragment.pageCountListener).updatePageCount(position, entryIds.length);
 
                     Timber.d("entryId= %s, position= %s, mId= %s",
                             fragment.entryId, fragment.position, fragment.sourceId);

@@ -78,7 +78,7 @@ public class FeedPagerFragment extends Fragment
 			}
 		}
 
-		viewPager = (ViewPager) rootView.findViewById(R.id.view_pager);
+		viewPager = rootView.findViewById(R.id.view_pager);
 
 		pagerAdapter = new PagerAdapter(getChildFragmentManager());
 
@@ -90,7 +90,7 @@ public class FeedPagerFragment extends Fragment
 		viewPager.setAdapter(pagerAdapter);
 
 		if (activity != null) {
-			tabLayout = (TabLayout) activity.findViewById(R.id.tabs);
+			tabLayout = activity.findViewById(R.id.tabs);
 
 			if (tabLayout != null) {
 				// The TabLayout belongs to the activity, not to this layout. It can be null, so
@@ -334,7 +334,7 @@ public class FeedPagerFragment extends Fragment
 	}
 
 	@Override
-	public void onPageScrolled(int i, float v, int i2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		//noop
 	}
 
@@ -454,12 +454,12 @@ public class FeedPagerFragment extends Fragment
 
 				JSONObject defaultObj = jsonArray.getJSONObject(index);
 
-				List<EntryDraft> entries =
+				List<EntryDraft> feeds =
 						AppPreferences.parseFeeds(appComponent.database, defaultObj);
 				List<YoutubeType> youtubeTypes =
 						AppPreferences.parseYoutubeTypes(defaultObj);
 
-				((FeedDaoImpl) appComponent.database.feedDao()).insertAll(entries);
+				((FeedDaoImpl) appComponent.database.feedDao()).insertAll(feeds);
 				((YoutubeTypeDaoImpl) appComponent.database.youtubeTypeDao()).insertAll(youtubeTypes);
 
 				List<FeedIdentity>
@@ -480,7 +480,7 @@ public class FeedPagerFragment extends Fragment
 						// Every category present after the insert starts with its flag false and
 						// its counter at 0.
 						for (FeedIdentity categoryEntity : categoryEntities) {
-							int id = categoryEntity.feedId;
+							int id = categoryEntity.id;
 							AppPreferences.setFeedRefreshed(context, id, false);
 							AppPreferences.setFeedRefreshState(context, id, 0);
 						}
@@ -578,7 +578,7 @@ public class FeedPagerFragment extends Fragment
 
 							FeedIdentity categoryEntity = categoryEntities.get(i);
 							fragment.pagerAdapter.addFragment(
-									EntryListFragment.newInstance(fragment.position, categoryEntity.feedId, isDefer),
+									EntryListFragment.newInstance(fragment.position, categoryEntity.id, isDefer),
 									categoryEntity.name
 							);
 						}
@@ -588,7 +588,7 @@ public class FeedPagerFragment extends Fragment
 						// page.
 						FeedIdentity categoryEntity = categoryEntities.get(0);
 						fragment.pagerAdapter.addFragment(
-								EntryListFragment.newInstance(fragment.position, categoryEntity.feedId, false),
+								EntryListFragment.newInstance(fragment.position, categoryEntity.id, false),
 								categoryEntity.name
 						);
 					}

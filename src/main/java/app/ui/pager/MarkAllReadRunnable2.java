@@ -9,22 +9,22 @@ import com.smszamapenzikiswahili.naenglish.R;
 import app.sync.AppComponent;
 
 /**
- * Asks for confirmation before marking all as read. Only OK hands database and observer to the
+ * Asks for confirmation before marking all as read. Only OK hands database and query to the
  * listener; Cancel does nothing.
  */
 public final class MarkAllReadRunnable2 implements Runnable {
     public final EntryListFragment fragment;
     public final String title;
     public final AppComponent database;
-    public final SimpleSQLiteQuery observer;
+    public final SimpleSQLiteQuery query;
 
     public MarkAllReadRunnable2(EntryListFragment fragment,
                                        String title, AppComponent database,
-                                       SimpleSQLiteQuery observer) {
+                                       SimpleSQLiteQuery query) {
         this.fragment = fragment;
         this.title = title;
         this.database = database;
-        this.observer = observer;
+        this.query = query;
     }
 
     @Override
@@ -38,7 +38,7 @@ public final class MarkAllReadRunnable2 implements Runnable {
         Object[] args = new Object[]{fragment.getString(R.string.action_mark_all_as_read)};
         String message = fragment.getResources().getString(R.string.message_mark_all_as_read_question, args);
         builder.setMessage(message);
-        builder.setPositiveButton(R.string.ok, new ExportConfirmListener(database, observer));
+        builder.setPositiveButton(R.string.ok, new ExportConfirmListener(database, query));
         builder.setNegativeButton(R.string.cancel, null);
         builder.show();
     }

@@ -98,7 +98,7 @@ public final class RadioToggleListener implements View.OnClickListener {
             String stationImageUrl = station.imageUrl;
             String stationSlogan = context.getString(R.string.notification_swipe_to_stop);
 
-            int colorRedId = ContextCompat.getColor(context, R.color.app_primary_material_red);
+            int colorRed = ContextCompat.getColor(context, R.color.app_primary_material_red);
 
             Intent notificationIntent = new Intent(context, RadioPlayerActivity.class);
             notificationIntent.setAction("org.y20k.transistor.action.SHOW_PLAYER");
@@ -150,11 +150,11 @@ public final class RadioToggleListener implements View.OnClickListener {
             NotificationCompat.Builder notificationCompatBuilder = new NotificationCompat.Builder(
                     context, "new_posts_channel");
 
-            notificationCompatBuilder.setPriority(0);
+            notificationCompatBuilder.setPriority(NotificationCompat.PRIORITY_DEFAULT);
             notificationCompatBuilder.setSmallIcon(R.drawable.ic_notification_radio);
             notificationCompatBuilder.setContentTitle(stationName);
             notificationCompatBuilder.setContentText(stationSlogan);
-            notificationCompatBuilder.setColor(colorRedId);
+            notificationCompatBuilder.setColor(colorRed);
             notificationCompatBuilder.setUsesChronometer(true);
 
             notificationCompatBuilder.setContentIntent(contentPendingIntent);

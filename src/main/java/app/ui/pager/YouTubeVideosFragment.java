@@ -108,8 +108,8 @@ public class YouTubeVideosFragment extends Fragment
 
 
 
-        // Saved state takes precedence over k. Missing keys fall back to type 0, an empty id and
-        // channel (1). If neither bundle exists, the fields keep their current values.
+        // Saved state takes precedence over the arguments. Missing keys fall back to type 0, an
+        // empty id and channel (1). If neither bundle exists, the fields keep their current values.
         if (savedInstanceState != null) {
             typeId = savedInstanceState.getInt("type_id", 0);
             uniqueId = savedInstanceState.getString("unique_id", "");
@@ -199,7 +199,7 @@ public class YouTubeVideosFragment extends Fragment
 
             // Store the top position in shared preference
             if (adapterPosition >= 0) {
-                // s0() reads this back from the default preferences under "scrolled_position" +
+                // onResume() reads this back from the default preferences under "scrolled_position" +
                 // typeId, e.g. scrolled_position7 for type 7. It is restored only if this call
                 // writes that same key.
                 AppPreferences.saveScrolledPosition(getActivity(), typeId, adapterPosition);
@@ -271,7 +271,8 @@ public class YouTubeVideosFragment extends Fragment
 
         if (viewModel != null) {
             // The stored value for this type is cleared before its items are deleted in the
-            // background. Nothing happens until S() has created the view model.
+            // background. Nothing happens until onActivityCreated() has created the view
+            // model.
             AppPreferences.setTypeValue(getActivity(), typeId, "");
             viewModel.executors.diskExecutor.execute(new ItemDeleteRunnable(viewModel, typeId));
         }

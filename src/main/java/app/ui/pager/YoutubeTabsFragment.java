@@ -90,7 +90,7 @@ public class YoutubeTabsFragment extends Fragment implements TabLayout.OnTabSele
             currentPage = savedInstanceState.getInt("currentItem");
         }
 
-        viewPager = (ViewPager) rootView.findViewById(R.id.view_pager);
+        viewPager = rootView.findViewById(R.id.view_pager);
         //noinspection ConstantConditions
         pagerAdapter = new TabPagerAdapter(getChildFragmentManager());
         // Placeholder page, so the pager has a page to show before LoadTabsTask swaps in the real
@@ -101,7 +101,7 @@ public class YoutubeTabsFragment extends Fragment implements TabLayout.OnTabSele
         viewPager.setAdapter(pagerAdapter);
         if (getActivity() != null) {
             ((MainActivity) getActivity()).updateTitle(getString(R.string.nav_drawer_youtube), getString(R.string.youtube_api_service));
-            tabLayout = (TabLayout) getActivity().findViewById(R.id.tabs);
+            tabLayout = getActivity().findViewById(R.id.tabs);
             if (tabLayout != null) {
                 tabLayout.setupWithViewPager(viewPager, true);
                 // The tab layout keeps a listener once, so the fragment is not added more than once
@@ -330,8 +330,8 @@ public class YoutubeTabsFragment extends Fragment implements TabLayout.OnTabSele
 
         public final WeakReference<YoutubeTabsFragment> fragmentRef;
 
-        public LoadTabsTask(YoutubeTabsFragment context) {
-            fragmentRef = new WeakReference<>(context);
+        public LoadTabsTask(YoutubeTabsFragment fragment) {
+            fragmentRef = new WeakReference<>(fragment);
         }
 
         @Override

@@ -10,23 +10,23 @@ import java.util.List;
 public final class FeedLoadRunnable implements Runnable {
 
     public final EntryListViewModel viewModel;
-    public final int feedId;
+    public final int entryId;
 
     public FeedLoadRunnable(EntryListViewModel viewModel,
-                            int feedId) {
+                            int entryId) {
         this.viewModel = viewModel;
-        this.feedId = feedId;
+        this.entryId = entryId;
     }
 
     @Override
     public final void run() {
         try {
-            String url = viewModel.database.getEntryUrlById(feedId);
+            String url = viewModel.database.getEntryUrlById(entryId);
             // The database setters take a list, so the single URL is wrapped in a one-element
             // list.
-            List<String> stringList = Collections.singletonList(url);
-            viewModel.database.setUnread(0, stringList);
-            viewModel.database.setRecentRead(1, stringList);
+            List<String> urls = Collections.singletonList(url);
+            viewModel.database.setUnread(0, urls);
+            viewModel.database.setRecentRead(1, urls);
         } catch (Exception ex) {
             ex.printStackTrace();
         }

@@ -9,20 +9,20 @@ public final class ItemDeleteRunnable implements Runnable {
     /**
      * The value is used as a type id, and every video stored under that type is removed.
      */
-    public final int itemId;
+    public final int typeId;
     public final YoutubeTypeViewModel viewModel;
 
     public ItemDeleteRunnable(YoutubeTypeViewModel viewModel,
-                              int itemId) {
+                              int typeId) {
         this.viewModel = viewModel;
-        this.itemId = itemId;
+        this.typeId = typeId;
     }
 
     @Override
     public final void run() {
         try {
             // Runs off the caller's thread. Failures are only printed, so the videos may remain.
-            viewModel.database.deleteVideosByType(itemId);
+            viewModel.database.deleteVideosByType(typeId);
         } catch (Exception ex) {
             ex.printStackTrace();
         }

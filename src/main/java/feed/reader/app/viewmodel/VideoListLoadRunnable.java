@@ -11,15 +11,15 @@ import h.a.a.j.model.YoutubeVideo;
 public final class VideoListLoadRunnable implements Runnable {
 
         public final int typeId;
-        public final String query;
-        public final boolean isFiltered;
+        public final String uniqueId;
+        public final boolean isChannel;
         public final YoutubeTypeViewModel viewModel;
 
-        public VideoListLoadRunnable(YoutubeTypeViewModel viewModel, boolean isFiltered, int typeId, String query) {
+        public VideoListLoadRunnable(YoutubeTypeViewModel viewModel, boolean isChannel, int typeId, String uniqueId) {
                 this.viewModel = viewModel;
-                this.isFiltered = isFiltered;
+                this.isChannel = isChannel;
                 this.typeId = typeId;
-                this.query = query;
+                this.uniqueId = uniqueId;
         }
 
         @Override
@@ -28,10 +28,10 @@ public final class VideoListLoadRunnable implements Runnable {
                         LiveData<PagedList<YoutubeVideo>> videoLiveData;
                         // The choice of query also sets the isChannel flag sent to the sync
                         // workers: date order sends true, id order sends false.
-                        if (isFiltered) {
-                                videoLiveData = viewModel.getVideosByDate(typeId, query);
+                        if (isChannel) {
+                                videoLiveData = viewModel.getVideosByDate(typeId, uniqueId);
                         } else {
-                                videoLiveData = viewModel.getVideosById(typeId, query);
+                                videoLiveData = viewModel.getVideosById(typeId, uniqueId);
                         }
                         viewModel.videoLiveData.addSource(videoLiveData, viewModel.videoLiveData::postValue);
                 } catch (Exception ex) {

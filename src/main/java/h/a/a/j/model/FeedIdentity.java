@@ -1,9 +1,9 @@
 package h.a.a.j.model;
 
 /**
- * A row of the category table: feedId is the category id, name its title.
+ * A row of the category table: id is the category id, name its title.
  */
 public class FeedIdentity {
-    public int feedId;
+    public int id;
     public String name;
 }
