@@ -17,8 +17,8 @@ import java.util.List;
  * column order in the query does not matter.
  */
 public class EntryCursorMapper2 extends LimitOffsetDataSource<Entry> {
-  public EntryCursorMapper2(EntryDataSourceFactory factory, RoomDatabase db, RoomSQLiteQuery table, boolean inTransaction, String... tableNames) {
-    super(db, table, inTransaction, tableNames);
+  public EntryCursorMapper2(EntryDataSourceFactory factory, RoomDatabase db, RoomSQLiteQuery query, boolean inTransaction, String... tableNames) {
+    super(db, query, inTransaction, tableNames);
   }
 
   @Override

@@ -17,8 +17,8 @@ import java.util.List;
  * its columns in any order.
  */
 public class EntryFeedCursorMapper extends LimitOffsetDataSource<Entry> {
-  public EntryFeedCursorMapper(EntryFeedDataSourceFactory factory, RoomDatabase db, RoomSQLiteQuery table, boolean inTransaction, String... tableNames) {
-    super(db, table, inTransaction, tableNames);
+  public EntryFeedCursorMapper(EntryFeedDataSourceFactory factory, RoomDatabase db, RoomSQLiteQuery query, boolean inTransaction, String... tableNames) {
+    super(db, query, inTransaction, tableNames);
   }
 
   @Override

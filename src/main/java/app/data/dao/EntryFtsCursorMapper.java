@@ -17,8 +17,8 @@ import java.util.List;
  * column order does not matter.
  */
 public class EntryFtsCursorMapper extends LimitOffsetDataSource<Entry> {
-  public EntryFtsCursorMapper(EntryFtsDataSourceFactory factory, RoomDatabase db, RoomSQLiteQuery table, boolean inTransaction, String... tableNames) {
-    super(db, table, inTransaction, tableNames);
+  public EntryFtsCursorMapper(EntryFtsDataSourceFactory factory, RoomDatabase db, RoomSQLiteQuery query, boolean inTransaction, String... tableNames) {
+    super(db, query, inTransaction, tableNames);
   }
 
   @Override

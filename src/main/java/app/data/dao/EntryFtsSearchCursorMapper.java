@@ -17,8 +17,8 @@ import java.util.List;
  * column order does not matter.
  */
 public class EntryFtsSearchCursorMapper extends LimitOffsetDataSource<Entry> {
-  public EntryFtsSearchCursorMapper(EntryFtsSearchDataSourceFactory factory, RoomDatabase db, RoomSQLiteQuery table, boolean inTransaction, String... tableNames) {
-    super(db, table, inTransaction, tableNames);
+  public EntryFtsSearchCursorMapper(EntryFtsSearchDataSourceFactory factory, RoomDatabase db, RoomSQLiteQuery query, boolean inTransaction, String... tableNames) {
+    super(db, query, inTransaction, tableNames);
   }
 
   @Override

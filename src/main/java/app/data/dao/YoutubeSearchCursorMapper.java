@@ -17,8 +17,8 @@ import java.util.List;
  * positions are found by name once, before the loop.
  */
 public class YoutubeSearchCursorMapper extends LimitOffsetDataSource<YoutubeSearch> {
-  public YoutubeSearchCursorMapper(YoutubeSearchDataSourceFactory factory, RoomDatabase db, RoomSQLiteQuery table, boolean inTransaction, String... tableNames) {
-    super(db, table, inTransaction, tableNames);
+  public YoutubeSearchCursorMapper(YoutubeSearchDataSourceFactory factory, RoomDatabase db, RoomSQLiteQuery query, boolean inTransaction, String... tableNames) {
+    super(db, query, inTransaction, tableNames);
   }
 
   @Override

@@ -1,7 +1,7 @@
 package app.data.dao;
 
 /**
- * Declares no methods; YoutubeTypeDaoImpl's insertAndReturnIds is not part of this interface.
+ * Declares no methods; YoutubeTypeDaoImpl's insertAll is not part of this interface.
  */
 public interface YoutubeTypeDao {
 }

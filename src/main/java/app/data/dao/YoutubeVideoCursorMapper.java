@@ -17,8 +17,8 @@ import java.util.List;
  * positions are looked up by name once, before the loop.
  */
 public class YoutubeVideoCursorMapper extends LimitOffsetDataSource<YoutubeVideo> {
-  public YoutubeVideoCursorMapper(YoutubeVideoFactory factory, RoomDatabase db, RoomSQLiteQuery table, boolean inTransaction, String... tableNames) {
-    super(db, table, inTransaction, tableNames);
+  public YoutubeVideoCursorMapper(YoutubeVideoFactory factory, RoomDatabase db, RoomSQLiteQuery query, boolean inTransaction, String... tableNames) {
+    super(db, query, inTransaction, tableNames);
   }
 
   @Override

@@ -298,7 +298,7 @@ public class EntrySearchFragment extends Fragment implements PostListAdapter.Pos
                 .setFetchExecutor(fetchExecutor)
                 .build();
 
-        // The paged list feeds pagedEntries. Both observers below are tied to the view lifecycle,
+        // The paged list feeds feedLiveData. Both observers below are tied to the view lifecycle,
         // so they are removed when the view is destroyed.
         // The results of an earlier view of this search stop feeding it.
         if (viewModel.pagedSource != null) {

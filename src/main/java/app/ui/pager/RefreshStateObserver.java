@@ -19,8 +19,8 @@ public final class RefreshStateObserver implements Observer<List<WorkInfo>> {
     public final void onChanged(List<WorkInfo> workInfoList) {
         // A null or empty list changes nothing.
         if (workInfoList != null && !workInfoList.isEmpty()) {
-            // Only the first entry is read. While b.g() is false, refreshing starts after 150 ms
-            // unless swipeRefreshLayout.g is already set.
+            // Only the first entry is read. While its state is not finished, refreshing starts
+            // after 150 ms unless swipeRefreshLayout is already refreshing.
             if (!workInfoList.get(0).getState().isFinished()) {
                 if (fragment.swipeRefreshLayout != null &&
                         !fragment.swipeRefreshLayout.isRefreshing()) {

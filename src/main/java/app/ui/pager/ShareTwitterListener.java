@@ -20,16 +20,15 @@ public final class ShareTwitterListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        EntryDetailFragment entryDetailFragment = this.fragment;
-        Bundle bundle = IntentUtils.createShareBundle(entryDetailFragment.entryTitle, entryDetailFragment.entryUrl, entryDetailFragment.entryImageUrl, entryDetailFragment.entryUrl, entryDetailFragment.getString(R.string.scheme_my_app));
-        // When short-link sharing is enabled, the Twitter share goes through shareWithShortLink.
+        Bundle bundle = IntentUtils.createShareBundle(fragment.entryTitle, fragment.entryUrl, fragment.entryImageUrl, fragment.entryUrl, fragment.getString(R.string.scheme_my_app));
+        // When short-link sharing is enabled, the Twitter share goes through shareViaDynamicLink.
         // Otherwise the bundle goes straight to the Twitter package. AnalyticsEvents.logShare runs in
         // both cases.
         if (AdUnitIds.isUseInAppDeepLink()) {
-            entryDetailFragment.shareViaDynamicLink(bundle, ShareTarget.TWITTER);
+            fragment.shareViaDynamicLink(bundle, ShareTarget.TWITTER);
         } else {
-            IntentUtils.shareViaPackage(entryDetailFragment.getActivity(), bundle, ShareTarget.TWITTER.packageName);
+            IntentUtils.shareViaPackage(fragment.getActivity(), bundle, ShareTarget.TWITTER.packageName);
         }
-        AnalyticsEvents.logShare(entryDetailFragment.getActivity(), entryDetailFragment.entryTitle, entryDetailFragment.entryUrl);
+        AnalyticsEvents.logShare(fragment.getActivity(), fragment.entryTitle, fragment.entryUrl);
     }
 }

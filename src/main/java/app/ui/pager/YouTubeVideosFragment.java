@@ -19,6 +19,7 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.android.youtube.player.YouTubeIntents;
@@ -169,7 +170,7 @@ public class YouTubeVideosFragment extends Fragment
             // The cast relies on the LinearLayoutManager set in onCreateView.
             LinearLayoutManager layoutManager = (LinearLayoutManager) videoList.getLayoutManager();
             int topView = layoutManager.findFirstCompletelyVisibleItemPosition();
-            if (topView == -1) {
+            if (topView == RecyclerView.NO_POSITION) {
                 topView = layoutManager.findFirstVisibleItemPosition();
             }
 
