@@ -55,8 +55,8 @@ public final class DefaultFeedsLoader implements Runnable {
       );
       // Execute transaction in a blocking manner
       database.beginTransaction();
-      // endTransaction() runs even when insertFeeds throws, and setTransactionSuccessful() is reached
-      // only if it returns normally.
+      // endTransaction() runs even when insertFeeds throws, and setTransactionSuccessful() is
+      // reached only if it returns normally.
       try {
         insertFeeds.run();
         database.setTransactionSuccessful();

@@ -96,8 +96,8 @@ public class RelatedPostsPagerAdapter extends PagerAdapter {
 
         cardView.setOnClickListener(new RelatedPostClickListener(this, item));
 
-        // The page must be in the container before it is returned, because isViewFromObject() matches pages by
-        // this view.
+        // The page must be in the container before it is returned, because isViewFromObject()
+        // matches pages by this view.
         container.addView(v);
 
         return v;

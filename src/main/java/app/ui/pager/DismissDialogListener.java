@@ -12,7 +12,8 @@ public final class DismissDialogListener implements DialogInterface.OnClickListe
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
-        // The dialog is dismissed only when getDialog() is non-null. Otherwise the click does nothing.
+        // The dialog is dismissed only when getDialog() is non-null. Otherwise the click does
+        // nothing.
         Dialog dialog = this.dialogFragment.getDialog();
         if (dialog != null) {
             dialog.dismiss();

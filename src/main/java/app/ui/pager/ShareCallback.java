@@ -33,9 +33,9 @@ public final class ShareCallback implements OnCompleteListener<ShortDynamicLink>
         String subject = shareArgs.getString("shareSubject", "");
         String body = shareArgs.getString("shareBody", "");
         Bundle shareBundle = null;
-        // On success, a non-empty link from getShortLink() replaces the share body, and an empty one keeps
-        // the original body. On failure or a null result, fallbackUri is shared instead. The
-        // subject defaults to "".
+        // On success, a non-empty link from getShortLink() replaces the share body, and an empty
+        // one keeps the original body. On failure or a null result, fallbackUri is shared instead.
+        // The subject defaults to "".
         if (task.isSuccessful() && task.getResult() != null) {
             String shortLink = task.getResult().getShortLink().toString();
             task.getResult().getPreviewLink().toString();

@@ -30,7 +30,8 @@ public final class ShareItemClickListener implements AdapterView.OnItemClickList
         } else {
             IntentUtils.shareViaPackage(fragment.getActivity(), bundle, target.packageName);
         }
-        // Dismissal happens only after the share call returns, and is skipped when getDialog() is null.
+        // Dismissal happens only after the share call returns, and is skipped when getDialog() is
+        // null.
         if (fragment.getDialog() != null) {
             fragment.getDialog().dismiss();
         }

@@ -22,8 +22,8 @@ public final class ShareTwitterListener implements View.OnClickListener {
     public final void onClick(View view) {
         Bundle bundle = IntentUtils.createShareBundle(fragment.entryTitle, fragment.entryUrl, fragment.entryImageUrl, fragment.entryUrl, fragment.getString(R.string.scheme_my_app));
         // When short-link sharing is enabled, the Twitter share goes through shareViaDynamicLink.
-        // Otherwise the bundle goes straight to the Twitter package. AnalyticsEvents.logShare runs in
-        // both cases.
+        // Otherwise the bundle goes straight to the Twitter package. AnalyticsEvents.logShare runs
+        // in both cases.
         if (AdUnitIds.isUseInAppDeepLink()) {
             fragment.shareViaDynamicLink(bundle, ShareTarget.TWITTER);
         } else {

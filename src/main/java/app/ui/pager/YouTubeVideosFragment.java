@@ -200,9 +200,9 @@ public class YouTubeVideosFragment extends Fragment
 
             // Store the top position in shared preference
             if (adapterPosition >= 0) {
-                // onResume() reads this back from the default preferences under "scrolled_position" +
-                // typeId, e.g. scrolled_position7 for type 7. It is restored only if this call
-                // writes that same key.
+                // onResume() reads this back from the default preferences under
+                // "scrolled_position" + typeId, e.g. scrolled_position7 for type 7. It is restored
+                // only if this call writes that same key.
                 AppPreferences.saveScrolledPosition(getActivity(), typeId, adapterPosition);
             }
         }
