@@ -1,7 +1,5 @@
 package app.ui.pager;
 
-import androidx.fragment.app.Fragment;
-
 public final class DelayedLoadRunnable implements Runnable {
     public final YoutubeTabsFragment fragment;
 

@@ -2,7 +2,6 @@ package app.ui.pager;
 
 import androidx.sqlite.db.SimpleSQLiteQuery;
 import androidx.appcompat.app.AlertDialog;
-import androidx.fragment.app.Fragment;
 
 import com.smszamapenzikiswahili.naenglish.R;
 
